@@ -1,0 +1,23 @@
+package animation;
+
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import unnamed.Helpers;
+
+public final class MotionUtils {
+
+    public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
+    public static final v0.b_2 argbEvaluator = new v0.b_2();
+    public static final v0.a_2 fastOutSlowInInterpolator = new v0.a_2();
+    public static final v0.c_2 fastOutLinearInInterpolator = new v0.c_2();
+    public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
+
+    /**
+     * Below minFraction this gives min and above maxFraction it gives max. In between, current is
+     * rescaled across the window, so 0.4 in 0.2..0.6 becomes 0.5.
+     */
+    public static float clampedLerp(float min, float max, float minFraction, float maxFraction, float current) {
+        return current < minFraction ? min : (current > maxFraction ? max : Helpers.lerp(max, min, (current - minFraction) / (maxFraction - minFraction), min));
+    }
+}

@@ -1,0 +1,22 @@
+package app.dispatch;
+
+import com.lormevan.lib_base.bean.user.FollowBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class FollowFailureHandler extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<FollowBean> callback;
+
+    public FollowFailureHandler(HttpCallBack<FollowBean> httpCallBack) {
+        super(1);
+        this.callback = httpCallBack;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Throwable it = (Throwable) obj;
+        HttpCallBack<FollowBean> callBack = this.callback;
+        callBack.onError(it);
+        return fc.l_2.a;
+    }
+}

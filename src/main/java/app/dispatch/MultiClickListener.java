@@ -1,0 +1,297 @@
+package app.dispatch;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.md_user.activity.LoginActivity;
+import com.example.md_user.activity.SettingActivity;
+import com.iwantu.xx.app.R;
+import com.belvetor.MainActivity;
+import com.lormevan.lib_base.activity.PublishActivity;
+import com.lormevan.lib_base.activity.UserInfoActivity;
+import device.DeviceIdentity;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * Shared click listener for several screens. `mode` picks the action, and `target` must be the
+ * matching type: 0 UserFragment, 1 LoginActivity, 2 SettingActivity, 3 MainActivity, 4
+ * PublishActivity, and any other value UserInfoActivity. A mismatched target fails with
+ * ClassCastException at the cast.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                final UserFragment fragment = (UserFragment) target;
+                final int t = UserFragment.DEFAULT_FLAG;
+                s2.c_2.l(fragment, "this$0");
+                final LoginActivity.Companion companion = LoginActivity.COMPANION;
+                final Context context = fragment.X();
+                // Opens the login screen from the fragment's own context.
+                Intent intent = new Intent(context, LoginActivity.class);
+                context.startActivity(intent);
+                break;
+            }
+            case 1: {
+                final LoginActivity activity = (LoginActivity) target;
+                final LoginActivity.Companion companion = LoginActivity.COMPANION;
+                s2.c_2.l(activity, "this$0");
+                EditText email = activity.etEmail;
+                if (email == null) {
+                    s2.c_2.J("etEmail");
+                    throw null;
+                }
+                final String msg;
+                final String tag;
+                // The email is checked before the code, so an empty email is reported even when
+                // the code is also empty, and each click shows at most one toast.
+                if (!TextUtils.isEmpty(email.getText())) {
+                    EditText emailCode = activity.etEmailCode;
+                    if (emailCode == null) {
+                        s2.c_2.J("etEmailCode");
+                        throw null;
+                    }
+                    if (!TextUtils.isEmpty(emailCode.getText())) {
+                        // The loading dialog is shown before submitting. This branch returns right
+                        // after the submit call, so it skips the toast below and never dismisses
+                        // the dialog itself.
+                        activity.showLoadingDialog("", false);
+                        account.UploadViewModel vm = activity.viewModel;
+                        if (vm == null) {
+                            s2.c_2.J("mViewModel");
+                            throw null;
+                        }
+                        EditText emailInput = activity.etEmail;
+                        if (emailInput == null) {
+                            s2.c_2.J("etEmail");
+                            throw null;
+                        }
+                        String email_text = emailInput.getText().toString();
+                        EditText codeInput = activity.etEmailCode;
+                        if (codeInput == null) {
+                            s2.c_2.J("etEmailCode");
+                            throw null;
+                        }
+                        String code = codeInput.getText().toString();
+                        vm.submitEmailCode(email_text, code, "21");
+                        return;
+                    }
+                    msg = activity.getString(R.string.str_code_is_null);
+                    tag = "getString(com.lormevan….string.str_code_is_null)";
+                } else {
+                    msg = activity.getString(R.string.str_email_is_null);
+                    tag = "getString(com.lormevan…string.str_email_is_null)";
+                }
+                // Reached only when the email or the code is empty; `msg` holds the localized
+                // error text picked above.
+                s2.c_2.k(msg, tag);
+                activity.showToast(msg);
+                break;
+            }
+            case 2: {
+                final SettingActivity activity = (SettingActivity) target;
+                final SettingActivity.SettingCompanion companion = SettingActivity.COMPANION;
+                s2.c_2.l(activity, "this$0");
+                final DeviceIdentity.DeviceHelper helper = DeviceIdentity.helper;
+                final Context ctx = activity.getActivityContext();
+                final File cacheDir = ctx.getCacheDir();
+                // The internal cache is always cleared. The external cache is cleared only while
+                // storage reports "mounted", because getExternalCacheDir can return null when
+                // shared storage is unavailable.
+                helper.deleteRecursively(cacheDir);
+                if (s2.c_2.d(Environment.getExternalStorageState(), "mounted")) {
+                    File externalCacheDir = ctx.getExternalCacheDir();
+                    helper.deleteRecursively(externalCacheDir);
+                }
+                // Mode 0 is Context.MODE_PRIVATE. Every key in "tt_sp" is removed. apply() updates
+                // memory at once and writes to disk later, so later reads in this process already
+                // see the empty file.
+                SharedPreferences prefs = activity.getActivityContext().getSharedPreferences("tt_sp", 0);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.clear();
+                editor.apply();
+                // The size refresh runs after both deletions and the prefs clear, so the shown
+                // size reflects the cleared state.
+                activity.updateCacheSize();
+                Dialog dialog = activity.centerDialog;
+                // centerDialog must be set before this listener fires; if it is null, this branch
+                // ends in throw null and raises NullPointerException.
+                if (dialog == null) {
+                    s2.c_2.J("centerDialog");
+                    throw null;
+                }
+                dialog.dismiss();
+                break;
+            }
+            case 3: {
+                final MainActivity activity = (MainActivity) target;
+                final int t = MainActivity.DEFAULT_VALUE;
+                s2.c_2.l(activity, "this$0");
+                ImageView tabMain = activity.tabMain;
+                if (tabMain == null) {
+                    s2.c_2.J("tabMain");
+                    throw null;
+                }
+                // A click on the already selected main tab does nothing, so the background change,
+                // the tab-switch call and the page jump run only on a real switch.
+                if (tabMain.isSelected()) {
+                    return;
+                }
+                View tabBar = activity.llTab;
+                if (tabBar == null) {
+                    s2.c_2.J("llTab");
+                    throw null;
+                }
+                Drawable bg = activity.getDrawable(R.color.black);
+                tabBar.setBackground(bg);
+                player.VideoPlayerHolder.onTabSwitched();
+                ImageView tabMainIcon = activity.tabMain;
+                if (tabMainIcon == null) {
+                    s2.c_2.J("tabMain");
+                    throw null;
+                }
+                tabMainIcon.setSelected(true);
+                ImageView tabMineIcon = activity.tabMine;
+                if (tabMineIcon == null) {
+                    s2.c_2.J("tabMine");
+                    throw null;
+                }
+                tabMineIcon.setSelected(false);
+                ViewPager2 pager = activity.vpMain;
+                if (pager == null) {
+                    s2.c_2.J("vpMain");
+                    throw null;
+                }
+                // Page 0 is the page shown under the main tab.
+                pager.setCurrentItem(0);
+                break;
+            }
+            case 4: {
+                final PublishActivity activity = (PublishActivity) target;
+                final int t = PublishActivity.DEFAULT_FLAG;
+                s2.c_2.l(activity, "this$0");
+                // The video picker opens only when the check on both storage permissions passes;
+                // otherwise the permissions are requested below.
+                final String[] perms = new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
+                String[] copy = Arrays.copyOf(perms, 2);
+                boolean granted = kd.c_2.a(activity, copy);
+                if (granted) {
+                    Intent pick = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                    activity.pickVideoLauncher.c(pick);
+                } else {
+                    String[] ps = Arrays.copyOf(perms, 2);
+                    final ld.e_2 ph = ld.e_2.c(activity);
+                    final String rationale = activity.getString(R.string.str_gallery);
+                    String localized = ph.b().getString(R.string.txt_center);
+                    String cancel = ph.b().getString(R.string.txt_cancel);
+                    String rationaleText = rationale;
+                    // Each null label falls back to a default string, so the rationale dialog
+                    // never gets a null title or button.
+                    if (rationaleText == null) rationaleText = ph.b().getString(R.string.rationale_ask);
+                    String okText = localized;
+                    if (okText == null) okText = ph.b().getString(android.R.string.ok);
+                    localized = okText;
+                    String cancelText = cancel;
+                    if (cancelText == null) cancelText = ph.b().getString(android.R.string.cancel);
+                    cancel = cancelText;
+                    String[] perms2 = (String[]) ps.clone();
+                    // If the check fails, the permissions are requested, with a rationale first
+                    // when any one of them asks for it. If it passes, the result is reported
+                    // directly with every entry 0 (PackageManager.PERMISSION_GRANTED).
+                    if (!kd.c_2.a(ph.b(), (String[]) perms2.clone())) {
+                        String[] clone = (String[]) perms2.clone();
+                        // a rationale is shown if any of the permissions asks for one
+                        boolean showRationale = false;
+                        int i = 0;
+                        int n = clone.length;
+                        while (true) {
+                            // Stops at the first permission that wants a rationale; one is enough.
+                            if (i >= n) break;
+                            boolean should = ph.d(clone[i]);
+                            if (should) {
+                                showRationale = true;
+                                break;
+                            }
+                            i++;
+                        }
+                        if (showRationale) {
+                            // 8243 is the request code used on all three request paths, so the
+                            // result handling sees one code whichever path ran.
+                            ph.e(rationaleText, localized, cancel, -1, 8243, clone);
+                        } else {
+                            ph.a(8243, clone);
+                        }
+                    } else {
+                        final Object h = ph.a;
+                        final String[] perms3 = (String[]) perms2.clone();
+                        int[] zeroes = new int[perms3.length];
+                        for (int i = 0; i < perms3.length; i++) {
+                            zeroes[i] = 0;
+                        }
+                        kd.c_2.b(8243, perms3, zeroes, h);
+                    }
+                }
+                break;
+            }
+            // Any mode other than 0 to 4 lands here.
+            default: {
+                final UserInfoActivity activity = (UserInfoActivity) target;
+                final UserInfoActivity.Companion companion = UserInfoActivity.COMPANION;
+                s2.c_2.l(activity, "this$0");
+                TextView workTab = activity.tvWork;
+                if (workTab == null) {
+                    s2.c_2.J("tvWork");
+                    throw null;
+                }
+                workTab.setSelected(true);
+                TextView likeTab = activity.tvLikes;
+                if (likeTab == null) {
+                    s2.c_2.J("tvLikes");
+                    throw null;
+                }
+                likeTab.setSelected(false);
+                ViewPager2 pager = activity.vpList;
+                if (pager == null) {
+                    s2.c_2.J("vpList");
+                    throw null;
+                }
+                int page = pager.getCurrentItem();
+                // Selecting the works tab moves the pager to page 0 only when it is on another
+                // page.
+                if (page != 0) {
+                    ViewPager2 pager2 = activity.vpList;
+                    if (pager2 == null) {
+                        s2.c_2.J("vpList");
+                        throw null;
+                    }
+                    pager2.setCurrentItem(0);
+                }
+                break;
+            }
+        }
+    }
+
+    public MultiClickListener(Object target, int mode) {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+}

@@ -1,0 +1,209 @@
+package app.dispatch;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.LoadingDialog;
+import app.userlikes.UserWorksFragment;
+import app.video.tasks.VideoFeedFragment;
+import com.iwantu.xx.app.R;
+import com.belvetor.MainActivity;
+import com.lormevan.lib_base.bean.global.DownLoadResultBean;
+import com.lormevan.lib_base.bean.video.UserFollowBean;
+import com.lormevan.lib_base.bean.video.UserStatBean;
+import com.lormevan.lib_base.bean.video.VideoItemBean;
+import com.lormevan.lib_base.bean.video.VideoLikeBean;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shared observer whose `mode` decides how `target` and `argument` are cast: 0 UserFragment with a
+ * Boolean, 1 MainActivity with DownLoadResultBean, 2 VideoFeedFragment with UserFollowBean, and
+ * any other value UserWorksFragment with VideoLikeBean.
+ */
+public final class MultiObserver implements Observer {
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object argument) {
+        switch (mode) {
+            case 0: {
+                UserFragment fragment = (UserFragment) target;
+                Boolean loggedIn = (Boolean) argument;
+                final int t = UserFragment.DEFAULT_FLAG;
+                s2.c_2.l(fragment, "this$0");
+                s2.c_2.k(loggedIn, "it");
+                // Only a true value refreshes the user info; false is ignored.
+                if (loggedIn) {
+                    fragment.refreshUserInfo();
+                    return;
+                }
+                break;
+            }
+            case 1: {
+                final MainActivity activity = (MainActivity) target;
+                final DownLoadResultBean result = (DownLoadResultBean) argument;
+                final int t = MainActivity.DEFAULT_VALUE;
+                s2.c_2.l(activity, "this$0");
+                if (result.getType() == DownLoadResultBean.Companion.getTYPE_PROGRESS()) {
+                    // Progress updates are dropped while isUploading is true. For example, a tip
+                    // of "Updating " with progress 42 shows "Updating 42%".
+                    if (!activity.isUploading) {
+                        final String tip = activity.getString(R.string.str_up_data_hint);
+                        s2.c_2.k(tip, "getString(com.lormevan….string.str_up_data_hint)");
+                        boolean showing = false;
+                        Dialog dlg = activity.progressDialog;
+                        if (dlg != null) {
+                            showing = dlg.isShowing();
+                        }
+                        int pct = result.getProgress();
+                        StringBuilder sb = unnamed.StringBuilders.startWith(tip);
+                        String text = sb.append(pct).append('%').toString();
+                        // If the progress dialog is already showing, only its text changes;
+                        // otherwise a new dialog is opened.
+                        if (showing) {
+                            LoadingDialog dialog = activity.progressDialog;
+                            if (dialog != null) {
+                                dialog.setTip(text);
+                            }
+                            return;
+                        }
+                        activity.showLoadingDialog(text, true);
+                        return;
+                    }
+                    return;
+                }
+                if (result.getType() == DownLoadResultBean.Companion.getTYPE_SUCCESS()) {
+                    File apk = result.getPath();
+                    if (apk != null) {
+                        String pkg = activity.getApplicationContext().getPackageName();
+                        // The authority is the package name plus ".fileprovider" (package "a.b"
+                        // gives "a.b.fileprovider"). It must equal the FileProvider authority
+                        // declared for the app, or getUriForFile throws.
+                        Uri uri = FileProvider.getUriForFile(activity, pkg + ".fileprovider", apk);
+                        s2.c_2.k(uri, "getUriForFile(\n         …vider\", apkFile\n        )");
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.addFlags(268435457);
+                        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                        activity.startActivity(intent);
+                    }
+                    // The dialog is dismissed and isUploading is cleared on success even when no
+                    // file path came back.
+                    activity.dismissLoadingDialog();
+                    activity.isUploading = false;
+                    return;
+                }
+                // Any type other than progress or success is treated as a failure and its message
+                // is shown as a toast.
+                activity.dismissLoadingDialog();
+                activity.isUploading = false;
+                activity.showToast(result.getMsg());
+                break;
+            }
+            case 2: {
+                final VideoFeedFragment fragment = (VideoFeedFragment) target;
+                final UserFollowBean payload = (UserFollowBean) argument;
+                final VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
+                s2.c_2.l(fragment, "this$0");
+                // A null payload is ignored, and a follow request is sent only when isFollow() is
+                // false.
+                if (payload != null) {
+                    boolean followed = payload.isFollow();
+                    if (!followed) {
+                        social.LikeViewModel vm = fragment.viewModel;
+                        if (vm == null) {
+                            s2.c_2.J("mViewModel");
+                            throw null;
+                        }
+                        String target = payload.getDesUserId();
+                        s2.c_2.l(target, "desUserId");
+                        Map params = cd.j_2.u(new fc.f_2<>("desUserId", target));
+                        vm.repository.follow(params, new social.FollowCallback(target, vm));
+                        return;
+                    }
+                    return;
+                }
+                break;
+            }
+            default: {
+                UserWorksFragment fragment = (UserWorksFragment) target;
+                final VideoLikeBean payload = (VideoLikeBean) argument;
+                final UserWorksFragment.Factory factory = UserWorksFragment.FACTORY;
+                s2.c_2.l(fragment, "this$0");
+                // Every list item whose mediaId equals the payload's videoId is updated. The loop
+                // does not break, so duplicate ids are all changed.
+                if (payload != null) {
+                    k3.c_2 adapter = fragment.adapter;
+                    if (adapter == null) {
+                        s2.c_2.J("mAdapter");
+                        throw null;
+                    }
+                    List items = adapter.d;
+                    if (items != null && items.size() > 0) {
+                        k3.c_2 listAdapter = fragment.adapter;
+                        if (listAdapter == null) {
+                            s2.c_2.J("mAdapter");
+                            throw null;
+                        }
+                        int idx = 0;
+                        // `idx` is the current element's position and is passed on only when the
+                        // relation changes.
+                        for (Object element : listAdapter.d) {
+                            int pos = idx + 1;
+                            VideoItemBean item = (VideoItemBean) element;
+                            String itemId = payload.getVideoId();
+                            String targetId = item.getMediaId();
+                            boolean same = s2.c_2.d(itemId, targetId);
+                            if (same) {
+                                // Relation and stat are updated independently, and either may be
+                                // null.
+                                if (item.getRelation() != null) {
+                                    boolean liked = payload.isLike();
+                                    item.getRelation().setFavorite(liked ? 1 : 0);
+                                    RecyclerView.e_2 adapter2 = fragment.adapter;
+                                    if (adapter2 == null) {
+                                        s2.c_2.J("mAdapter");
+                                        throw null;
+                                    }
+                                    adapter2.f(idx);
+                                }
+                                if (item.getStat() != null) {
+                                    UserStatBean stat = item.getStat();
+                                    s2.c_2.i(stat);
+                                    boolean liked2 = payload.isLike();
+                                    UserStatBean existing = item.getStat();
+                                    s2.c_2.i(existing);
+                                    int count = existing.getFavoriteNum();
+                                    // A like adds one to the favorite count and an unlike removes
+                                    // one: 10 becomes 11 or 9.
+                                    if (liked2) {
+                                        count++;
+                                    } else {
+                                        count--;
+                                    }
+                                    stat.setFavoriteNum(count);
+                                }
+                            }
+                            idx = pos;
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    public MultiObserver(Object target, int mode) {
+        super();
+        this.mode = mode;
+        this.target = target;
+    }
+}

@@ -1,0 +1,21 @@
+package app.dispatch;
+
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class StringErrorHandler extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<String> callback;
+
+    public StringErrorHandler(HttpCallBack<String> httpCallBack) {
+        super(1);
+        this.callback = httpCallBack;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Throwable it = (Throwable) obj;
+        HttpCallBack<String> callBack = this.callback;
+        callBack.onError(it);
+        return fc.l_2.a;
+    }
+}

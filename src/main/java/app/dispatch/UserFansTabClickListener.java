@@ -1,0 +1,77 @@
+package app.dispatch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.md_user.activity.UserFansListActivity;
+
+/**
+ * Click listener for UserFragment. Mode 0 opens the fans list screen, and any other mode selects
+ * the works tab.
+ */
+public final class UserFansTabClickListener implements View.OnClickListener {
+    public final int mode;
+    public final UserFragment owner;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                androidx.fragment.app.m_2 fragment = owner;
+                final int t = UserFragment.DEFAULT_FLAG;
+                s2.c_2.l(fragment, "this$0");
+                UserFansListActivity.Companion companion = UserFansListActivity.COMPANION;
+                Context context = fragment.X();
+                Intent intent = new Intent(context, UserFansListActivity.class);
+                context.startActivity(intent);
+                break;
+            }
+            default: {
+                UserFragment fragment = owner;
+                final int t = UserFragment.DEFAULT_FLAG;
+                s2.c_2.l(fragment, "this$0");
+                TextView worksTab = fragment.worksText;
+                if (worksTab == null) {
+                    s2.c_2.J("tvWorks");
+                    throw null;
+                }
+                boolean selected = worksTab.isSelected();
+                // A click on the already selected works tab changes nothing. Otherwise works is
+                // selected, likes is deselected, and the pager goes to page 1.
+                // UserTabClickListener sends likes to page 0, so both must match the pager's page
+                // order.
+                if (!selected) {
+                    TextView worksTab2 = fragment.worksText;
+                    if (worksTab2 == null) {
+                        s2.c_2.J("tvWorks");
+                        throw null;
+                    }
+                    worksTab2.setSelected(true);
+                    TextView likeTab = fragment.likesText;
+                    if (likeTab == null) {
+                        s2.c_2.J("tvLikes");
+                        throw null;
+                    }
+                    likeTab.setSelected(false);
+                    ViewPager2 contentPager = fragment.contentPager;
+                    if (contentPager == null) {
+                        s2.c_2.J("vpContent");
+                        throw null;
+                    }
+                    contentPager.setCurrentItem(1);
+                }
+                break;
+            }
+        }
+    }
+
+    public UserFansTabClickListener(UserFragment owner, int mode) {
+        super();
+        this.mode = mode;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,18 @@
+package app.flow;
+
+import core.Unit;
+
+import coroutines.Continuation;
+
+import functions.Function2;
+
+public final class FlowBuilder<T> extends BaseFlow<T> {
+    public final Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object> block;
+
+    public FlowBuilder(Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ?> function2) {
+        super();
+        // Unchecked cast that only narrows the wildcards. This constructor stores the block and
+        // does not run it.
+        block = (Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object>) function2;
+    }
+}

@@ -1,0 +1,12 @@
+package app.flow;
+
+import core.Unit;
+
+import coroutines.Continuation;
+
+/**
+ * Receiving side of a Flow: each value reaches the collector through emit.
+ */
+public interface FlowCollector<T> {
+    public Object emit(T t, Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * Marker subtype of SharedFlow with no members of its own.
+ */
+public interface StateFlow<T> extends SharedFlow<T> {
+}

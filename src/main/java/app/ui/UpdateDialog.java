@@ -1,0 +1,88 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.iwantu.xx.app.R;
+import com.lormevan.lib_base.bean.global.UpDataBean;
+
+import unnamed.ClickActionHandler;
+import unnamed.NavigationClickListener;
+
+/**
+ * Views are looked up in onCreate, so content can only be bound once the dialog has been created.
+ */
+public final class UpdateDialog extends Dialog {
+    public UpDataBean updateInfo;
+    public TextView tvHint;
+    public TextView tvTitle ;
+    public ImageView ivCancel ;
+    public TextView tvCenter ;
+    public UpdateDialog(Context context) {
+        super(context);
+    }
+    public Activity activity;
+    public static final int DEFAULT_VALUE=0;
+
+    /**
+     * Call only after onCreate, since the text views are null until then; mode 1 shows the
+     * suggestion title, any other mode hides it.
+     */
+    public void bindData(UpDataBean data){
+        this.updateInfo = data;
+        tvHint.setText(data.getDescription());
+        tvTitle.setText(data.getSuggest());
+        tvTitle.setVisibility(data.getMode() == 1 ?View.VISIBLE:View.GONE);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Content must be set before the findViewById lookups below, which search this layout.
+        setContentView(R.layout.up_data_dialog_layout);
+        Window dialogWindow = getWindow();
+        if(dialogWindow != null){
+            dialogWindow.setGravity(Gravity.CENTER);
+        }
+        WindowManager.LayoutParams lp = dialogWindow != null ? dialogWindow.getAttributes() : null;
+        dialogWindow.setWindowAnimations(R.style.BottomDialog_Animation);
+        if (lp != null) {
+            // Spans the full width and wraps its content height, centred on screen.
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        }
+        if (lp != null) {
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        }
+        dialogWindow.setAttributes(lp);
+        dialogWindow.setBackgroundDrawableResource(R.color.transparent);
+
+        View iv_updata_logo = findViewById(R.id.tv_updata_hint);
+        tvHint = (TextView) iv_updata_logo;
+        View tv_updata_title = findViewById(R.id.tv_updata_title);
+        tvTitle = (TextView) tv_updata_title;
+        View iv_updata_cancel = findViewById(R.id.iv_updata_cancel);
+        ivCancel  = (ImageView) iv_updata_cancel;
+        View tv_updata_center = findViewById(R.id.tv_updata_center);
+        tvCenter = (TextView) tv_updata_center;
+        View ll_updata_progress = findViewById(R.id.ll_updata_progress);
+        LinearLayout llProgress = (LinearLayout) ll_updata_progress;
+        View tv_updata_progress = findViewById(R.id.tv_updata_progress);
+        TextView tvProgress = (TextView) tv_updata_progress;
+        View pro_updata_progress = findViewById(R.id.pro_updata_progress);
+        ProgressBar proProgress = (ProgressBar) pro_updata_progress;
+        // Lookups return null if these ids are missing from the layout, which would make these
+        // calls throw.
+        tvCenter.setOnClickListener(new ClickActionHandler(this, 9));
+        ivCancel.setOnClickListener(new NavigationClickListener(this, 8));
+    }
+}

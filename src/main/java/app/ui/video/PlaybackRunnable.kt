@@ -1,0 +1,33 @@
+package app.ui.video
+
+import androidx.recyclerview.widget.RecyclerView
+import com.lormevan.lib_base.activity.VideoListActivity
+import videofeed.VideoItemViewHolder
+
+/**
+ * Kind 0 hands position to a VideoPlaybackCallback. Any other kind expects a VideoListActivity. A
+ * mismatched target throws ClassCastException.
+ */
+class PlaybackRunnable(val target: Any, val position: Int, val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val callback = target as LoginEventObserver.VideoPlaybackCallback
+                callback.onPositionChanged(position)
+            }
+            else -> {
+                val activity = target as VideoListActivity
+                // This assumes the pager's first child is its RecyclerView.
+                val rv = activity.vpVideo1.getChildAt(0) as RecyclerView
+                val viewHolder = rv.G(position)
+
+                // Start playback in the holder at this position
+                if (viewHolder != null) {
+                    val videoItemViewHolder = viewHolder as VideoItemViewHolder
+                    videoItemViewHolder.videoPlayer!!.A()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.example.md_user.activity.EditUserInfoActivity;
+import com.lormevan.lib_base.activity.GroupActivity;
+import com.lormevan.lib_base.activity.PublishActivity;
+import com.lormevan.lib_base.weight.StatusView;
+
+import app.loader.Intrinsics;
+import app.userlikes.UserLikesFragment;
+import app.video.tasks.ViewUpdateTask;
+import events.Event;
+import listeners.Listener;
+import publish.Publisher;
+import video.viewmodel.RecommendViewModel;
+import video.viewmodel.VideoViewModel;
+
+/**
+ * One class serves several owners. The owner's runtime type must match the callback in use, or the
+ * cast fails with ClassCastException. requestCode is read only by onEvent.
+ */
+public final class ActivityResultHandler implements ActivityResultCallback, Publisher.EventListener, Listener {
+    public final int requestCode;
+    public final Object owner;
+
+    public ActivityResultHandler(Object obj, int i) {
+        this.requestCode = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        // This callback requires an EditUserInfoActivity owner.
+        EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.owner;
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = EditUserInfoActivity.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
+        // -1 is Activity.RESULT_OK. The picture is read from imageUri, not from the returned
+        // Intent, which only has to be non-null.
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+            Bitmap decodeUri = editUserInfoActivity.decodeUri(editUserInfoActivity.imageUri);
+            ImageView imageView = editUserInfoActivity.ivUserIcon;
+            if (imageView != null) {
+                imageView.setImageBitmap(decodeUri);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("ivUserIcon");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final void onEvent(Event event) {
+        // requestCode 2 needs a GroupActivity owner. Every other value is treated as a
+        // UserLikesFragment owner.
+        switch (this.requestCode) {
+            case 2:
+                GroupActivity groupActivity = (GroupActivity) this.owner;
+                int i = GroupActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(groupActivity, "this$0");
+                Intrinsics.checkNotNullParameter(event, "it");
+                // The flag is set before reload(true) starts, so it is already true while the
+                // reload runs.
+                groupActivity.isRefreshing = true;
+                RecommendViewModel recommendViewModel = groupActivity.groupVM;
+                if (recommendViewModel != null) {
+                    recommendViewModel.reload(true);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("groupVM");
+                    throw null;
+                }
+            default:
+                UserLikesFragment userLikesFragment = (UserLikesFragment) this.owner;
+                UserLikesFragment.Factory factory = UserLikesFragment.factory;
+                Intrinsics.checkNotNullParameter(userLikesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(event, "it");
+                StatusView statusView = userLikesFragment.statusView;
+                if (statusView != null) {
+                    // Loading is shown before the request is made. An unset mViewModel throws
+                    // after the loading view is already visible.
+                    statusView.showLoading();
+                    VideoViewModel videoViewModel = userLikesFragment.mViewModel;
+                    if (videoViewModel != null) {
+                        videoViewModel.loadUserMedias(userLikesFragment.userId);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
+                        throw null;
+                    }
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                    throw null;
+                }
+        }
+    }
+
+    public final void postOnUi(int i) {
+        // This requires a PublishActivity owner. The update is posted to the UI thread, so the
+        // method may be called from any thread.
+        Activity activity = (PublishActivity) this.owner;
+        int i2 = PublishActivity.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.runOnUiThread(new ViewUpdateTask(activity, i, 1));
+    }
+}

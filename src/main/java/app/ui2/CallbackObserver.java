@@ -1,0 +1,58 @@
+package app.ui2;
+
+import androidx.lifecycle.Observer;
+
+import app.loader.Intrinsics;
+import app.video.tasks.VideoFeedFragment;
+
+import com.example.md_user.activity.EditUserInfoActivity;
+import com.belvetor.MainActivity;
+import com.lormevan.lib_base.activity.PublishActivity;
+
+import functions.Function1;
+
+/**
+ * Forwards each observed value to callback. Every index value, whichever owner it stands for,
+ * passes the value on unchanged.
+ */
+public final class CallbackObserver implements Observer {
+    public final int index;
+    public final Function1 callback;
+
+    public CallbackObserver(Function1 function1, int i) {
+        this.index = i;
+        this.callback = function1;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.index) {
+            case 0:
+                Function1 function1 = this.callback;
+                int i = EditUserInfoActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
+                // The observed value may be null and is passed on as is.
+                function1.invoke(obj);
+                return;
+            case 1:
+                Function1 function12 = this.callback;
+                int i2 = MainActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(function12, "$tmp0");
+                function12.invoke(obj);
+                return;
+            case 2:
+                Function1 function13 = this.callback;
+                VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
+                Intrinsics.checkNotNullParameter(function13, "$tmp0");
+                function13.invoke(obj);
+                return;
+            // Covers index 3 and every value not listed above.
+            default:
+                Function1 function14 = this.callback;
+                int i3 = PublishActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(function14, "$tmp0");
+                function14.invoke(obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui2;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.example.md_user.activity.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.iwantu.xx.app.R;
+
+import adcontrol.FloatingAdController;
+import adstate.AdState;
+import api.ApiException;
+import app.loader.Intrinsics;
+import insets.OnApplyWindowInsetsListener;
+import insets.WindowInsetsCompat;
+import userinfo.UploadViewModel;
+
+/**
+ * Shared by two owners. onActivityResult needs a LoginActivity and onApplyWindowInsets needs a
+ * FloatingAdController, and a mismatch fails with ClassCastException.
+ */
+public final class GoogleSignInHandler implements ActivityResultCallback, OnApplyWindowInsetsListener {
+    public final Object owner;
+
+    public GoogleSignInHandler(Object obj) {
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        LoginActivity loginActivity = (LoginActivity) this.owner;
+        ActivityResult activityResult = (ActivityResult) obj;
+        LoginActivity.Companion companion = LoginActivity.Companion;
+        Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+        // A sign-in is attempted only for RESULT_OK with a data Intent. Every other outcome falls
+        // through to the error message.
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
+            if (data != null) {
+                try {
+                    // An ApiException here is swallowed and shows up only as the generic login
+                    // error below.
+                    GoogleSignInAccount result = (GoogleSignInAccount) Intrinsics.u(data).c(ApiException.class);
+                    UploadViewModel uploadViewModel = loginActivity.viewModel;
+                    if (uploadViewModel != null) {
+                        uploadViewModel.googleLogin(result.p, result.n);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
+                        throw null;
+                    }
+                } catch (ApiException unused) {
+                }
+            }
+        }
+        // Reached on cancel, on missing data or on ApiException. A successful login returns before
+        // this point.
+        String string = loginActivity.getString(R.string.str_google_login_error);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(com.lormevan\u2026g.str_google_login_error)");
+        loginActivity.showMessage(string);
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        FloatingAdController floatingAdController = (FloatingAdController) this.owner;
+        Intrinsics.checkNotNullParameter(floatingAdController, "this$0");
+        int i = windowInsetsCompat.a.h().b;
+        AdState adState = floatingAdController.adState;
+        // Writes only when the top inset changed, so an unchanged inset leaves adState untouched.
+        if (adState.topInset != i) {
+            adState.topInset = i;
+        }
+        // The same insets are returned, unconsumed, so they still reach the rest of the view tree.
+        return windowInsetsCompat;
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui2;
+
+import androidx.lifecycle.Observer;
+
+import app.loader.Intrinsics;
+
+import com.example.md_user.activity.EditUserInfoActivity;
+import com.lormevan.lib_base.activity.UserInfoActivity;
+import com.lormevan.lib_base.activity.VideoListActivity;
+
+import app.userlikes.UserWorksFragment;
+
+import functions.Function1;
+
+/**
+ * Forwards each observed value to callback. Every index value takes a branch that passes the value
+ * on unchanged.
+ */
+public final class ListCallbackObserver implements Observer {
+    public final int index;
+    public final Function1 callback;
+
+    public ListCallbackObserver(Function1 function1, int i) {
+        this.index = i;
+        this.callback = function1;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.index) {
+            case 0:
+                Function1 function1 = this.callback;
+                int i = EditUserInfoActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
+                // The observed value may be null and is passed on as is.
+                function1.invoke(obj);
+                return;
+            case 1:
+                Function1 function12 = this.callback;
+                UserInfoActivity.Companion companion = UserInfoActivity.companion;
+                Intrinsics.checkNotNullParameter(function12, "$tmp0");
+                function12.invoke(obj);
+                return;
+            case 2:
+                Function1 function13 = this.callback;
+                VideoListActivity.Launcher launcher = VideoListActivity.launcher;
+                Intrinsics.checkNotNullParameter(function13, "$tmp0");
+                function13.invoke(obj);
+                return;
+            // Covers index 3 and any other value, including negative ones, so no index is ever
+            // ignored.
+            default:
+                Function1 function14 = this.callback;
+                UserWorksFragment.Factory factory = UserWorksFragment.FACTORY;
+                Intrinsics.checkNotNullParameter(function14, "$tmp0");
+                function14.invoke(obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package app.userlikes
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.ChangeObserver
+import app.dispatch.MultiObserver
+import app.main.BaseFragment
+import app.support.AppHelper
+import app.video.tasks.LikeChangeObserver
+import com.iwantu.xx.app.R
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.lormevan.lib_base.bean.video.UserFollowBean
+import com.lormevan.lib_base.bean.video.VideoItemBean
+import com.lormevan.lib_base.bean.video.VideoLikeBean
+import com.lormevan.lib_base.weight.StatusView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import device.GroupListHelper
+import k3.c_2
+import l3.a_2
+import p4.PermissionCallback
+import unnamed.ActionDispatcher
+import videofeed.UserVideoAdapter
+import video.viewmodel.VideoViewModel
+
+/**
+ * 我的作品
+ */
+class UserWorksFragment: BaseFragment() {
+
+    lateinit var refreshLayout: SmartRefreshLayout
+    lateinit var statusView: StatusView
+    lateinit var mViewModel: VideoViewModel
+    lateinit var rvWorks: RecyclerView
+    lateinit var mAdapter: UserVideoAdapter
+    var works = arrayListOf<VideoItemBean>()
+
+    var userId: String? = ""
+
+    companion object {
+        /**
+         * The id travels in the arguments bundle under "userId" and is read back in initViews.
+         */
+        fun newInstance(uId: String): Fragment {
+            val fr = UserWorksFragment()
+            val bd = Bundle()
+            bd.putString("userId", uId)
+            fr.arguments = bd
+            return fr
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.user_works_list_layout
+    }
+
+    override fun initViews() {
+        // Falls back to "" when the key is missing, but gives null when the fragment has no
+        // arguments at all.
+        userId = arguments?.getString("userId", "")
+
+        mViewModel = ViewModelProvider(this).get(VideoViewModel::class.java)
+        refreshLayout = findView(R.id.smart_video_layout) as SmartRefreshLayout
+        refreshLayout.x(false)
+        statusView = findView(R.id.status_works) as StatusView
+        rvWorks = findView(R.id.rv_user_works) as RecyclerView
+        GroupListHelper.setup(rvWorks, requireContext())
+
+        mAdapter = UserVideoAdapter(works)
+        rvWorks.adapter = mAdapter
+    }
+
+    override fun initListeners() {
+        mAdapter.f = object : a_2 {
+            override fun a(adapter: c_2<*, *>, view: View, position: Int) {
+                val vv = adapter.d[position] as VideoItemBean
+                if (view.id == R.id.iv_video_is_likes) {
+                    vv.relation?.let {
+                        // A favorite of 1 means the video is already liked, so the tap unlikes it;
+                        // a missing relation counts as not liked.
+                        if (it.favorite == 1) {
+                            mViewModel.unlikeVideo(vv.mediaId.toString())
+                        } else {
+                            mViewModel.likeVideo(vv.mediaId.toString())
+                        }
+                    } ?: mViewModel.likeVideo(vv.mediaId.toString())
+                } else if (view.id == R.id.iv_video_share) {
+                    mViewModel.shareVideo(vv.mediaId.toString())
+                }
+            }
+        }
+        mAdapter.e = ActionDispatcher(this, 7)
+
+        refreshLayout.n0 = PermissionCallback(this)
+    }
+
+    override fun observeViewModel() {
+        // 上传作品成功
+        LiveEventBus.get("UP_LOAD_SUCCESS", Boolean::class.java)
+            .observe(this, LikeChangeObserver(this, 3))
+
+        mViewModel.shareResult.observe(this) {
+            if (it.isSuccess) {
+                // The {shareuid} placeholder is filled with the current user's uid. The data!!
+                // throws if a success result carries no data.
+                val shareLink = it.data!!.urls.sys.replace("{shareuid}", AppHelper.getUid())
+                val cp = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                cp.setPrimaryClip(ClipData.newPlainText("label", shareLink))
+                val cp_text = getString(R.string.str_copy_link)
+                Toast.makeText(requireContext(), cp_text, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean::class.java)
+            .observe(this@UserWorksFragment, MultiObserver(this, 3))
+// 关注 取消关注
+        LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean::class.java)
+            .observe(this, ChangeObserver(this, 4))
+        mViewModel.videoResult?.observe(this@UserWorksFragment) {
+            // The refresh and status views are reset before branching, so every result ends the
+            // loading state started in loadData.
+            refreshLayout.p()
+            statusView.hideAll()
+            if (it.isSuccess) {
+                // Only null data shows the empty view; a non-null empty list just leaves the grid
+                // empty.
+                if (it.data != null) {
+
+                    // Each result replaces the whole list rather than appending a page.
+                    works.clear()
+                    works.addAll(it.data!!)
+
+                    mAdapter.notifyDataSetChanged()
+                } else {
+                    statusView.showEmpty(getString(R.string.str_not_work))
+                }
+            } else {
+                // Failures reuse the empty view to show the error text.
+                statusView.showEmpty(getString(R.string.str_loading_error))
+            }
+        }
+    }
+
+    override fun loadData() {
+        // This loading state is cleared by hideAll when videoResult fires.
+        statusView.showLoading()
+        mViewModel.loadUserVideos(userId)
+    }
+
+
+
+}

@@ -1,0 +1,20 @@
+package app.video.tasks
+
+import androidx.recyclerview.widget.RecyclerView
+import videofeed.VideoItemViewHolder
+
+class PlaybackToggleTask(
+    val target: VideoFeedFragment,
+    val position: Int,
+    val visible: Boolean
+) : Runnable {
+    override fun run() {
+        // The cast fails unless the pager's first child is a RecyclerView; a null holder is
+        // ignored.
+        val recyclerView = target.vpVideo.getChildAt(0) as RecyclerView
+        val holder = recyclerView.G(position)
+        if (holder != null) {
+            (holder as VideoItemViewHolder).updatePlaybackState(visible)
+        }
+    }
+}

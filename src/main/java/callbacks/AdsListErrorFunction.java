@@ -1,0 +1,25 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.global.AdsListBeanItem;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+import java.util.List;
+
+public final class AdsListErrorFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<List<AdsListBeanItem>> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        Throwable it = (Throwable) p0;
+        // The throwable is handed over as is, without wrapping or filtering, and null is passed on
+        // too.
+        callback.onError(it);
+        return fc.l_2.a;
+    }
+
+    public AdsListErrorFunction(HttpCallBack<List<AdsListBeanItem>> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

@@ -1,0 +1,27 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.global.AdsListBeanItem;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+import java.util.List;
+
+public final class AdsListSuccessFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<List<AdsListBeanItem>> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        List<AdsListBeanItem> it = (List) p0;
+        // A null list is dropped. Neither onSuccess nor onError is called, so the callback hears
+        // nothing.
+        if (it != null) {
+            callback.onSuccess(it);
+        }
+        return fc.l_2.a;
+    }
+
+    public AdsListSuccessFunction(HttpCallBack<List<AdsListBeanItem>> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

@@ -1,0 +1,22 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.global.AppGlobalBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class AppGlobalErrorFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<AppGlobalBean> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        Throwable it = (Throwable) p0;
+        // Every failure, including null, reaches onError unchanged.
+        callback.onError(it);
+        return fc.l_2.a;
+    }
+
+    public AppGlobalErrorFunction(HttpCallBack<AppGlobalBean> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

@@ -1,0 +1,23 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.global.AppGlobalBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class AppGlobalSuccessFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<AppGlobalBean> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        AppGlobalBean it = (AppGlobalBean) p0;
+        // Unlike the other success callbacks, a null result is passed to onSuccess rather than
+        // dropped.
+        callback.onSuccess(it);
+        return fc.l_2.a;
+    }
+
+    public AppGlobalSuccessFunction(HttpCallBack<AppGlobalBean> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

@@ -1,0 +1,22 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.video.MainResult;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class MainResultErrorFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<MainResult> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        Throwable it = (Throwable) p0;
+        // Failures pass straight to the callback's onError, without conversion or logging.
+        callback.onError(it);
+        return fc.l_2.a;
+    }
+
+    public MainResultErrorFunction(HttpCallBack<MainResult> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

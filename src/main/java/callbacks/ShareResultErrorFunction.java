@@ -1,0 +1,22 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.video.ShareResultBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class ShareResultErrorFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<ShareResultBean> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        Throwable it = (Throwable) p0;
+        // The throwable reaches onError unchanged, so the callback sees the original failure type.
+        callback.onError(it);
+        return fc.l_2.a;
+    }
+
+    public ShareResultErrorFunction(HttpCallBack<ShareResultBean> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

@@ -1,0 +1,25 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.video.ShareResultBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class ShareResultSuccessFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<ShareResultBean> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        ShareResultBean it = (ShareResultBean) p0;
+        // A null share result stops here: onSuccess is not called, and no error is reported
+        // either.
+        if (it != null) {
+            callback.onSuccess(it);
+        }
+        return fc.l_2.a;
+    }
+
+    public ShareResultSuccessFunction(HttpCallBack<ShareResultBean> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

@@ -1,0 +1,194 @@
+package callbacks;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dispatch.FunctionConsumerA;
+import app.dispatch.FunctionConsumerC;
+import app.userlikes.UserLikesFragment;
+import app.video.tasks.VideoFeedFragment;
+import app.video.tasks.VisibilityTask;
+
+import com.belvetor.MainActivity;
+import com.lormevan.lib_base.bean.user.UserRelationBean;
+import com.lormevan.lib_base.bean.video.ShareBean;
+import com.lormevan.lib_base.bean.video.ShareResultBean;
+import com.lormevan.lib_base.bean.video.UserFollowBean;
+import com.lormevan.lib_base.bean.video.VideoItemBean;
+
+import device.BaseViewModel;
+
+import java.util.Map;
+import java.util.Objects;
+
+import viewmodel.MainViewModel;
+import viewmodel.ShareCallback;
+import viewmodel.VideoDeleteCallback;
+
+/**
+ * Dispatches on kind. 0 handles a ShareBean for MainActivity, 1 handles a UserFollowBean for
+ * VideoFeedFragment, and any other value handles a UserFollowBean for UserLikesFragment. target
+ * must be of the matching type or the cast fails. Null values are ignored in every branch.
+ */
+public final class SwitchObserver implements Observer {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object value) {
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) target;
+                ShareBean it = (ShareBean) value;
+                int i = MainActivity.DEFAULT_VALUE;
+                s2.c_2.l(mainActivity, "this$0");
+                // A null bean, or a type other than 1 or 2, is ignored.
+                if (it != null) {
+                    boolean z = true;
+                    Integer type = it.getType();
+                    // Type 1 shares a video, sending its id under the key vId through shareVideo.
+                    if (type != null && type.intValue() == 1) {
+                        MainViewModel mainViewModel = mainActivity.mainVM;
+                        if (mainViewModel != null) {
+                            String videoId = it.getVideoId();
+                            Map data = cd.j_2.u(new fc.f_2<>("vId", videoId));
+                            mainViewModel.appViewModel.shareVideo(data, new VideoDeleteCallback(mainViewModel));
+                            return;
+                        }
+                        // A missing mainVM ends in a thrown exception rather than a skipped share.
+                        s2.c_2.J("mainVM");
+                        throw null;
+                    }
+                    Integer type2 = it.getType();
+                    if (type2 != null) {
+                        if (type2.intValue() != 2) {
+                            z = false;
+                        }
+                        // Type 2 shares a user with a request to baseUrl plus /v1/share/user
+                        // carrying uId. Both success and error reach the ShareCallback.
+                        if (z) {
+                            String userId = it.getUserId();
+                            MainViewModel mainViewModel2 = mainActivity.mainVM;
+                            if (mainViewModel2 != null) {
+                                Map mapOf = cd.j_2.u(new fc.f_2<>("uId", userId));
+                                AppViewModel appViewModel = mainViewModel2.appViewModel;
+                                ShareCallback shareCallback = new ShareCallback(mainViewModel2);
+                                Objects.requireNonNull(appViewModel);
+                                StringBuilder urlBuilder = new StringBuilder();
+                                urlBuilder.append(BaseViewModel.baseUrl);
+                                urlBuilder.append("/v1/share/user");
+                                md.h_2 request = md.g_2.f(urlBuilder.toString());
+                                request.g(mapOf);
+                                tb.a_2 observable = request.e(ShareResultBean.class);
+                                ShareResultSuccessFunction shareResultSuccessFunction = new ShareResultSuccessFunction(shareCallback);
+                                FunctionConsumerA functionConsumerA = new FunctionConsumerA(shareResultSuccessFunction, 4);
+                                ShareResultErrorFunction shareResultErrorFunction = new ShareResultErrorFunction(shareCallback);
+                                FunctionConsumerC functionConsumerC = new FunctionConsumerC(shareResultErrorFunction, 4);
+                                observable.b(new zb.a_2<>(functionConsumerA, functionConsumerC));
+                                return;
+                            } else {
+                                s2.c_2.J("mainVM");
+                                throw null;
+                            }
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 1:
+                VideoFeedFragment videoFeedFragment = (VideoFeedFragment) target;
+                UserFollowBean userFollowBean = (UserFollowBean) value;
+                VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
+                s2.c_2.l(videoFeedFragment, "this$0");
+                if (userFollowBean != null) {
+                    int index = 0;
+                    // Only the first video whose user matches desUserId is handled. The method
+                    // returns right after scheduling that one.
+                    for (VideoItemBean videoItemBean : videoFeedFragment.videos) {
+                        int index2 = index + 1;
+                        if (index >= 0) {
+                            VideoItemBean element = videoItemBean;
+                            if (yc.j_2.I(element.getUserId(), userFollowBean.getDesUserId(), false)) {
+                                if (element.getRelation() != null) {
+                                    UserRelationBean relation = element.getRelation();
+                                    if (relation != null) {
+                                        // The follow flag is stored as 1 for following and 0
+                                        // otherwise.
+                                        relation.setFollow(userFollowBean.isFollow() ? 1 : 0);
+                                    }
+                                }
+                                boolean flag = userFollowBean.isFollow();
+                                View view = videoFeedFragment.viewPager;
+                                if (view != null) {
+                                    // Posted on the pager with a 50 ms delay, carrying the item
+                                    // index and the new follow state.
+                                    view.postDelayed(new VisibilityTask(videoFeedFragment, index, flag, 0), 50L);
+                                    return;
+                                }
+                                s2.c_2.J("vpVideo");
+                                throw null;
+                            }
+                            index = index2;
+                        } else {
+                            t.d_2.r0();
+                            throw null;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                UserLikesFragment userLikesFragment = (UserLikesFragment) target;
+                UserFollowBean userFollowBean2 = (UserFollowBean) value;
+                UserLikesFragment.Factory factory = UserLikesFragment.factory;
+                s2.c_2.l(userLikesFragment, "this$0");
+                if (userFollowBean2 != null) {
+                    int index3 = 0;
+                    // Unlike kind 1, every matching item is updated, and each matching position is
+                    // passed to adapter.f.
+                    for (VideoItemBean videoItemBean2 : userLikesFragment.likes) {
+                        int index4 = index3 + 1;
+                        if (index3 >= 0) {
+                            VideoItemBean element2 = videoItemBean2;
+                            if (yc.j_2.I(element2.getUserId(), userFollowBean2.getDesUserId(), false)) {
+                                if (element2.getRelation() != null) {
+                                    UserRelationBean relation2 = element2.getRelation();
+                                    if (relation2 != null) {
+                                        relation2.setFollow(userFollowBean2.isFollow() ? 1 : 0);
+                                    }
+                                }
+                                RecyclerView.e_2 adapter = userLikesFragment.adapter;
+                                if (adapter != null) {
+                                    adapter.f(index3);
+                                } else {
+                                    s2.c_2.J("mAdapter");
+                                    throw null;
+                                }
+                            }
+                            index3 = index4;
+                        } else {
+                            t.d_2.r0();
+                            throw null;
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * kind picks the branch in onChanged, and target is cast according to it.
+     */
+    public SwitchObserver(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,22 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.global.UpDataBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class UpDataErrorFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<UpDataBean> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        Throwable it = (Throwable) p0;
+        // Forwards each failure unchanged to onError of the wrapped callback.
+        callback.onError(it);
+        return fc.l_2.a;
+    }
+
+    public UpDataErrorFunction(HttpCallBack<UpDataBean> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

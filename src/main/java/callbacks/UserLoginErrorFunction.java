@@ -1,0 +1,22 @@
+package callbacks;
+
+import com.lormevan.lib_base.bean.user.UserLoginBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class UserLoginErrorFunction extends rc.i_2 implements qc.l_2 {
+
+    public final HttpCallBack<UserLoginBean> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        Throwable it = (Throwable) p0;
+        // Login failures go to onError as received, with no retry or mapping here.
+        callback.onError(it);
+        return fc.l_2.a;
+    }
+
+    public UserLoginErrorFunction(HttpCallBack<UserLoginBean> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

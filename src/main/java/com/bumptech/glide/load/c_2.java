@@ -1,0 +1,113 @@
+package com.bumptech.glide.load;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import pool.ByteArrayPool;
+
+import streams.PooledBufferedInputStream;
+
+public final class c_2 {
+    /**
+     * Returns the first orientation other than -1, trying parsers in list order. Returns -1 for a
+     * null stream, an empty list, or no match.
+     */
+    public static int a(List<ImageHeaderParser> parsers, InputStream is,
+                        ByteArrayPool byteArrayPool) throws IOException {
+        if (is == null) {
+            return -1;
+        }
+        // Every parser must read from the same start, which needs mark/reset; a stream without
+        // mark support is wrapped first.
+        if (!is.markSupported()) {
+            is = new PooledBufferedInputStream(is, byteArrayPool);
+        }
+        // 5 * 1024 * 1024 bytes. Parsers are expected to read no further than this past the mark.
+        is.mark(5242880);
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            try {
+                int orientation = parser.getOrientation(is, byteArrayPool);
+                if (orientation != -1) {
+                    return orientation;
+                }
+            } finally {
+                // Reset in finally so the next parser, or the caller after a return or exception,
+                // sees the stream at the mark.
+                is.reset();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Same scheme as the orientation lookup, with UNKNOWN meaning not recognised.
+     */
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool)
+            throws IOException {
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+
+        if (!is.markSupported()) {
+            is = new PooledBufferedInputStream(is, byteArrayPool);
+        }
+
+        // Mark the current position in the stream and then reset after parsing each parser.
+        is.mark(5 * 1024 * 1024);
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            try {
+                ImageHeaderParser.ImageType type = parser.getType(is);
+                if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                    return type;
+                }
+            } finally {
+                is.reset();
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    public static int b(List<ImageHeaderParser> parsers,
+                        a_2 orientationReader) throws IOException {
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+
+            // Cast to the top-level b_2 class; any other implementation of this interface throws
+            // ClassCastException.
+            int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(parser);
+            if (orientation != -1) {
+                return orientation;
+            }
+        }
+
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers, b_2 typeReader)
+            throws IOException {
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+
+            // Cast to the top-level a_2 class; any other implementation throws ClassCastException.
+            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(parser);
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * Inside c_2, plain a_2 and b_2 mean these nested interfaces, which is why the top-level
+     * classes are written fully qualified.
+     */
+    public interface a_2 {
+    }
+
+    public interface b_2 {
+    }
+}

@@ -1,0 +1,150 @@
+package com.example.md_user.activity;
+
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iwantu.xx.app.R;
+import com.lormevan.lib_base.bean.user.FollowBean;
+import com.lormevan.lib_base.rxhttp.costom.ResultData;
+import com.lormevan.lib_base.weight.StatusView;
+
+import adapter.FollowAdapter;
+import app.main.BaseActivity;
+import common.ApiConfig;
+import device.GroupListHelper;
+import dispatch.ErrorConsumer;
+import app.dispatch.FollowErrorHandler;
+import app.dispatch.FollowSuccessHandler;
+import dispatch.SuccessConsumer;
+import http.HttpRequest;
+import http.HttpRequests;
+import observer.CallbackObserver;
+import params.EmptyParams;
+import recycler.BaseListAdapter;
+import rx.RequestSource;
+import statusbar.ImmersionBarHelper;
+import app.ui2.FunctionObserver;
+import app.ui2.ItemClickListener;
+import unnamed.StringHelper;
+import viewmodel.FollowCallback;
+import viewmodel.FollowViewModel;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class UserFansListActivity extends BaseActivity {
+    public static final Companion Companion = new Companion();
+    public RecyclerView rvFollow;
+    public StatusView statusFollow;
+    public FollowViewModel followVM;
+    public FollowAdapter mAdapter;
+    public ArrayList items = new ArrayList<>();
+
+    @Override
+    public final void initData() {
+        StatusView statusView = this.statusFollow;
+        // Loading stays visible until the fans-list observer receives any result, success or
+        // failure.
+        statusView.showLoading();
+        FollowViewModel followViewModel = this.followVM;
+        FollowCallback callback = new FollowCallback(followViewModel);
+        // The URL is baseUrl plus a fixed path. The request carries no parameters.
+        HttpRequest request = HttpRequests.get(StringHelper.concat(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/fans/list"));
+        request.addAll(EmptyParams.INSTANCE);
+        RequestSource source = request.asList(FollowBean.class);
+        FollowSuccessHandler successHandler = new FollowSuccessHandler(callback);
+        SuccessConsumer onSuccess = new SuccessConsumer(successHandler, 0);
+        FollowErrorHandler errorHandler = new FollowErrorHandler(callback);
+        ErrorConsumer onError = new ErrorConsumer(errorHandler, 0);
+        // The success and error handlers wrap the same callback, built on followVM.
+        source.subscribe(new CallbackObserver<>(onSuccess, onError));
+    }
+
+    @Override
+    public final void initObserve() {
+        FollowViewModel followViewModel = this.followVM;
+        LiveData fansList = followViewModel.fansList;
+        final class ResultCallback extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object o) {
+                ResultData data = (ResultData) o;
+                StatusView statusView = UserFansListActivity.this.statusFollow;
+                statusView.showContent();
+                // Only a successful, non-empty result replaces the list. With null, empty or
+                // failed data the earlier items stay, and a message covers them.
+                if (data.isSuccess()) {
+                    Collection list = (Collection) data.getData();
+                    if (list != null && !list.isEmpty()) {
+                        // Mutated in place because FollowAdapter holds this same list. Reassigning
+                        // items would leave the adapter showing the old one.
+                        UserFansListActivity.this.items.clear();
+                        UserFansListActivity.this.items.addAll((Collection) data.getData());
+                        RecyclerView.Adapter adapter = UserFansListActivity.this.mAdapter;
+                        // A full refresh, because the whole list was replaced.
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        UserFansListActivity.this.statusFollow.showMessage(UserFansListActivity.this.getString(R.string.str_data_no_more));
+                    }
+                } else {
+                    UserFansListActivity.this.statusFollow.showMessage(UserFansListActivity.this.getString(R.string.str_loading_error));
+                }
+                return Unit.INSTANCE;
+            }
+
+            public ResultCallback() {
+                // Arity 1, matching Function1.invoke.
+                super(1);
+            }
+        }
+        ResultCallback resultCallback = new ResultCallback();
+        fansList.observe(this, new FunctionObserver(resultCallback, 0));
+    }
+
+    @Override
+    public final void initStatusBar() {
+        ImmersionBarHelper n = ImmersionBarHelper.with(this);
+        n.darkFont(true);
+        n.statusBarColor(R.color.color_white);
+        n.prepare();
+        n.init();
+    }
+
+    @Override
+    public final void initView() {
+        // Scoped to this activity, and it must exist before initData and initObserve read
+        // followVM.
+        this.followVM = new ViewModelProvider(this).get(FollowViewModel.class);
+        View findViewById = findViewById(R.id.rv_fans_list);
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+        this.rvFollow = recyclerView;
+        GroupListHelper.init(recyclerView, this);
+        // The adapter keeps a reference to items, and the observer later fills that list.
+        FollowAdapter followAdapter = new FollowAdapter(this.items);
+        this.mAdapter = followAdapter;
+        RecyclerView recyclerView2 = this.rvFollow;
+        recyclerView2.setAdapter(followAdapter);
+        View findViewById2 = findViewById(R.id.status_fans);
+        this.statusFollow = (StatusView) findViewById2;
+    }
+
+    @Override
+    public final void initListener() {
+        BaseListAdapter followAdapter = this.mAdapter;
+        // Requires initView to have created mAdapter.
+        followAdapter.onItemClickListener = new ItemClickListener(this, 0);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.user_fans_layout;
+    }
+
+    public static final class Companion {}
+}

@@ -1,0 +1,135 @@
+package com.lormevan.lib_base.activity
+
+import a9.ImmersionBar
+import adapter.GroupAdapter
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.main.BaseActivity
+import com.iwantu.xx.app.R
+import com.lormevan.lib_base.bean.video.GroupBean
+import com.lormevan.lib_base.bean.video.GroupMediaBean
+import com.lormevan.lib_base.weight.StatusView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import device.GroupListHelper
+import video.viewmodel.RecommendViewModel
+
+class GroupActivity  :BaseActivity() {
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    private lateinit var groupVM: RecommendViewModel
+    private lateinit var rvGroup: RecyclerView
+    private lateinit var smartRefresh: SmartRefreshLayout
+    private lateinit var statusGroup: StatusView
+    /**
+     * Starts true, so any load that happens before a pull or load-more gesture is treated as a
+     * refresh.
+     */
+    private var  isRefresh = true
+    private lateinit var mAdapter:GroupAdapter
+    /**
+     * Mutated in place and never reassigned, because this same instance is handed to GroupAdapter
+     * in initViews.
+     */
+    private var  mediaList=ArrayList<GroupMediaBean>()
+
+    override fun observeData() {
+        groupVM.groupResult.observe(this,{
+            // The loading state shown by loadData is hidden on every result, whether it succeeded
+            // or failed.
+            statusGroup.hideAll()
+            if (it.isSuccess){
+                val result = it.data as GroupBean
+                // isRefresh records which gesture called loadData: true replaces the list with the
+                // first page, false appends the next page.
+                if (isRefresh){
+                    // The list is cleared first so a refresh never keeps stale entries. An empty
+                    // first page leaves it empty and shows the empty state.
+                    mediaList.clear()
+                    smartRefresh.p()
+                    if (result.medias.isNotEmpty()) {
+                        mediaList.addAll(result.medias)
+                        mAdapter.notifyDataSetChanged()
+                    } else {
+                        statusGroup.showEmpty("暂无分组")
+                    }
+                }else{
+                  // On load-more, an empty page means there are no more pages, so nothing is
+                  // appended.
+                  if (result.medias.isNotEmpty()) {
+                      val oldPosition = mediaList.size
+                      mediaList.addAll(result.medias)
+                      mAdapter.notifyDataSetChanged()
+                       smartRefresh.l(0, false)
+                   } else {
+                       //通告没有更多数据
+                       smartRefresh.l(0, true)
+                       //更新提示
+                       showMessage(getString(R.string.str_data_no_more))
+                   }
+                }
+            }else{
+                smartRefresh.p()
+                smartRefresh.k()
+            }
+        })
+
+    }
+
+    override fun initImmersionBar() {
+        ImmersionBar.n(this).let {
+            it.l(true)
+            it.k(R.color.color_white)
+            it.e()
+            it.f()
+        }
+    }
+
+    override fun initViews() {
+        groupVM=ViewModelProvider(this)[RecommendViewModel::class.java]
+        rvGroup=findViewById(R.id.rv_group_list)
+        smartRefresh=findViewById(R.id.smart_group)
+        GroupListHelper.initRecyclerView(rvGroup,this)
+        statusGroup=findViewById(R.id.status_group)
+        mAdapter= GroupAdapter(mediaList,1)
+        rvGroup.adapter=mAdapter
+    }
+
+    override fun initListeners() {
+        mAdapter.setOnItemClickListener { _, _, position ->
+            //返回选中的分组
+            val bundle = Bundle()
+            // The keys "media_data" and "bundle_date" must match the keys PublishActivity reads in
+            // pickImageLauncher.
+            bundle.putSerializable("media_data", mediaList[position])
+            val intent = Intent()
+            intent.putExtra("bundle_date", bundle)
+            setResult(RESULT_OK, intent)
+            finish()
+        }
+
+        smartRefresh.setOnRefreshListener {
+            //下拉刷新
+            isRefresh=true
+            loadData()
+        }
+        smartRefresh.setOnLoadMoreListener {
+            //上拉加载
+            isRefresh=false
+            loadData()
+        }
+    }
+
+    override fun loadData() {
+        //分组
+        statusGroup.showLoading()
+        groupVM.reload(isRefresh)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.group_layout
+    }
+}

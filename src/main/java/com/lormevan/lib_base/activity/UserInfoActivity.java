@@ -1,0 +1,290 @@
+package com.lormevan.lib_base.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LiveData;
+import androidx.viewpager2.widget.ViewPager2;
+
+import adapter.UserPagerAdapter;
+
+import app.main.BaseActivity;
+
+import app.flow.j_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.iwantu.xx.app.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lormevan.lib_base.bean.user.BaseUserInfoBean;
+import com.lormevan.lib_base.bean.user.BasicBean;
+import com.lormevan.lib_base.bean.user.IdentBean;
+import com.lormevan.lib_base.bean.user.StatsBean;
+import com.lormevan.lib_base.bean.user.UserInfoBean;
+import com.lormevan.lib_base.bean.video.UserFollowBean;
+import com.lormevan.lib_base.rxhttp.costom.ResultData;
+
+import common.ErrorCallback;
+import common.ImageLoader;
+import common.NextCallback;
+import common.NumberFormatter;
+import common.UserRepository;
+
+import fc.f_2;
+
+import app.userlikes.UserLikesFragment;
+import app.userlikes.UserWorksFragment;
+
+import app.dispatch.ClickHandler;
+import handler.ErrorConsumer;
+import handler.FunctionConsumer;
+import app.dispatch.MultiClickListener;
+
+import unnamed.ActivityClickListener;
+import unnamed.ClickActionHandler;
+import unnamed.NavigationClickListener;
+
+import app.ui2.FunctionObserver;
+import app.ui2.ListCallbackObserver;
+
+import rc.i_2;
+
+import java.util.Map;
+
+import video.viewmodel.UserInfoCallback;
+import video.viewmodel.UserInfoViewModel;
+
+/**
+ * Profile screen for one user: a header filled from the user-info request, a follow button, and a
+ * pager of works and likes.
+ */
+public final class UserInfoActivity extends BaseActivity {
+    public static final Companion companion = new Companion();
+    public TextView tvTitle;
+    public TextView tvWork;
+    public TextView tvLikes;
+    public TextView tvFollow;
+    public TextView tvUserId;
+    public TextView tvFansCount;
+    public TextView tvFavoritesCount;
+    public TextView tvFollowCount;
+    public ImageView ivShare;
+    public ImageView ivIcon;
+    public ViewPager2 vpList;
+    public UserInfoViewModel userInfoVM;
+    /**
+     * Stays "" until initIntent runs. initView and initData read it, so both see "" if they run
+     * first.
+     */
+    public String userId = "";
+
+    public static final class Companion {
+        public final void start(Context context, String userId) {
+            Intent intent = new Intent(context, UserInfoActivity.class);
+            Bundle bundle = new Bundle();
+            // The key must match the one initIntent reads, or the screen loads with userId "null".
+            bundle.putString("user_id", userId);
+            intent.putExtras(bundle);
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.user_info_activity_layout;
+    }
+
+    @Override
+    public final void initListener() {
+        // These views are assigned in initView; if this ran before it, they would be null and
+        // throw.
+        ivShare.setOnClickListener(new ActivityClickListener(this, 8));
+        ((ImageView) findViewById(R.id.iv_user_info_back))
+                .setOnClickListener(new NavigationClickListener(this, 5));
+        tvLikes.setOnClickListener(new ClickHandler(this, 5));
+        tvWork.setOnClickListener(new MultiClickListener(this, 5));
+        tvFollow.setOnClickListener(new ClickActionHandler(this, 5));
+    }
+
+    @Override
+    public final void initIntent(Intent intent) {
+        // A missing extra becomes the literal string "null", never null, and that string is sent
+        // as the userId.
+        userId = String.valueOf(intent.getStringExtra("user_id"));
+    }
+
+    @Override
+    public final void initView() {
+        userInfoVM = getViewModel(UserInfoViewModel.class);
+        View view = findViewById(R.id.app_bar_user_info);
+        AppBarLayout topbar = (AppBarLayout) view;
+        View view1 = findViewById(R.id.tv_user_info_title);
+        tvTitle = (TextView) view1;
+        View view2 = findViewById(R.id.iv_user_info_share);
+        ivShare = (ImageView) view2;
+        View view3 = findViewById(R.id.tv_user_info_works);
+        tvWork = (TextView) view3;
+        View view4 = findViewById(R.id.tv_user_info_likes);
+        tvLikes = (TextView) view4;
+        View view5 = findViewById(R.id.vp_user_info);
+        vpList = (ViewPager2) view5;
+        // Swiping is off, so the pager changes page only from code, never by a drag.
+        vpList.setUserInputEnabled(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Lifecycle lifecycle = getLifecycle();
+        // Pages: the user's works first, then the user's likes
+        UserPagerAdapter userPagerAdapter = new UserPagerAdapter(fragmentManager, lifecycle);
+        // Adding order fixes the page index: works is 0 and likes is 1.
+        userPagerAdapter.addFragment(UserWorksFragment.Companion.newInstance(userId));
+        userPagerAdapter.addFragment(UserLikesFragment.Companion.newInstance(userId));
+        vpList.setAdapter(userPagerAdapter);
+        View view6 = findViewById(R.id.user_info_icon);
+        ivIcon = (ImageView) view6;
+        View view7 = findViewById(R.id.tv_user_info_follow);
+        tvFollow = (TextView) view7;
+        View view8 = findViewById(R.id.tv_user_info_id);
+        tvUserId = (TextView) view8;
+        View view9 = findViewById(R.id.tv_user_info_fans);
+        tvFansCount = (TextView) view9;
+        View view10 = findViewById(R.id.tv_user_info_follows);
+        tvFollowCount = (TextView) view10;
+        View view11 = findViewById(R.id.tv_user_info_favorites);
+        tvFavoritesCount = (TextView) view11;
+    }
+
+    @Override
+    public final void initData() {
+        UserInfoViewModel userInfoViewModel = userInfoVM;
+        String strUId = userId;
+        Map map = j_2.u(new f_2<>("userId", strUId));
+        UserInfoCallback userInfoCallback = new UserInfoCallback(userInfoViewModel);
+        md.h_2 request = md.g_2.f(UserRepository.BASE_URL + "/v1/user/info");
+        request.g(map);
+        tb.a_2 observable = request.e(BaseUserInfoBean.class);
+        NextCallback nextCallback = new NextCallback(userInfoCallback);
+        FunctionConsumer nextConsumer = new FunctionConsumer(nextCallback, 6);
+        ErrorCallback errorCallback = new ErrorCallback(userInfoCallback);
+        ErrorConsumer errorConsumer = new ErrorConsumer(errorCallback, 6);
+        // Success and error both go to the same userInfoCallback; initObserver renders what the
+        // view model exposes.
+        observable.b(new zb.a_2<>(nextConsumer, errorConsumer));
+    }
+
+    @Override
+    public final void initObserver() {
+        LiveData followData = userInfoVM.followData;
+        final class FollowResultCallback extends i_2 implements qc.l_2 {
+            @Override
+            public final Object invoke(Object o) {
+                ResultData data = (ResultData) o;
+                // Loading is dismissed on every result, but on failure the follow button keeps its
+                // previous state.
+                UserInfoActivity.this.dismissLoading();
+                if (data.isSuccess()) {
+                    UserFollowBean followBean = (UserFollowBean) data.getData();
+                    // Missing data counts as not followed, so the button falls back to the
+                    // unselected, str_follow_not state.
+                    UserInfoActivity.this.tvFollow.setSelected(followBean != null && followBean.isFollow());
+                    UserFollowBean followBean1 = (UserFollowBean) data.getData();
+                    boolean isFollow = followBean1 != null && followBean1.isFollow();
+                    UserInfoActivity.this.tvFollow.setText(UserInfoActivity.this.getString(isFollow
+                            ? R.string.str_follow
+                            : R.string.str_follow_not));
+                    // Other screens are told of the change; the bean posted may be null when the
+                    // response had no data.
+                    LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean.class)
+                            .post((UserFollowBean) data.getData());
+                }
+                return fc.l_2.a;
+            }
+
+            public FollowResultCallback() {
+                super(1);
+            }
+        }
+        FollowResultCallback followResultCallback = new FollowResultCallback();
+        // Bound to this activity's lifecycle, so LiveData delivers only while it is started and
+        // drops the observer on destroy.
+        followData.observe(this, new ListCallbackObserver(followResultCallback, 1));
+        LiveData userInfoData = userInfoVM.userInfoData;
+        final class UserInfoResultCallback extends i_2 implements qc.l_2 {
+            @Override
+            public final Object invoke(Object o) {
+                ResultData data = (ResultData) o;
+                if (data.isSuccess()) {
+                    UserInfoActivity activity = UserInfoActivity.this;
+                    BaseUserInfoBean baseUserInfo = (BaseUserInfoBean) data.getData();
+                    UserInfoBean user;
+                    if (baseUserInfo != null) {
+                        user = baseUserInfo.getUser();
+                    } else {
+                        user = null;
+                    }
+                    // Without a user object the header views keep their layout defaults, but the
+                    // follow button below is still updated.
+                    if (user != null) {
+                        BasicBean basic = user.getBasic();
+                        activity.tvTitle.setText(basic != null ? basic.getNickName() : null);
+                        BasicBean basic1 = user.getBasic();
+                        ImageLoader.load(activity.ivIcon, basic1 != null ? basic1.getUserIcon() : null);
+                        IdentBean ident = user.getIdent();
+                        String idName = ident != null ? ident.getIdName() : null;
+                        // A missing ident or idName shows as "ID:null", since string concatenation
+                        // prints null.
+                        activity.tvUserId.setText("ID:" + idName);
+                        NumberFormatter.Companion formatter = NumberFormatter.Companion;
+                        StatsBean stats = user.getStats();
+                        // When stats are absent, null is passed to formatCount rather than 0.
+                        activity.tvFansCount.setText(
+                                formatter.formatCount(stats != null ? Integer.valueOf(stats.getFollowerNum()) : null));
+                        StatsBean stats1 = user.getStats();
+                        activity.tvFollowCount.setText(
+                                formatter.formatCount(stats1 != null ? Integer.valueOf(stats1.getFollowNum()) : null));
+                        StatsBean stats2 = user.getStats();
+                        activity.tvFavoritesCount.setText(
+                                formatter.formatCount(stats2 != null ? Integer.valueOf(stats2.getFavoriteNum()) : null));
+                    }
+                    BaseUserInfoBean baseUserInfo1 = (BaseUserInfoBean) data.getData();
+                    // Only getFollow() == 1 counts as followed; any other value, or missing data,
+                    // shows not followed.
+                    UserInfoActivity.this.tvFollow.setSelected(baseUserInfo1 != null && baseUserInfo1.getFollow() == 1);
+                    BaseUserInfoBean baseUserInfo2 = (BaseUserInfoBean) data.getData();
+                    boolean isFollow = baseUserInfo2 != null && baseUserInfo2.getFollow() == 1;
+                    UserInfoActivity.this.tvFollow.setText(UserInfoActivity.this.getString(isFollow
+                            ? R.string.str_follow
+                            : R.string.str_follow_not));
+                } else {
+                    String msg = data.getMsg();
+                    // With a message, the screen toasts it and closes. With a null message it
+                    // stays open with the header unfilled.
+                    if (msg != null) {
+                        UserInfoActivity activity = UserInfoActivity.this;
+                        activity.showToast(msg);
+                        activity.finish();
+                    }
+                }
+                return fc.l_2.a;
+            }
+
+            public UserInfoResultCallback() {
+                super(1);
+            }
+        }
+        UserInfoResultCallback userInfoResultCallback = new UserInfoResultCallback();
+        userInfoData.observe(this, new FunctionObserver(userInfoResultCallback, 2));
+    }
+
+    @Override
+    public final void initStatusBar() {
+        a9.e_2 bar = a9.e_2.n(this);
+        bar.l(true);
+        bar.k(R.color.color_white);
+        bar.e();
+        bar.f();
+    }
+}

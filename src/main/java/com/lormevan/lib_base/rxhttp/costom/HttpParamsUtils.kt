@@ -1,0 +1,408 @@
+package com.lormevan.lib_base.rxhttp.costom
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.WindowManager
+import com.google.gson.Gson
+import com.lormevan.lib_base.utils.LanUtils
+import device.AppUtils
+import device.RootChecker
+import device.SystemUtils
+import app.support.LoginManager
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import java.io.UnsupportedEncodingException
+import java.net.URLDecoder
+import java.net.URLEncoder
+import java.util.HashMap
+import java.util.Locale
+import java.util.TimeZone
+import java.util.regex.Pattern
+import okhttp3.FormBody
+import org.json.JSONException
+import org.json.JSONObject
+
+ class HttpParamsUtils {
+     companion object
+     {
+         const val PARAMS = "params"
+         const val TAG_REQUEST_BY_JSONOBJECT = "jsonObject"
+
+         // 公共参数
+         @JvmField
+         var commonMap: MutableMap<String,String> = HashMap<String,String>()
+         private var mVersionName: String = ""
+         private var mVersion: Int = -1
+         @JvmField
+         var mMacAddress: String? = null
+         private var mAppName: String = ""
+
+
+         fun decode(input: String): String {
+             var value = input
+             if (!TextUtils.isEmpty(value)) {
+                 // 将不合法的 % 转义为 %25
+                 val pre = "%(?![0-9a-fA-F]{2})"
+                 val p = Pattern.compile(pre)
+                 val m = p.matcher(value)
+                 value = m.replaceAll("%25")
+                 try {
+                     value = URLDecoder.decode(value, "UTF-8")
+                 } catch (e: Exception) {
+                 }
+             }
+             return value
+         }
+         private fun isDeviceRooted(context: Context): Boolean {
+             try {
+                 // 检查 Build.TAGS
+                 val buildTags = android.os.Build.TAGS
+                 if (buildTags != null && buildTags.contains("test-keys")) {
+                     return true
+                 }
+
+                 // 列出可能的 root 文件路径
+                 val paths = arrayOf(
+                     "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su",
+                     "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su",
+                     "/system/bin/failsafe/su", "/data/local/su"
+                 )
+                 for (path in paths) {
+                     if (File(path).exists()) {
+                         return true
+                     }
+                 }
+
+                 // 执行 "which su" 命令检查是否存在
+                 var process: Process? = null
+                 var found: Boolean
+                 try {
+                     process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
+                     val input = BufferedReader(InputStreamReader(process.inputStream))
+                     found = input.readLine() != null
+                 } catch (t: Throwable) {
+                     found = false
+                 } finally {
+                     process?.destroy()
+                 }
+                 if (found) {
+                     return true
+                 }
+
+                 // 检查 SuperSU 包是否存在
+                 val pm = context.packageManager
+                 pm.getPackageInfo("eu.chainfire.supersu", PackageManager.GET_ACTIVITIES)
+                 return true // 如果有 SuperSU 包，认为设备可能已 root
+
+             } catch (e: PackageManager.NameNotFoundException) {
+                 // SuperSU 包不存在
+                 return false
+             } catch (e: Exception) {
+                 // 其他异常情况
+                 return false
+             }
+         }
+         @JvmStatic
+         fun init(context: Context) {
+             val headers = HashMap<String, String>()
+             headers["_aKey"] = "ANDROID"
+             headers["_udid"] = SystemUtils.getUuid(context)
+
+             headers["_androidID"] =
+                 Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+                     .toString()
+
+             headers["_imei"] = SystemUtils.getIMEI(context)
+             headers["_mac"] = getMacAddress(context)
+
+             headers["_devid"] =
+                 AppUtils.calcMd5(
+                     SystemUtils.getIMEI(context) + getMacAddress(
+                         context
+                     )
+                 )
+
+             var versionCode = ""
+             try {
+
+                 versionCode =
+                     context.packageManager.getPackageInfo(
+                         SystemUtils.getPackageName(context), 0
+                     ).versionCode.toString()
+             } catch (e: PackageManager.NameNotFoundException) {
+                 e.printStackTrace()
+             }
+
+             if (!TextUtils.isEmpty(versionCode)) {
+                 headers["_vApp"] = versionCode.toString()
+             } else {
+                 headers["_vApp"] = ""
+             }
+
+             var versionName = ""
+             try {
+                 val manager = context.packageManager
+                 val info = manager.getPackageInfo(context.packageName, 0)
+                 versionName = info.versionName
+             } catch (e: PackageManager.NameNotFoundException) {
+                 e.printStackTrace()
+             }
+
+             if (!TextUtils.isEmpty(versionName)) {
+                 headers["_vName"] = versionName.toString()
+             } else {
+                 headers["_vName"] = ""
+             }
+
+             if (TextUtils.isEmpty(SystemUtils.mLibDirPath)) {
+                 try {
+                     val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+                     SystemUtils.mLibDirPath = packageInfo.packageName
+                 } catch (e: java.lang.Exception) {
+                 }
+                 if (TextUtils.isEmpty(SystemUtils.mLibDirPath)) {
+                     SystemUtils.mLibDirPath = context.packageName
+                 }
+             }
+             if (!TextUtils.isEmpty(SystemUtils.mLibDirPath)) {
+                 headers["_pName"] = SystemUtils.mLibDirPath.toString()
+             } else {
+                 headers["_pName"] = ""
+             }
+
+
+             headers["_vOs"] = encode(Build.VERSION.RELEASE).toString()
+
+
+             if (!TextUtils.isEmpty(getLanguageCode(context))) {
+                 headers["_lang"] = getLanguageCode(context).toString()
+             } else {
+                 headers["_lang"] = ""
+             }
+
+            headers["_uId"] =
+                if (TextUtils.isEmpty(LoginManager.getUid())) "0" else LoginManager.getUid()
+
+             if (!TextUtils.isEmpty(getDeviceModel())) {
+                 headers["_dId"] = getDeviceModel().toString()
+             } else {
+                 headers["_dId"] = ""
+             }
+
+             if (!TextUtils.isEmpty(getDeviceBrand())) {
+                 headers["_brand"] = getDeviceBrand().toString()
+             } else {
+                 headers["_brand"] = ""
+             }
+
+             if (!TextUtils.isEmpty(getDeviceManufacture())) {
+                 headers["_facturer"] = getDeviceManufacture().toString()
+             } else {
+                 headers["_facturer"] = ""
+             }
+
+             headers["_pcId"] = "YOUR_PC_ID"
+
+             headers["_t"] = System.currentTimeMillis().toString()
+
+
+             headers["_nId"] = NetWorkTypeUtils_1.getNetWorkType(context)
+
+             headers["_cpu"] = getCPUType()
+
+             //屏幕像素
+             val dm = DisplayMetrics()
+             (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(
+                 dm
+             )
+             var widthPixelsStr: String
+             val widthPixels = dm.widthPixels
+             val metrics = DisplayMetrics()
+             (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(
+                 metrics
+             )
+             val heightPixels = metrics.heightPixels
+             widthPixelsStr = "$widthPixels*$heightPixels"
+             headers["_px"] = widthPixelsStr
+
+
+             var rootint = 0
+             if (RootChecker.rootState == 0 || RootChecker.rootState == 1) {
+                 rootint = RootChecker.rootState
+             } else {
+                 // 返回值：1，已root；0，没有root权限
+                 RootChecker.rootState = if (isDeviceRooted(context)) 1 else 0
+                 rootint = RootChecker.rootState
+             }
+             headers["_rt"] = rootint.toString()
+             headers["_token"] = LoginManager.getToken().toString()
+
+             headers["_abId"] = ""
+
+
+             headers["_pgLoad"] = "0"
+
+             if (!TextUtils.isEmpty(getImsiId(context))) {
+                 headers["_imsi"] = getImsiId(context).toString()
+             } else {
+                 headers["_imsi"] = ""
+             }
+
+             if (!TextUtils.isEmpty(getTimezoon())) {
+                 headers["_timezone"] = getTimezoon().toString()
+             } else {
+                 headers["_timezone"] = ""
+             }
+             headers["_appLanguage"] = LanUtils.getLan()
+             headers["_region"] = SystemUtils.getCountryCode(context)
+
+            headers["_uId"] =
+                if (TextUtils.isEmpty(LoginManager.getUid())) "0" else LoginManager.getUid()
+
+             commonMap.clear()
+             commonMap.putAll(headers)
+         }
+
+         private fun getDeviceBrand(): String {
+             var brand = ""
+             try {
+                 brand = encode(Build.BRAND).toString()
+             } catch (e: Exception) {
+             }
+             return brand
+         }
+
+
+         private fun getDeviceManufacture(): String {
+             var manufacture = ""
+             manufacture = encode(Build.MANUFACTURER).toString()
+             return manufacture
+         }
+
+
+         private fun getDeviceModel(): String {
+             var model = ""
+             try {
+                 model = URLEncoder.encode(Build.MODEL, "utf-8")
+             } catch (e: Exception) {
+             }
+             return model
+         }
+
+         private fun getTimezoon(): String {
+             val zone = TimeZone.getDefault()
+             return zone.getDisplayName(false, TimeZone.SHORT) + "_" + zone.id
+         }
+
+         fun encode(text: String?): String? {
+             var content = text
+             if (content != null) {
+                 try {
+                     content = URLEncoder.encode(content, "UTF-8")
+                 } catch (e: UnsupportedEncodingException) {
+                 }
+             }
+             return content
+         }
+
+         fun getMacAddress(context: Context): String {
+             if (TextUtils.isEmpty(mMacAddress)) {
+                 mMacAddress = AppUtils.getMacAddress(context)
+             }
+             return mMacAddress ?: ""
+         }
+         fun getAppVersionName(context: Context): String {
+             if (TextUtils.isEmpty(mVersionName)) {
+                 mVersionName = "1.0.0"
+                 try {
+                     mVersionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                 } catch (e: Exception) {
+                 }
+
+             }
+             return mVersionName
+         }
+         fun getCPUType(): String {
+             var cpuType = "unknown"
+             try {
+                 // 获取所有支持的ABI列表
+                 val abis = Build.SUPPORTED_ABIS
+                 cpuType = abis[0]
+             } catch (t: Throwable) {
+             }
+             return cpuType
+         }
+         @SuppressLint("MissingPermission", "HardwareIds")
+         fun getImsiId(context: Context): String {
+             var mImsiIdStr: String = ""
+             try {
+                 // 取出IMSI
+                 val mTelephonyManager: TelephonyManager =
+                     context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                 mImsiIdStr = mTelephonyManager.getSubscriberId()
+             } catch (e: Exception) {
+             }
+             return mImsiIdStr
+         }
+         fun getLanguageCode(context: Context): String {
+
+             var languageCode: String = "unknown"
+             try {
+                 languageCode =
+                     Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry()
+             } catch (e: Exception) {
+             }
+             return languageCode
+         }
+         @JvmStatic
+         @Throws(JSONException::class)
+         fun appendPublicParams(formBody: FormBody, extraParams: MutableMap<String,String>): JSONObject {
+             val jsonObj = JSONObject()
+
+             // 原始参数
+             val paramsJsonObj = JSONObject()
+             if (formBody.size > 0) {
+                 for (i in 0..<formBody.size) {
+                     if (TextUtils.equals(
+                             TAG_REQUEST_BY_JSONOBJECT,
+                             formBody.name(i)
+                         )
+                     ) {
+                         val value = decode(formBody.value(i))
+                         val obj = JSONObject(value)
+                         val iterator: MutableIterator<*> = obj.keys()
+                         while (iterator.hasNext()) {
+                             val key: String = iterator.next() as String
+                             val objValue: Any? = obj.get(key)
+                             paramsJsonObj.put(key, objValue)
+                         }
+                     } else {
+                         paramsJsonObj.put(
+                             formBody.name(i),
+                             formBody.value(i)
+                         )
+                     }
+                 }
+             }
+             jsonObj.put(
+                 PARAMS,
+                 paramsJsonObj
+             )
+
+             // 扩展公共参数
+             if (!extraParams.isEmpty()) {
+                 commonMap.putAll(extraParams)
+             }
+             jsonObj.put("common", Gson().toJson(commonMap))
+
+             return jsonObj
+         }
+}
+}

@@ -1,0 +1,25 @@
+package video.viewmodel;
+
+import android.app.Application;
+
+import com.lormevan.lib_base.bean.video.VideoUpDataTokenResultBean;
+import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
+
+import device.BaseViewModel;
+
+/**
+ * 上传获取token
+ */
+public final class UploadTokenViewModel extends aa.a_2 {
+    public final BaseViewModel repository = (BaseViewModel)(new BaseViewModel());
+    /**
+     * Set in the constructor, so it is non-null once construction finishes. UploadTokenCallback
+     * posts to it.
+     */
+    public LiveDataResult<VideoUpDataTokenResultBean> tokenResult;
+
+    public UploadTokenViewModel(Application app) {
+        super(app);
+        this.tokenResult = (new LiveDataResult<VideoUpDataTokenResultBean>());
+    }
+}

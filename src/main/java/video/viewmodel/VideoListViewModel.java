@@ -1,0 +1,26 @@
+package video.viewmodel;
+
+import android.app.Application;
+
+import com.lormevan.lib_base.bean.video.VideoItemBean;
+import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
+
+import device.BaseViewModel;
+import java.util.List;
+
+/**
+ * 视频列表ViewModel
+ *
+ */
+public final class VideoListViewModel extends aa.a_2 {
+    public final BaseViewModel repository = new BaseViewModel();
+    /**
+     * Filled by VideoListCallback. Null data with code 0 means nothing came back, and code -1
+     * means the request failed.
+     */
+    public LiveDataResult<List<VideoItemBean>> videoList = new LiveDataResult();
+
+    public VideoListViewModel(Application application) {
+        super(application);
+    }
+}

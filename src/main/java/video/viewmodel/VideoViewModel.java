@@ -1,0 +1,177 @@
+package video.viewmodel;
+
+import android.app.Application;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lormevan.lib_base.bean.video.MainResult;
+import com.lormevan.lib_base.bean.video.ShareResultBean;
+import com.lormevan.lib_base.bean.video.VideoItemBean;
+import com.lormevan.lib_base.bean.video.VideoLikeBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
+
+import device.BaseViewModel;
+import device.UserVideosErrorHandler;
+import device.UserVideosResultHandler;
+import app.dispatch.DownloadConsumer;
+import app.dispatch.InstallConsumer;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class VideoViewModel extends aa.a_2 {
+
+    public final BaseViewModel repository = new BaseViewModel();
+    public LiveDataResult<List<VideoItemBean>> mediaResult = new LiveDataResult();
+    public LiveDataResult<List<VideoItemBean>> videoResult = new LiveDataResult();
+
+    public LiveDataResult<ShareResultBean> shareResult = new LiveDataResult<>();
+
+    /**
+     * Fetches a user's medias through the repository by type. A non-empty list posts with code 0.
+     * A null or empty result posts null with code 0 and a failure message. Only request errors use
+     * -1.
+     */
+    public final void loadUserMedias(final String userId) {
+        Map params = new HashMap();
+        params.put("desUserId", userId);
+
+        HttpCallBack callBack = new HttpCallBack() {
+
+            public void onSuccess(Object obj) {
+                MainResult mediaBean = (MainResult) obj;
+                Collection result = null != mediaBean ? mediaBean.getMedias() : null;
+                boolean empty = result == null || result.isEmpty();
+                if (!empty) {
+                    mediaResult.post(mediaBean.getMedias(), 0, "");
+                } else {
+                    mediaResult.post(null, 0, "请求失败~");
+                }
+
+            }
+
+            public void onError(Throwable e) {
+                mediaResult.post(null, -1, e != null ? e.getMessage() : null);
+            }
+
+        };
+
+        // Type 101 here matches VideoListCallback, which also reads getMedias for type 101.
+        repository.loadByType(101, params, callBack);
+    }
+
+    /**
+     * 点赞
+     */
+    public void likeVideo(final String videoId) {
+        // The result goes out on the "USER_LIKE_EVENT_REFRESH" bus key, not on a LiveDataResult,
+        // so every subscriber to that key sees it. The like flag and video id are set locally on
+        // the returned bean.
+        Map map = cd.j_2.u(new fc.f_2<>("videoId", videoId));
+
+        repository.like(map, new HttpCallBack() {
+
+            public void onSuccess(Object t) {
+                VideoLikeBean result = (VideoLikeBean) t;
+                result.setLike(true);
+                result.setVideoId(videoId);
+                LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean.class).post(result);
+
+            }
+
+            // No event is posted on failure, so subscribers see no change.
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        });
+    }
+
+    /**
+     * 取消点赞
+     */
+    public void unlikeVideo(final String videoId) {
+        // Mirrors likeVideo with the like flag set to false, on the same bus key.
+        Map map = cd.j_2.u(new fc.f_2<>("videoId", videoId));
+
+        repository.unlike(map, new HttpCallBack() {
+            public void onSuccess(Object t) {
+                VideoLikeBean result = (VideoLikeBean) t;
+                result.setLike(false);
+                result.setVideoId(videoId);
+                LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean.class).post(result);
+            }
+
+            public void onError(Throwable e) {
+
+            }
+
+        });
+    }
+
+    /**
+     * 分享
+     *
+     * @param videoId 视频id
+     */
+    public final void shareVideo(String videoId) {
+        // This endpoint takes the video id under "vId", not "videoId".
+        Map map = cd.j_2.u(new fc.f_2<>("vId", videoId));
+
+        this.repository.share(map, new HttpCallBack() {
+
+            public void onSuccess(Object t) {
+                ShareResultBean result = (ShareResultBean) t;
+                shareResult.post(result, 0, "");
+            }
+
+            public void onError(Throwable e) {
+                // The error posts an empty message instead of the throwable's message.
+                shareResult.post(null, -1, "");
+            }
+
+        });
+    }
+
+    /**
+     * 加载用户视频
+     */
+    public void loadUserVideos(String userId) {
+        // Calls /v1/user/videos directly rather than going through the repository. The id is sent
+        // as "userId", while loadUserMedias uses "desUserId".
+        Map<String, Object> map = new HashMap<>();
+        map.put("userId", userId);
+        HttpCallBack callBack = new HttpCallBack() {
+
+            public void onSuccess(Object obj) {
+                MainResult result = (MainResult) obj;
+                boolean empty = null == result || result.getVideos() == null || result.getVideos().isEmpty();
+                if (!empty) {
+                    videoResult.post(result.getVideos(), 0, "");
+                } else {
+                    videoResult.post(null, 0, "请求失败~");
+                }
+
+            }
+
+            public void onError(Throwable e) {
+                videoResult.post(null, -1, e != null ? e.getMessage() : null);
+            }
+
+        };
+
+        md.h_2 request = md.g_2.f(BaseViewModel.BASE_URL + "/v1/user/videos");
+        request.g(map);
+        tb.a_2 response = request.e(MainResult.class);
+        // Results land in videoResult, kept apart from mediaResult, so the two lists never
+        // overwrite each other.
+        response.b(new zb.a_2<>(new DownloadConsumer(new UserVideosResultHandler(callBack), 5),
+                new InstallConsumer(new UserVideosErrorHandler(callBack), 6)));
+    }
+
+    public VideoViewModel(Application app) {
+        super(app);
+
+    }
+}
