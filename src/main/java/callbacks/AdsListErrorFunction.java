@@ -5,7 +5,7 @@ import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
 import java.util.List;
 
-public final class AdsListErrorFunction extends rc.i_2 implements qc.l_2 {
+public final class AdsListErrorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<List<AdsListBeanItem>> callback;
 
@@ -15,7 +15,7 @@ public final class AdsListErrorFunction extends rc.i_2 implements qc.l_2 {
         // The throwable is handed over as is, without wrapping or filtering, and null is passed on
         // too.
         callback.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AdsListErrorFunction(HttpCallBack<List<AdsListBeanItem>> httpCallBack) {

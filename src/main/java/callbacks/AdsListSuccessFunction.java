@@ -5,7 +5,7 @@ import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
 import java.util.List;
 
-public final class AdsListSuccessFunction extends rc.i_2 implements qc.l_2 {
+public final class AdsListSuccessFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<List<AdsListBeanItem>> callback;
 
@@ -17,7 +17,7 @@ public final class AdsListSuccessFunction extends rc.i_2 implements qc.l_2 {
         if (it != null) {
             callback.onSuccess(it);
         }
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AdsListSuccessFunction(HttpCallBack<List<AdsListBeanItem>> httpCallBack) {

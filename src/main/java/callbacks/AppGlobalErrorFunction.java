@@ -3,7 +3,7 @@ package callbacks;
 import com.lormevan.lib_base.bean.global.AppGlobalBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class AppGlobalErrorFunction extends rc.i_2 implements qc.l_2 {
+public final class AppGlobalErrorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<AppGlobalBean> callback;
 
@@ -12,7 +12,7 @@ public final class AppGlobalErrorFunction extends rc.i_2 implements qc.l_2 {
         Throwable it = (Throwable) p0;
         // Every failure, including null, reaches onError unchanged.
         callback.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AppGlobalErrorFunction(HttpCallBack<AppGlobalBean> httpCallBack) {

@@ -3,7 +3,7 @@ package callbacks;
 import com.lormevan.lib_base.bean.global.AppGlobalBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class AppGlobalSuccessFunction extends rc.i_2 implements qc.l_2 {
+public final class AppGlobalSuccessFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<AppGlobalBean> callback;
 
@@ -13,7 +13,7 @@ public final class AppGlobalSuccessFunction extends rc.i_2 implements qc.l_2 {
         // Unlike the other success callbacks, a null result is passed to onSuccess rather than
         // dropped.
         callback.onSuccess(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public AppGlobalSuccessFunction(HttpCallBack<AppGlobalBean> httpCallBack) {

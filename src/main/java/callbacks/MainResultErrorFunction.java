@@ -3,7 +3,7 @@ package callbacks;
 import com.lormevan.lib_base.bean.video.MainResult;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class MainResultErrorFunction extends rc.i_2 implements qc.l_2 {
+public final class MainResultErrorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<MainResult> callback;
 
@@ -12,7 +12,7 @@ public final class MainResultErrorFunction extends rc.i_2 implements qc.l_2 {
         Throwable it = (Throwable) p0;
         // Failures pass straight to the callback's onError, without conversion or logging.
         callback.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public MainResultErrorFunction(HttpCallBack<MainResult> httpCallBack) {

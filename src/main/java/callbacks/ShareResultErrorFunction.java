@@ -3,7 +3,7 @@ package callbacks;
 import com.lormevan.lib_base.bean.video.ShareResultBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class ShareResultErrorFunction extends rc.i_2 implements qc.l_2 {
+public final class ShareResultErrorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<ShareResultBean> callback;
 
@@ -12,7 +12,7 @@ public final class ShareResultErrorFunction extends rc.i_2 implements qc.l_2 {
         Throwable it = (Throwable) p0;
         // The throwable reaches onError unchanged, so the callback sees the original failure type.
         callback.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ShareResultErrorFunction(HttpCallBack<ShareResultBean> httpCallBack) {

@@ -3,7 +3,7 @@ package callbacks;
 import com.lormevan.lib_base.bean.video.ShareResultBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class ShareResultSuccessFunction extends rc.i_2 implements qc.l_2 {
+public final class ShareResultSuccessFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<ShareResultBean> callback;
 
@@ -15,7 +15,7 @@ public final class ShareResultSuccessFunction extends rc.i_2 implements qc.l_2 {
         if (it != null) {
             callback.onSuccess(it);
         }
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ShareResultSuccessFunction(HttpCallBack<ShareResultBean> httpCallBack) {

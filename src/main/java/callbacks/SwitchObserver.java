@@ -18,33 +18,36 @@ import com.lormevan.lib_base.bean.video.ShareResultBean;
 import com.lormevan.lib_base.bean.video.UserFollowBean;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 
+import device.ApiConfig;
 import device.BaseViewModel;
+
+import io.reactivex.rxjava3.core.Observable;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 import java.util.Objects;
 
 import viewmodel.MainViewModel;
 import viewmodel.ShareCallback;
-import viewmodel.VideoDeleteCallback;
 
 /**
  * Dispatches on kind. 0 handles a ShareBean for MainActivity, 1 handles a UserFollowBean for
  * VideoFeedFragment, and any other value handles a UserFollowBean for UserLikesFragment. target
  * must be of the matching type or the cast fails. Null values are ignored in every branch.
  */
-public final class SwitchObserver implements Observer {
+public final class SwitchObserver<T> implements Observer<T> {
 
     public final int kind;
     public final Object target;
 
     @Override
-    public final void onChanged(Object value) {
+    public final void onChanged(T value) {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 ShareBean it = (ShareBean) value;
                 int i = MainActivity.DEFAULT_VALUE;
-                s2.c_2.l(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null bean, or a type other than 1 or 2, is ignored.
                 if (it != null) {
                     boolean z = true;
@@ -54,12 +57,12 @@ public final class SwitchObserver implements Observer {
                         MainViewModel mainViewModel = mainActivity.mainVM;
                         if (mainViewModel != null) {
                             String videoId = it.getVideoId();
-                            Map data = cd.j_2.u(new fc.f_2<>("vId", videoId));
-                            mainViewModel.appViewModel.shareVideo(data, new VideoDeleteCallback(mainViewModel));
+                            Map data = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("vId", videoId));
+                            mainViewModel.repository.shareVideo(data, new ShareCallback(mainViewModel));
                             return;
                         }
                         // A missing mainVM ends in a thrown exception rather than a skipped share.
-                        s2.c_2.J("mainVM");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVM");
                         throw null;
                     }
                     Integer type2 = it.getType();
@@ -73,24 +76,24 @@ public final class SwitchObserver implements Observer {
                             String userId = it.getUserId();
                             MainViewModel mainViewModel2 = mainActivity.mainVM;
                             if (mainViewModel2 != null) {
-                                Map mapOf = cd.j_2.u(new fc.f_2<>("uId", userId));
-                                AppViewModel appViewModel = mainViewModel2.appViewModel;
+                                Map mapOf = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("uId", userId));
+                                BaseViewModel appViewModel = mainViewModel2.repository;
                                 ShareCallback shareCallback = new ShareCallback(mainViewModel2);
                                 Objects.requireNonNull(appViewModel);
                                 StringBuilder urlBuilder = new StringBuilder();
-                                urlBuilder.append(BaseViewModel.baseUrl);
+                                urlBuilder.append(ApiConfig.baseUrl);
                                 urlBuilder.append("/v1/share/user");
-                                md.h_2 request = md.g_2.f(urlBuilder.toString());
-                                request.g(mapOf);
-                                tb.a_2 observable = request.e(ShareResultBean.class);
+                                RxHttp request = RxHttp.create(urlBuilder.toString());
+                                request.addAll(mapOf);
+                                Observable<ShareResultBean> observable = request.asClass(ShareResultBean.class);
                                 ShareResultSuccessFunction shareResultSuccessFunction = new ShareResultSuccessFunction(shareCallback);
                                 FunctionConsumerA functionConsumerA = new FunctionConsumerA(shareResultSuccessFunction, 4);
                                 ShareResultErrorFunction shareResultErrorFunction = new ShareResultErrorFunction(shareCallback);
                                 FunctionConsumerC functionConsumerC = new FunctionConsumerC(shareResultErrorFunction, 4);
-                                observable.b(new zb.a_2<>(functionConsumerA, functionConsumerC));
+                                observable.subscribe(functionConsumerA, functionConsumerC);
                                 return;
                             } else {
-                                s2.c_2.J("mainVM");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVM");
                                 throw null;
                             }
                         } else {
@@ -105,8 +108,7 @@ public final class SwitchObserver implements Observer {
             case 1:
                 VideoFeedFragment videoFeedFragment = (VideoFeedFragment) target;
                 UserFollowBean userFollowBean = (UserFollowBean) value;
-                VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
-                s2.c_2.l(videoFeedFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoFeedFragment, "this$0");
                 if (userFollowBean != null) {
                     int index = 0;
                     // Only the first video whose user matches desUserId is handled. The method
@@ -115,7 +117,7 @@ public final class SwitchObserver implements Observer {
                         int index2 = index + 1;
                         if (index >= 0) {
                             VideoItemBean element = videoItemBean;
-                            if (yc.j_2.I(element.getUserId(), userFollowBean.getDesUserId(), false)) {
+                            if (kotlin.text.StringsKt.equals(element.getUserId(), userFollowBean.getDesUserId(), false)) {
                                 if (element.getRelation() != null) {
                                     UserRelationBean relation = element.getRelation();
                                     if (relation != null) {
@@ -132,12 +134,12 @@ public final class SwitchObserver implements Observer {
                                     view.postDelayed(new VisibilityTask(videoFeedFragment, index, flag, 0), 50L);
                                     return;
                                 }
-                                s2.c_2.J("vpVideo");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo");
                                 throw null;
                             }
                             index = index2;
                         } else {
-                            t.d_2.r0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }
@@ -147,34 +149,33 @@ public final class SwitchObserver implements Observer {
             default:
                 UserLikesFragment userLikesFragment = (UserLikesFragment) target;
                 UserFollowBean userFollowBean2 = (UserFollowBean) value;
-                UserLikesFragment.Factory factory = UserLikesFragment.factory;
-                s2.c_2.l(userLikesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userLikesFragment, "this$0");
                 if (userFollowBean2 != null) {
                     int index3 = 0;
                     // Unlike kind 1, every matching item is updated, and each matching position is
-                    // passed to adapter.f.
-                    for (VideoItemBean videoItemBean2 : userLikesFragment.likes) {
+                    // passed to adapter.notifyItemChanged.
+                    for (VideoItemBean videoItemBean2 : userLikesFragment.getLikes()) {
                         int index4 = index3 + 1;
                         if (index3 >= 0) {
                             VideoItemBean element2 = videoItemBean2;
-                            if (yc.j_2.I(element2.getUserId(), userFollowBean2.getDesUserId(), false)) {
+                            if (kotlin.text.StringsKt.equals(element2.getUserId(), userFollowBean2.getDesUserId(), false)) {
                                 if (element2.getRelation() != null) {
                                     UserRelationBean relation2 = element2.getRelation();
                                     if (relation2 != null) {
                                         relation2.setFollow(userFollowBean2.isFollow() ? 1 : 0);
                                     }
                                 }
-                                RecyclerView.e_2 adapter = userLikesFragment.adapter;
+                                RecyclerView.Adapter adapter = userLikesFragment.mAdapter;
                                 if (adapter != null) {
-                                    adapter.f(index3);
+                                    adapter.notifyItemChanged(index3);
                                 } else {
-                                    s2.c_2.J("mAdapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     throw null;
                                 }
                             }
                             index3 = index4;
                         } else {
-                            t.d_2.r0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }

@@ -3,7 +3,7 @@ package callbacks;
 import com.lormevan.lib_base.bean.global.UpDataBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class UpDataErrorFunction extends rc.i_2 implements qc.l_2 {
+public final class UpDataErrorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<UpDataBean> callback;
 
@@ -12,7 +12,7 @@ public final class UpDataErrorFunction extends rc.i_2 implements qc.l_2 {
         Throwable it = (Throwable) p0;
         // Forwards each failure unchanged to onError of the wrapped callback.
         callback.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UpDataErrorFunction(HttpCallBack<UpDataBean> httpCallBack) {

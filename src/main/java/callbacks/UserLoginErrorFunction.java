@@ -3,7 +3,7 @@ package callbacks;
 import com.lormevan.lib_base.bean.user.UserLoginBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class UserLoginErrorFunction extends rc.i_2 implements qc.l_2 {
+public final class UserLoginErrorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<UserLoginBean> callback;
 
@@ -12,7 +12,7 @@ public final class UserLoginErrorFunction extends rc.i_2 implements qc.l_2 {
         Throwable it = (Throwable) p0;
         // Login failures go to onError as received, with no retry or mapping here.
         callback.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UserLoginErrorFunction(HttpCallBack<UserLoginBean> httpCallBack) {

@@ -3,7 +3,7 @@ package callbacks;
 import com.lormevan.lib_base.bean.user.UserLoginBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class UserLoginFailureFunction extends rc.i_2 implements qc.l_2 {
+public final class UserLoginFailureFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<UserLoginBean> callback;
 
@@ -12,7 +12,7 @@ public final class UserLoginFailureFunction extends rc.i_2 implements qc.l_2 {
         Throwable it = (Throwable) p0;
         // Each throwable is forwarded unchanged to onError, and null is not filtered out.
         callback.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UserLoginFailureFunction(HttpCallBack<UserLoginBean> httpCallBack) {

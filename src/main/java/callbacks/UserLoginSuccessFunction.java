@@ -3,18 +3,18 @@ package callbacks;
 import com.lormevan.lib_base.bean.user.UserLoginBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class UserLoginSuccessFunction extends rc.i_2 implements qc.l_2 {
+public final class UserLoginSuccessFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<UserLoginBean> callback;
 
     @Override
     public final Object invoke(Object p0) {
         UserLoginBean data = (UserLoginBean) p0;
-        // data goes through s2.c_2.l first. Unlike several other success callbacks, there is no
+        // data goes through Intrinsics.checkNotNullParameter first. Unlike several other success callbacks, there is no
         // silent null skip here.
-        s2.c_2.l(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         callback.onSuccess(data);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UserLoginSuccessFunction(HttpCallBack<UserLoginBean> httpCallBack) {

@@ -84,13 +84,13 @@ class DeviceIdentity {
             // on external storage, and only then a newly derived value. Each stored value must
             // match the same character pattern to be used.
             if (TextUtils.isEmpty(uuid)) {
-                var uuid0 = ConfigStore.getValue("UUID")
+                var uuid0 = ConfigStore.getString("UUID")
                 val isValid =
                     !TextUtils.isEmpty(uuid0) && Pattern.matches("[0-9A-Za-z_=\\-]+", uuid0)
                 if (!isValid) {
                     // A stored value that fails the pattern is cleared, so it is not read again on
                     // the next call.
-                    ConfigStore.setValue("UUID", "")
+                    ConfigStore.putString("UUID", "")
                     Log.e("data", "data is invalid from sp !!!")
                     var file: File? = null
                     if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
@@ -121,7 +121,7 @@ class DeviceIdentity {
                     } else {
                         // A valid value from the file is copied back into ConfigStore, so the next
                         // call can skip file access.
-                        ConfigStore.setValue("UUID", uuid0)
+                        ConfigStore.putString("UUID", uuid0)
                     }
                 }
                 Log.d("OnlyUUID", "uuid 0 = $uuid0")
@@ -138,14 +138,14 @@ class DeviceIdentity {
                     // With no device factors at all, a random 16-character seed is stored under
                     // "UUID_RANDOM". Later calls then derive the same value instead of a new one.
                     if (source == "") {
-                        var cached = ConfigStore.getValue("UUID_RANDOM")
+                        var cached = ConfigStore.getString("UUID_RANDOM")
                         if (cached == null) {
                             val chars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ"
                             val rnd = java.util.Random()
                             val sb = StringBuilder()
                             repeat(16) { sb.append(chars[rnd.nextInt(chars.length)]) }
                             cached = sb.toString()
-                            ConfigStore.setValue("UUID_RANDOM", cached)
+                            ConfigStore.putString("UUID_RANDOM", cached)
                         }
                         source = cached
                     }

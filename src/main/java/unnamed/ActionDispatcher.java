@@ -16,6 +16,13 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import app.userlikes.UserWorksFragment;
 
 import com.example.md_user.activity.EditUserInfoActivity;
@@ -30,7 +37,10 @@ import com.lormevan.lib_base.bean.user.LanBean;
 import com.lormevan.lib_base.bean.user.UserInfoBean1;
 import com.lormevan.lib_base.utils.LanUtils;
 
-import i0.z_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -39,6 +49,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import kotlin.io.CloseableKt;
+import kotlin.random.Random;
+
 import publish.VideoCompressSubscriber;
 
 /**
@@ -46,36 +59,37 @@ import publish.VideoCompressSubscriber;
  * the type that branch expects, so a mismatched kind/target pair throws ClassCastException.
  */
 public final class ActionDispatcher
-        implements l3.b_2, l0.d_2, androidx.activity.result.b_2,
-    v5.f_2, ma.e_2 {
+        implements OnItemClickListener, InputConnectionCompat.OnCommitContentListener, ActivityResultCallback,
+    OnLoadMoreListener {
   /**
    * Activity-result callback. Kind 2 handles a picked avatar image for EditUserInfoActivity; every
    * other kind handles a picked video for PublishActivity.
    */
   @Override
-  public void a(Object o) {
+  public void onActivityResult(Object o) {
     try {
       switch (kind) {
         case 2: {
           final var that = (EditUserInfoActivity) this.target;
-          final var data = (androidx.activity.result.a_2) o;
-          int classInit = EditUserInfoActivity.classInit;
-          s2.c_2.l(that, "this$0");
+          final var data = (ActivityResult) o;
+          int classInit = EditUserInfoActivity.DEFAULT_INDEX;
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(that, "this$0");
           // -1 is Activity.RESULT_OK. A canceled pick, or one without an intent, leaves the
           // current avatar unchanged.
-          if (data.m == -1) {
-            final var intent = data.n;
+          if (data.getResultCode() == -1) {
+            final var intent = data.getData();
             if (intent != null) {
               // The URI is kept on the activity before decoding, so it stays available after the
               // preview is shown.
-              that.pendingUri = intent.getData();
-              final var bitmap5 = that.decodeUri(that.pendingUri);
+              that.photoUri = intent.getData();
+              that.photoFile = null;
+              final var bitmap5 = that.decodeUri(that.photoUri);
               var ivUserIcon5 = that.ivUserIcon;
               if (ivUserIcon5 != null) {
                 ivUserIcon5.setImageBitmap(bitmap5);
                 return;
               } else {
-                s2.c_2.J("ivUserIcon");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ivUserIcon");
                 throw null;
               }
             }
@@ -84,13 +98,13 @@ public final class ActionDispatcher
         }
         default: {
           final var activity = (PublishActivity) this.target;
-          final var result = (androidx.activity.result.a_2) o;
-          int classInit = PublishActivity.classInit;
-          s2.c_2.l(activity, "this$0");
+          final var result = (ActivityResult) o;
+          int classInit = PublishActivity.DEFAULT_FLAG;
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
           // Anything other than RESULT_OK with an intent falls through to the error toast. An
           // intent without a data URI returns silently.
-          if (result.m == -1) {
-            final var intent = result.n;
+          if (result.getResultCode() == -1) {
+            final var intent = result.getData();
             if (intent != null) {
               final Uri data = intent.getData();
               if (data != null) {
@@ -101,8 +115,8 @@ public final class ActionDispatcher
                 // as 0.
                 final String duration = retriever.extractMetadata(9);
                 final long durationMs = duration != null ? Long.parseLong(duration) : 0L;
-                final tc.c_2.a_2 randomCompanion = tc.c_2.m;
-                final Bitmap frame = retriever.getFrameAtTime(tc.c_2.n.d(durationMs));
+                // getFrameAtTime takes microseconds; the duration is in milliseconds.
+                final Bitmap frame = retriever.getFrameAtTime(Random.Default.nextLong(durationMs) * 1000);
                 if (frame != null) {
                   // The millisecond timestamp keeps cover file names distinct across repeated
                   // picks.
@@ -125,12 +139,12 @@ public final class ActionDispatcher
                 retriever.release();
                 final ImageView ivVideoIcon = activity.ivVideoIcon;
                 if (ivVideoIcon == null) {
-                  s2.c_2.J("ivVideoIcon");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ivVideoIcon");
                   throw null;
                 }
                 // The frame may be null here, which clears the preview.
                 ivVideoIcon.setImageBitmap(frame);
-                final Context context = activity.w();
+                final Context context = activity.getContext();
                 String displayName;
                 Cursor cursor = null;
                 try {
@@ -168,7 +182,7 @@ public final class ActionDispatcher
                   if (playable) {
                     final ImageView ivVideoType = activity.ivVideoType;
                     if (ivVideoType == null) {
-                      s2.c_2.J("ivVideoType");
+                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ivVideoType");
                       throw null;
                     }
                     ivVideoType.setImageResource(R.mipmap.icon_play);
@@ -189,13 +203,13 @@ public final class ActionDispatcher
                   try {
                     if (pathCursor.moveToFirst()) {
                       sourcePath = pathCursor.getString(pathCursor.getColumnIndexOrThrow("_data"));
-                      s2.c_2.k(sourcePath, "it.getString(columnIndex)");
+                      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sourcePath, "it.getString(columnIndex)");
                     }
                   } catch (Throwable e) {
                     failure = e;
                     throw e;
                   } finally {
-                    t.d_2.v(pathCursor, failure);
+                    CloseableKt.closeFinally(pathCursor, failure);
                   }
                 }
                 // re-encode the video at a lower bitrate
@@ -211,14 +225,14 @@ public final class ActionDispatcher
                 // Encoding runs asynchronously and its result goes to VideoCompressSubscriber.
                 // This method returns before the output file is complete.
                 RxFFmpegInvoke.getInstance().runCommandRxJava(commands.build())
-                    .b(new VideoCompressSubscriber(activity, outputPath, outputFile));
+                    .subscribe(new VideoCompressSubscriber(activity, outputPath, outputFile));
                 return;
               }
               return;
             }
           }
           final String message = activity.getString(R.string.str_upload_video_error);
-          s2.c_2.k(message, "getString(R.string.str_upload_video_error)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.str_upload_video_error)");
           activity.showToast(message);
           return;
         }
@@ -233,37 +247,36 @@ public final class ActionDispatcher
   /**
    * Hands content committed by an input method to the view as a receive-content payload.
    */
-  public boolean c(final l0.e_2 inputConnectionInfo, final int flags, Bundle opts) {
+  @Override
+  public boolean onCommitContent(final InputContentInfoCompat inputConnectionInfo, final int flags, Bundle opts) {
     final var view = (View) this.target;
     // flag 1: the input method granted read permission on the content URI
     final var is_api_25_and_granted_perm = (Build.VERSION.SDK_INT >= 25)
         && ((flags & 1) != 0);
     if (is_api_25_and_granted_perm) {
       try {
-        inputConnectionInfo.a.d();
+        inputConnectionInfo.requestPermission();
       } catch (Exception e) {
         Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
         return false;
       }
-      final InputContentInfo inputContentInfo = (InputContentInfo) inputConnectionInfo.a.b();
+      final InputContentInfo inputContentInfo = (InputContentInfo) inputConnectionInfo.unwrap();
       // The options bundle is copied so the caller's bundle is never modified.
       opts = opts == null ? new Bundle() : new Bundle(opts);
       opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
     }
-    final ClipData clip = new ClipData(inputConnectionInfo.a.a(),
-        new ClipData.Item(inputConnectionInfo.a.c()));
-    // 2 marks the content as coming from an input method. API 31 and later use a different builder
-    // than older releases.
-    final i0.c_2.b_2 builder = (Build.VERSION.SDK_INT >= 31)
-        ? new i0.c_2.a_2(clip, 2) : new i0.c_2.c_3(clip, 2);
-    builder.c(inputConnectionInfo.a.e());
-    builder.b(opts);
-    final var payload = builder.a();
-    return (z_2.q(view, payload) == null);
+    final ClipData clip = new ClipData(inputConnectionInfo.getDescription(),
+        new ClipData.Item(inputConnectionInfo.getContentUri()));
+    // 2 marks the content as coming from an input method.
+    final ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+    builder.setLinkUri(inputConnectionInfo.getLinkUri());
+    builder.setExtras(opts);
+    final var payload = builder.build();
+    return (ViewCompat.performReceiveContent(view, payload) == null);
   }
 
   @Override
-  public void d(k3.c_2 arg0, View arg1, int arg2) {
+  public void onItemClick(BaseQuickAdapter<?, ?> arg0, View arg1, int arg2) {
     LanSelectDialog lanSelectDialog;
     LanBean lanBean;
     LanUtils lanUtils;
@@ -271,18 +284,18 @@ public final class ActionDispatcher
     switch (kind) {
       case 0: {
         lanSelectDialog = (LanSelectDialog) this.target;
-        s2.c_2.l(lanSelectDialog, "this$0");
-        s2.c_2.l(arg1, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lanSelectDialog, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg1, "view");
         lanUtils = LanUtils.INSTANCE;
         final var context = lanSelectDialog.getContext();
-        s2.c_2.k(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         List<LanBean> list = lanSelectDialog.lanList;
         if (list != null) {
           lanBean = list.get(arg2);
           lanUtils.setLan(context, lanBean);
           lanSelectDialog.dismiss();
           final var context2 = lanSelectDialog.getContext();
-          s2.c_2.k(context2, "context");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
           // restart the app from the splash screen in a fresh process
           final var pi = SplashActivity.ZERO_VALUE;
           intent = new Intent(context2, SplashActivity.class);
@@ -290,25 +303,22 @@ public final class ActionDispatcher
               Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
           context2.startActivity(intent);
           android.os.Process.killProcess(android.os.Process.myPid());
-          System.exit(0);
-          // This line is reached only if System.exit returns.
-          throw new RuntimeException(
-              "System.exit returned normally, while it was supposed to halt JVM.");
+          return;
         } else {
-          s2.c_2.J("lanList");
+          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lanList");
           throw null;
         }
       }
       case 3: {
         var followListActivity = (UserFollowListActivity) this.target;
-        UserFollowListActivity.Companion companion = UserFollowListActivity.companion;
-        s2.c_2.l(followListActivity, "this$0");
-        s2.c_2.l(arg1, "view");
+        UserFollowListActivity.Companion companion = UserFollowListActivity.Companion;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followListActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg1, "view");
         // Clicks at positions past the current list size are ignored.
         if (followListActivity.items.size() > arg2) {
-          final var context = followListActivity.w();
+          final var context = followListActivity.getContext();
           final String userId = ((UserInfoBean1) followListActivity.items.get(arg2)).getUserId();
-          s2.c_2.l(userId, "userId");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "userId");
           intent = new Intent(context, UserInfoActivity.class);
           final Bundle bundle = new Bundle();
           bundle.putString("user_id", userId);
@@ -319,10 +329,10 @@ public final class ActionDispatcher
       }
       default: {
         UserWorksFragment userWorksFragment = (UserWorksFragment) this.target;
-        UserWorksFragment.Companion companion = UserWorksFragment.companion;
-        s2.c_2.l(userWorksFragment, "this$0");
-        s2.c_2.l(arg1, "<anonymous parameter 1>");
-        VideoListActivity.launcher.start(userWorksFragment.W(), 102, arg2, String.valueOf(userWorksFragment.userId));
+        UserWorksFragment.Companion companion = UserWorksFragment.Companion;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userWorksFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg1, "<anonymous parameter 1>");
+        VideoListActivity.Companion.start(userWorksFragment.requireActivity(), 102, arg2, String.valueOf(userWorksFragment.getUserId()));
         return;
       }
     }
@@ -337,26 +347,19 @@ public final class ActionDispatcher
   }
 
   @Override
-  public void accept(Object object) {
-    final var that = (b4.h_2.a_2) object;
-    final var hm = (Exception) this.target;
-    that.e(hm);
-  }
-
-  @Override
-  public void b(ja.e_2 it) {
+  public void onLoadMore(RefreshLayout it) {
     var groupActivity = (GroupActivity) this.target;
-    int classInit = GroupActivity.classInit;
-    s2.c_2.l(groupActivity, "this$0");
-    s2.c_2.l(it, "it");
+    int classInit = GroupActivity.DEFAULT_FLAG;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupActivity, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // isRefresh is cleared before reload so the reload is not treated as a refresh.
     groupActivity.isRefresh= false;
-    var TopicVMactivity_group= groupActivity.viewModel;
+    var TopicVMactivity_group= groupActivity.groupVM;
     if (TopicVMactivity_group != null) {
       TopicVMactivity_group.reload(false);
       return;
     } else {
-      s2.c_2.J("groupVM");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("groupVM");
       throw null;
     }
   }

@@ -33,8 +33,8 @@ public final class BottomIconSelectDialog extends Dialog {
     public static final int defaultValue = 0;
     
     public BottomIconSelectDialog(Context context) {
-        s2.c_2.l(context, "context");
         super(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
     
     @Override
@@ -48,7 +48,7 @@ public final class BottomIconSelectDialog extends Dialog {
             w.setGravity(Gravity.BOTTOM);
         }
         WindowManager.LayoutParams lp = w != null ? w.getAttributes() : null;
-        s2.c_2.i(w);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(w);
         w.setWindowAnimations(R.style.BottomDialog_Animation);
         if (lp != null) {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -62,13 +62,13 @@ public final class BottomIconSelectDialog extends Dialog {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
         View findViewById = findViewById(R.id.tv_take);
-        s2.c_2.k(findViewById, "findViewById(R.id.tv_take)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_take)");
         tvTake = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.tv_choose);
-        s2.c_2.k(findViewById2, "findViewById(R.id.tv_choose)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_choose)");
         tvChoose = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.tv_cancel);
-        s2.c_2.k(findViewById3, "findViewById(R.id.tv_cancel)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tv_cancel)");
         tvCancel = (TextView) findViewById3;
         if (tvTake != null) {
             // The kind argument is 1 here and 0 in CenterDialog, so the same listener class
@@ -80,17 +80,17 @@ public final class BottomIconSelectDialog extends Dialog {
                     tvCancel.setOnClickListener(new ClickActionHandler(this, 0));
                 }
                 else {
-                    s2.c_2.J("tvCancel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvCancel");
                     throw null;
                 }
             }
             else {
-                s2.c_2.J("tvChoose");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvChoose");
                 throw null;
             }
         }
         else {
-            s2.c_2.J("tvTake");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvTake");
             throw null;
         }
     }

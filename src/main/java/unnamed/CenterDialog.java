@@ -43,7 +43,7 @@ public final class CenterDialog extends Dialog {
             w.setGravity(Gravity.CENTER);
         }
         WindowManager.LayoutParams lp = w != null ? w.getAttributes() : null;
-        s2.c_2.i(w);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(w);
         w.setWindowAnimations(R.style.BottomDialog_Animation);
         if (lp != null) {
             // Full width plus centre gravity gives a screen-wide dialog placed at mid-height.
@@ -58,16 +58,16 @@ public final class CenterDialog extends Dialog {
             divider.setBackgroundColor(Color.TRANSPARENT);
         }
         View findViewById = findViewById(R.id.tv_center_title);
-        s2.c_2.k(findViewById, "findViewById(R.id.tv_center_title)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_center_title)");
         tvTitle = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.tv_center_hint);
-        s2.c_2.k(findViewById2, "findViewById(R.id.tv_center_hint)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.tv_center_hint)");
         tvHint = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.tv_cancel_txt);
-        s2.c_2.k(findViewById3, "findViewById(R.id.tv_cancel_txt)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.tv_cancel_txt)");
         tvCancel = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.tv_center_txt);
-        s2.c_2.k(findViewById4, "findViewById(R.id.tv_center_txt)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.tv_center_txt)");
         tvCenter = (TextView) findViewById4;
         TextView textView = tvTitle;
         if (textView != null) {
@@ -93,34 +93,34 @@ public final class CenterDialog extends Dialog {
                                 textView6.setOnClickListener(new NavigationClickListener(this, 0));
                                 return;
                             } else {
-                                s2.c_2.J("tvCenter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvCenter");
                                 throw null;
                             }
                         } else {
-                            s2.c_2.J("tvCancel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvCancel");
                             throw null;
                         }
                     } else {
-                        s2.c_2.J("tvHint");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvHint");
                         throw null;
                     }
                 } else {
-                    s2.c_2.J("tvHint");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvHint");
                     throw null;
                 }
             } else {
-                s2.c_2.J("tvTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
                 throw null;
             }
         } else {
-            s2.c_2.J("tvTitle");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
             throw null;
         }
     }
     
     public CenterDialog(Context context) {
-        s2.c_2.l(context, "context");
         super(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         // Both strings start empty so onCreate can call length() without a null check, and both
         // lines stay hidden unless set.
         this.hint="";

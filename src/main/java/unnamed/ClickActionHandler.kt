@@ -1,6 +1,6 @@
 package unnamed
 
-import a1.UriOpenTask
+import app.task.UriOpenTask
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -99,7 +99,7 @@ class ClickActionHandler(val target: Any, val kind: Int) : View.OnClickListener 
                 val player = holder.videoPlayer
                 // The result layout is hidden even when there is no player.
                 if (player != null) {
-                    player.A()
+                    player.startPlayLogic()
                 }
                 return
             }

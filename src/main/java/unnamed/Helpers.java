@@ -1,26 +1,18 @@
 package unnamed;
 
-import androidx.fragment.app.m_2;
-
-import com.google.firebase.concurrent.ExecutorsRegistrar;
+import androidx.fragment.app.Fragment;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
-import java.util.concurrent.ScheduledExecutorService;
 
-import zc.v_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 /**
- * Static string-building and switch helpers, plus a provider for a scheduled executor.
+ * Static string-building and switch helpers.
  */
-public final class Helpers implements n8.e_2 {
-  @Override
-  public Object j(n8.c_2 cv) {
-    // Returns the executor held by ExecutorsRegistrar instead of creating a new one.
-    return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-  }
-  
+public final class Helpers {
   public static final Helpers instance = new Helpers();
   
   public static StringBuilder newBuilder(String s) {
@@ -39,7 +31,7 @@ public final class Helpers implements n8.e_2 {
     return a + b;
   }
   
-  public static String concatFragment(String a, m_2 b, String c) {
+  public static String concatFragment(String a, Fragment b, String c) {
     return a + b + c;
   }
   
@@ -48,9 +40,7 @@ public final class Helpers implements n8.e_2 {
    */
   public static void checkNotNull(final int value, String message) {
     if (value == 0) {
-      NullPointerException e = new NullPointerException(s2.c_2.p(message));
-      s2.c_2.G(e, s2.c_2.class.getName());
-      throw e;
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, message);
     }
   }
   
@@ -103,7 +93,7 @@ public final class Helpers implements n8.e_2 {
    */
   public static Iterator serviceIterator() {
     try {
-      return Arrays.asList(new v_2[] {new ad.b_2()}).iterator();
+      return Arrays.asList(new CoroutineExceptionHandler[] {new AndroidExceptionPreHandler()}).iterator();
     } catch (Throwable e) {
       throw new ServiceConfigurationError(e.getMessage(), e);
     }

@@ -40,7 +40,7 @@ public final class LanSelectDialog extends Dialog {
       window.setGravity(17);
     }
     final var lp = window != null ? window.getAttributes() : null;
-    s2.c_2.i(window);
+    kotlin.jvm.internal.Intrinsics.checkNotNull(window);
     window.setWindowAnimations(R.style.BottomDialog_Animation);
     if (lp != null) {
       lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -51,14 +51,14 @@ public final class LanSelectDialog extends Dialog {
       dialogDivider.setBackgroundColor(Color.TRANSPARENT);
     }
     final var r = findViewById(R.id.rv_lan);
-    s2.c_2.k(r, "findViewById(R.id.rv_lan)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(r, "findViewById(R.id.rv_lan)");
     rvLan = (RecyclerView) r;
     GroupListHelper.initRecyclerView(rvLan, getContext());
     // The click handler reads lanList by position, so it must be assigned before the listener is
     // attached. A null list throws here.
     lanList = lanUtils.getLanList();
     if (lanList == null) {
-      s2.c_2.J("lanList");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lanList");
       throw null;
     }
     final var groupAdapter = new GroupAdapter(lanList, 0);
@@ -67,9 +67,9 @@ public final class LanSelectDialog extends Dialog {
       recyclerView.setAdapter(groupAdapter);
       // Kind 0 routes item clicks to the language branch of ActionDispatcher.d, with this dialog
       // as its target.
-      groupAdapter.e = new ActionDispatcher(this, 0);
+      groupAdapter.setOnItemClickListener(new ActionDispatcher(this, 0));
     } else {
-      s2.c_2.J("rvLan");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rvLan");
       throw null;
     }
   }
@@ -93,7 +93,7 @@ public final class LanSelectDialog extends Dialog {
   }
 
   public LanSelectDialog(Context context) {
-    s2.c_2.l(context, "context");
     super(context);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
   }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import app.task.UriOpenTask;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,18 +12,18 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.player.VideoPlayerHolder;
+import player.VideoPlayerHolder;
 import app.ui.UpdateDialog;
 import app.video.tasks.VideoFeedFragment;
 
-import b6.n_2;
-
 import com.example.md_user.activity.EditUserInfoActivity;
 import com.example.md_user.activity.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.belvetor.MainActivity;
 import com.belvetor.SplashActivity;
 import com.belvetor.ui.main.SearchActivity;
@@ -36,12 +35,6 @@ import com.lormevan.lib_base.bean.global.AdsListBeanItem;
 import com.lormevan.lib_base.bean.global.UpDataBean;
 import com.lormevan.lib_base.bean.video.ShareBean;
 import com.lormevan.lib_base.rxhttp.costom.DownloadInstallService;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Objects;
 
 /**
  * This uses the same opcode-and-target scheme as the other listener. Every opcode above 8 treats
@@ -63,7 +56,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         boolean z = false;
         if (i == 0) {
             CenterDialog centerDialog = (CenterDialog) this.target;
-            s2.c_2.l(centerDialog, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(centerDialog, "this$0");
             // Opcode 0 forwards the click to centerClickListener, and opcode 1 to
             // chooseClickListener. A missing listener means the click is ignored.
             View.OnClickListener onClickListener = centerDialog.centerClickListener;
@@ -72,8 +65,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
         } else if (i == 1) {
             BottomIconSelectDialog bottomIconSelectDialog = (BottomIconSelectDialog) this.target;
-            int i2 = BottomIconSelectDialog.AppCompatEmojiTextHelper;
-            s2.c_2.l(bottomIconSelectDialog, "this$0");
+            int i2 = BottomIconSelectDialog.defaultValue;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomIconSelectDialog, "this$0");
             View.OnClickListener onClickListener2 = bottomIconSelectDialog.chooseClickListener;
             if (onClickListener2 != null) {
                 onClickListener2.onClick(view);
@@ -81,88 +74,35 @@ public final class NavigationClickListener implements View.OnClickListener {
         } else if (i == 2) {
             EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.target;
             int i3 = EditUserInfoActivity.DEFAULT_INDEX;
-            s2.c_2.l(editUserInfoActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
             // Opcode 2 opens the icon chooser, which must already be built by this point.
             Dialog dialog = editUserInfoActivity.chooseIconDialog;
             if (dialog != null) {
                 dialog.show();
             } else {
-                s2.c_2.J("chooseIconDialog");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chooseIconDialog");
                 throw null;
             }
         } else if (i == 3) {
             LoginActivity loginActivity = (LoginActivity) this.target;
             LoginActivity.Companion companion = LoginActivity.Companion;
-            s2.c_2.l(loginActivity, "this$0");
-            // Rebuild the default sign-in options, then launch the sign-in intent matching the client's mode
-            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.x;
-            new HashSet<>();
-            new HashMap<>();
-            Objects.requireNonNull(googleSignInOptions, "null reference");
-            // The scopes are copied into a new set, so adding and removing below leaves the shared
-            // default options untouched.
-            HashSet hashSet = new HashSet<>(googleSignInOptions.n);
-            boolean z2 = googleSignInOptions.q;
-            boolean z3 = googleSignInOptions.r;
-            boolean z4 = googleSignInOptions.p;
-            String str = googleSignInOptions.s;
-            Account account = googleSignInOptions.o;
-            String str2 = googleSignInOptions.t;
-            Map<Integer, b6.a_2> extensions = GoogleSignInOptions.z(googleSignInOptions.u);
-            String str3 = googleSignInOptions.v;
-            hashSet.add(GoogleSignInOptions.y);
-            // Scope A is dropped only when scope B is also present.
-            if (hashSet.contains(GoogleSignInOptions.B)) {
-                Scope scope = GoogleSignInOptions.A;
-                if (hashSet.contains(scope)) {
-                    hashSet.remove(scope);
-                }
-            }
-            // y was just added, so the set is never empty here. As a result, z is added whenever
-            // z4 is true, whatever the account.
-            if (z4 && (account == null || !hashSet.isEmpty())) {
-                hashSet.add(GoogleSignInOptions.z);
-            }
-            GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(hashSet), account, z4, z2, z3, str, str2, extensions, str3);
-            a6.a_2 client = new a6.a_2(loginActivity, options);
-            Context context = client.a;
-            int b = client.b();
-            int i4 = b - 1;
-            // A mode of 0 throws. Otherwise b - 1 picks the intent: 3 gives the fallback action, 4
-            // the plain intent, and any other value the NO_IMPL action.
-            if (b == 0) {
-                throw null;
-            }
-            Intent intent;
-            if (i4 != 2) {
-                if (i4 != 3) {
-                    GoogleSignInOptions clientOptions = client.d;
-                    n_2.a.a("getNoImplementationSignInIntent()");
-                    intent = n_2.a(context, clientOptions);
-                    intent.setAction("com.google.android.gms.auth.NO_IMPL");
-                } else {
-                    intent = n_2.a(context, client.d);
-                }
-            } else {
-                GoogleSignInOptions clientOptions2 = client.d;
-                n_2.a.a("getFallbackSignInIntent()");
-                intent = n_2.a(context, clientOptions2);
-                intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-            }
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+            // Default sign-in options plus the e-mail scope; the client picks the sign-in intent for
+            // its mode.
+            Intent intent = GoogleSignIn.getClient(loginActivity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()).getSignInIntent();
             // The sign-in result comes back through loginLauncher, not to this listener.
             loginActivity.loginLauncher.launch(intent);
         } else if (i == 4) {
             MainActivity mainActivity = (MainActivity) this.target;
-            int i5 = MainActivity.DEFAULT_VALUE;
-            s2.c_2.l(mainActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             View view2 = mainActivity.tabMine;
             if (view2 == null) {
-                s2.c_2.J("tabMine");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabMine");
                 throw null;
             } else if (!view2.isSelected()) {
                 View view3 = mainActivity.llTab;
                 if (view3 == null) {
-                    s2.c_2.J("llTab");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("llTab");
                     throw null;
                 }
                 view3.setBackground(null);
@@ -171,13 +111,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 VideoPlayerHolder.release();
                 ImageView imageView = mainActivity.tabMain;
                 if (imageView == null) {
-                    s2.c_2.J("tabMain");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabMain");
                     throw null;
                 }
                 imageView.setSelected(false);
                 ImageView view4 = mainActivity.tabMine;
                 if (view4 == null) {
-                    s2.c_2.J("tabMine");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabMine");
                     throw null;
                 }
                 view4.setSelected(true);
@@ -185,59 +125,59 @@ public final class NavigationClickListener implements View.OnClickListener {
                 if (viewPager2 != null) {
                     viewPager2.setCurrentItem(2);
                 } else {
-                    s2.c_2.J("vpMain");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpMain");
                     throw null;
                 }
             }
         } else if (i == 5) {
             SplashActivity splashActivity = (SplashActivity) this.target;
             int i6 = SplashActivity.ZERO_VALUE;
-            s2.c_2.l(splashActivity, "this$0");
-            AdsListBeanItem adsListBeanItem = splashActivity.adsItem;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashActivity, "this$0");
+            AdsListBeanItem adsListBeanItem = splashActivity.getAdsItem();
             if (adsListBeanItem != null) {
                 Uri parse = Uri.parse(adsListBeanItem.getSchema());
-                s2.c_2.k(parse, "uri");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse, "uri");
                 // Opcode 5 opens the ad schema on a new thread. Without an ad item the click does
                 // nothing.
                 new Thread(new UriOpenTask(parse, splashActivity, 7)).start();
             }
         } else if (i == 6) {
             VideoFeedFragment videoFeedFragment = (VideoFeedFragment) this.target;
-            VideoFeedFragment.Companion companion2 = VideoFeedFragment.companion;
-            s2.c_2.l(videoFeedFragment, "this$0");
+            VideoFeedFragment.Companion companion2 = VideoFeedFragment.Companion;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoFeedFragment, "this$0");
             SearchActivity.Companion companion3 = SearchActivity.companion;
             // Opcode 6 starts search from the fragment's context.
-            Context context2 = videoFeedFragment.X();
+            Context context2 = videoFeedFragment.requireContext();
             context2.startActivity(new Intent(context2, SearchActivity.class));
         } else if (i == 7) {
             PublishActivity publishActivity = (PublishActivity) this.target;
             int i7 = PublishActivity.DEFAULT_FLAG;
-            s2.c_2.l(publishActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publishActivity, "this$0");
             ActivityResultLauncher<Intent> launcher = publishActivity.pickImageLauncher;
-            s2.c_2.l(launcher, "launcher");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "launcher");
             // GroupActivity is started through pickImageLauncher, so its result returns to
             // PublishActivity.
             launcher.launch(new Intent(publishActivity, GroupActivity.class));
         } else if (i == 8) {
             UserInfoActivity userInfoActivity = (UserInfoActivity) this.target;
             UserInfoActivity.Companion companion4 = UserInfoActivity.companion;
-            s2.c_2.l(userInfoActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userInfoActivity, "this$0");
             // Opcode 8 posts a share event carrying an empty first field, the viewed userId and 2.
             LiveEventBus.get("URL_SHARE_EVENT", ShareBean.class).post(new ShareBean("", userInfoActivity.userId, 2));
         } else {
             UpdateDialog updateDialog = (UpdateDialog) this.target;
             int i8 = UpdateDialog.DEFAULT_VALUE;
-            s2.c_2.l(updateDialog, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateDialog, "this$0");
             // If either updateInfo or activity is missing, the dialog stays open and nothing
             // happens.
             if (updateDialog.updateInfo != null && updateDialog.activity != null) {
                 updateDialog.dismiss();
                 Activity activity = updateDialog.activity;
-                s2.c_2.i(activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 // On API 23 and above, a nonzero result from the WRITE_EXTERNAL_STORAGE check
                 // requests that permission with code 10366. No download starts on that click.
-                if (Build.VERSION.SDK_INT >= 23 && y.a_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    x.b_2.c(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10366);
+                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10366);
                 } else {
                     z = true;
                 }
@@ -250,7 +190,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     Integer valueOf = upDataBean2 != null ? Integer.valueOf(upDataBean2.getVersion()) : null;
                     DownloadInstallService.Companion companion5 = DownloadInstallService.Companion;
                     Activity activity2 = updateDialog.activity;
-                    s2.c_2.i(activity2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(activity2);
                     companion5.startDownloadAndInstall(activity2, download, valueOf);
                 }
             }

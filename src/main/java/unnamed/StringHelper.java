@@ -2,22 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
-import java.util.List;
-
-import p4.n_2;
-import p4.q_2;
-
 /**
- * These are small string helpers, plus a list lookup that hands its arguments straight to q_2.d.
+ * These are small string helpers.
  */
-public final class StringHelper implements n_2 {
+public final class StringHelper {
 
     public static final StringHelper INSTANCE = new StringHelper();
-
-    @Override // p4.n_2
-    public List a(String str, boolean z, boolean z2) throws q_2.b_2 {
-        return q_2.d(str, z, z2);
-    }
 
     /**
      * A null str counts as "null", so its length is 4. For example, ("ab", 3) gives 5 and (null,

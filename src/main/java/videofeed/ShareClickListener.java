@@ -31,8 +31,8 @@ public final class ShareClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(videoItem.getBasic().getDisplayUrl())) {
                 Uri uri = Uri.parse(videoItem.getBasic().getDisplayUrl());
                 Context context = holder.context;
-                s2.c_2.l(context, "context");
-                s2.c_2.l(uri, "uri");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
                 // Each click starts a new thread running UriOpenTask, so the URI is not handled on
                 // the click's own thread.
                 new Thread(new UriOpenTask(uri, context, 7)).start();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.iwantu.xx.app.R;
-import com.lormevan.lib_base.bean.user.X1;
+import com.lormevan.lib_base.bean.user.MediaFileBean;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public final class UserVideoAdapter extends k3.c_2 {
   @Override
   public final void q(BaseViewHolder holder, Object o) {
     VideoItemBean item = (VideoItemBean) o;
-    s2.c_2.l(item, "item");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
     ImageView avatar = holder.getView(R.id.iv_video_user_icon);
     ImageView coverImage = holder.getView(R.id.iv_video_logo);
     
@@ -30,7 +30,7 @@ public final class UserVideoAdapter extends k3.c_2 {
     if (item.getCover() != null && item.getCover().size() > 0 && item.getCover().get(0) != null
             && item.getCover().get(0).getX1() != null) {
       
-      final X1 mediaFile = item.getCover().get(0).getX1();
+      final MediaFileBean mediaFile = item.getCover().get(0).getX1();
       AvatarLoader.loadImage(coverImage, mediaFile.getUrl(), R.drawable.bg_emptry);
       
       RelativeLayout layout = holder.getView(R.id.rl_video_layout);
@@ -56,7 +56,7 @@ public final class UserVideoAdapter extends k3.c_2 {
     TextView followButton = holder.getView(R.id.tv_video_user_follow);
     ImageView likeButton = holder.getView(R.id.iv_video_is_likes);
     // The follow button is hidden when the video's user id equals AppHelper.getUserId().
-    followButton.setVisibility(s2.c_2.d(AppHelper.getUserId(), item.getUser().getUserId()) ? View.GONE : View.VISIBLE);
+    followButton.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(AppHelper.getUserId(), item.getUser().getUserId()) ? View.GONE : View.VISIBLE);
     
     // Without a relation, the follow and like states keep whatever the recycled view last showed.
     if (item.getRelation() != null) {
@@ -69,7 +69,7 @@ public final class UserVideoAdapter extends k3.c_2 {
 
     // Format and display statistics
     if (item.getStat() != null) {
-      DeviceIdentity.Companion formatter = DeviceIdentity.helper;
+      DeviceIdentity.Companion formatter = DeviceIdentity.Companion;
       // Every count goes through formatCount instead of being shown as a raw number.
       holder.setText(R.id.tv_video_comment_count, formatter.formatCount(Integer.valueOf(item.getStat().getCommentNum())))
             .setText(R.id.tv_video_likes_count, formatter.formatCount(Integer.valueOf(item.getStat().getFavoriteNum())))
@@ -79,7 +79,7 @@ public final class UserVideoAdapter extends k3.c_2 {
 
   public UserVideoAdapter(List<VideoItemBean> data) {
     super(R.layout.video_item_1_layout, data);
-    s2.c_2.l(data, "data");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
     // Adds the like, share and follow view ids to i in this order; the loop bound of 3 matches the
     // array length.
     int[] tmp = new int[]{R.id.iv_video_is_likes, R.id.iv_video_share, R.id.tv_video_user_follow};

@@ -42,11 +42,11 @@ public final class ChangeObserver implements Observer {
                 UserFragment fragment = (UserFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
                 int flag = UserFragment.DEFAULT_FLAG;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (followBean != null) {
                     TextView tvFollow = fragment.followText;
                     if (tvFollow == null) {
-                        s2.c_2.J("tvFollow");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvFollow");
                         throw null;
                     }
                     String text = tvFollow.getText().toString();
@@ -65,7 +65,7 @@ public final class ChangeObserver implements Observer {
                         tvFollow2.setText(String.valueOf(parseInt));
                         return;
                     } else {
-                        s2.c_2.J("tvFollow");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvFollow");
                         throw null;
                     }
                 }
@@ -75,9 +75,9 @@ public final class ChangeObserver implements Observer {
                 LoginActivity loginActivity = (LoginActivity) target;
                 Boolean result = (Boolean) obj;
                 LoginActivity.Companion companion = LoginActivity.companion;
-                s2.c_2.l(loginActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.hideLoading();
-                if (s2.c_2.d(result, Boolean.TRUE)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(result, Boolean.TRUE)) {
                     loginActivity.finish();
                     return;
                 }
@@ -87,14 +87,14 @@ public final class ChangeObserver implements Observer {
                 SettingActivity settingActivity = (SettingActivity) target;
                 DownLoadResultBean downloadResult = (DownLoadResultBean) obj;
                 SettingActivity.SettingCompanion settingCompanion = SettingActivity.companion;
-                s2.c_2.l(settingActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 DownLoadResultBean.Companion resultCompanion = DownLoadResultBean.Companion;
                 if (downloadResult.getType() == resultCompanion.getTYPE_PROGRESS()) {
                     if (settingActivity.isDownloading) {
                         return;
                     }
                     String upDataHint = settingActivity.getString(R.string.str_up_data_hint);
-                    s2.c_2.k(upDataHint, "getString(com.lormevan….string.str_up_data_hint)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upDataHint, "getString(com.lormevan….string.str_up_data_hint)");
                     Dialog dialog = settingActivity.loadingDialog;
                     boolean isShowing = dialog != null ? dialog.isShowing() : false;
                     StringBuilder builder = Helpers.newBuilder(upDataHint);
@@ -122,7 +122,7 @@ public final class ChangeObserver implements Observer {
                 if (apkFile != null) {
                     // Hand the downloaded APK to the package installer
                     Uri uriForFile = FileProvider.getUriForFile(settingActivity, settingActivity.getApplicationContext().getPackageName() + ".fileprovider", apkFile);
-                    s2.c_2.k(uriForFile, "getUriForFile(\n         …vider\", apkFile\n        )");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(\n         …vider\", apkFile\n        )");
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.addFlags(1);
                     intent.addFlags(268435456);
@@ -137,7 +137,7 @@ public final class ChangeObserver implements Observer {
                 UserLikesFragment likesFragment = (UserLikesFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
                 UserLikesFragment.Factory factory = UserLikesFragment.factory;
-                s2.c_2.l(likesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(likesFragment, "this$0");
                 if (followBean != null) {
                     Iterator<VideoItemBean> iterator = likesFragment.likes.iterator();
                     int index = 0;
@@ -145,12 +145,12 @@ public final class ChangeObserver implements Observer {
                         if (iterator.hasNext()) {
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                t.d_2.r0();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             VideoItemBean videoItemBean = iterator.next();
                             String userId = videoItemBean.getUserId();
-                            if (yc.j_2.I(userId, followBean.getDesUserId(), false)) {
+                            if (kotlin.text.StringsKt.equals(userId, followBean.getDesUserId(), false)) {
                                 if (videoItemBean.getRelation() != null) {
                                     UserRelationBean relation = videoItemBean.getRelation();
                                     if (relation != null) {
@@ -162,7 +162,7 @@ public final class ChangeObserver implements Observer {
                                     adapter.f(index);
                                     return;
                                 } else {
-                                    s2.c_2.J("mAdapter");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     throw null;
                                 }
                             }
@@ -179,17 +179,17 @@ public final class ChangeObserver implements Observer {
                 UserWorksFragment worksFragment = (UserWorksFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
                 UserWorksFragment.Factory factory = UserWorksFragment.FACTORY;
-                s2.c_2.l(worksFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(worksFragment, "this$0");
                 if (followBean != null) {
                     int index = 0;
                     for (VideoItemBean videoItemBean : worksFragment.works) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            t.d_2.r0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String userId = videoItemBean.getUserId();
-                        if (yc.j_2.I(userId, followBean.getDesUserId(), false)) {
+                        if (kotlin.text.StringsKt.equals(userId, followBean.getDesUserId(), false)) {
                             if (videoItemBean.getRelation() != null) {
                                 UserRelationBean relation = videoItemBean.getRelation();
                                 if (relation != null) {
@@ -200,7 +200,7 @@ public final class ChangeObserver implements Observer {
                             if (adapter != null) {
                                 adapter.f(index);
                             } else {
-                                s2.c_2.J("mAdapter");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                 throw null;
                             }
                         }

@@ -4,10 +4,10 @@ import com.lormevan.lib_base.rxhttp.costom.DownloadInstallService;
 
 public final class DownloadConsumer implements wb.b_2 {
 
-    public final qc.l_2 block;
+    public final kotlin.jvm.functions.Function1 block;
     public final int variant;
 
-    public DownloadConsumer(qc.l_2 block, int variant) {
+    public DownloadConsumer(kotlin.jvm.functions.Function1 block, int variant) {
         this.variant = variant;
         this.block = block;
     }
@@ -16,26 +16,26 @@ public final class DownloadConsumer implements wb.b_2 {
     public final void accept(Object obj) {
         switch (variant) {
             case 0: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
             case 1: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
             case 2: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
             case 3: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
@@ -43,38 +43,38 @@ public final class DownloadConsumer implements wb.b_2 {
                 DownloadInstallService.invokeConsumer(this.block, obj);
                 return;
             case 5: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
             case 6: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
             case 7: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
             case 8: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
             case 9: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }
             default: {
-                qc.l_2 block = this.block;
-                s2.c_2.l(block, "$tmp0");
+                kotlin.jvm.functions.Function1 block = this.block;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "$tmp0");
                 block.invoke(obj);
                 return;
             }

@@ -3,7 +3,7 @@ package app.dispatch;
 import com.lormevan.lib_base.bean.user.FollowBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class FollowErrorHandler extends rc.i_2 implements qc.l_2 {
+public final class FollowErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<FollowBean> callback;
 
@@ -17,6 +17,6 @@ public final class FollowErrorHandler extends rc.i_2 implements qc.l_2 {
         Throwable it = (Throwable) obj;
         HttpCallBack<FollowBean> callBack = this.callback;
         callBack.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0: {
                 final UserFragment fragment = (UserFragment) target;
                 final int t = UserFragment.DEFAULT_FLAG;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final LoginActivity.Companion companion = LoginActivity.COMPANION;
                 final Context context = fragment.X();
                 // Opens the login screen from the fragment's own context.
@@ -53,10 +53,10 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 final LoginActivity activity = (LoginActivity) target;
                 final LoginActivity.Companion companion = LoginActivity.COMPANION;
-                s2.c_2.l(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditText email = activity.etEmail;
                 if (email == null) {
-                    s2.c_2.J("etEmail");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etEmail");
                     throw null;
                 }
                 final String msg;
@@ -66,7 +66,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(email.getText())) {
                     EditText emailCode = activity.etEmailCode;
                     if (emailCode == null) {
-                        s2.c_2.J("etEmailCode");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etEmailCode");
                         throw null;
                     }
                     if (!TextUtils.isEmpty(emailCode.getText())) {
@@ -76,18 +76,18 @@ public final class MultiClickListener implements View.OnClickListener {
                         activity.showLoadingDialog("", false);
                         account.UploadViewModel vm = activity.viewModel;
                         if (vm == null) {
-                            s2.c_2.J("mViewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
                         }
                         EditText emailInput = activity.etEmail;
                         if (emailInput == null) {
-                            s2.c_2.J("etEmail");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etEmail");
                             throw null;
                         }
                         String email_text = emailInput.getText().toString();
                         EditText codeInput = activity.etEmailCode;
                         if (codeInput == null) {
-                            s2.c_2.J("etEmailCode");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etEmailCode");
                             throw null;
                         }
                         String code = codeInput.getText().toString();
@@ -102,22 +102,22 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 // Reached only when the email or the code is empty; `msg` holds the localized
                 // error text picked above.
-                s2.c_2.k(msg, tag);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(msg, tag);
                 activity.showToast(msg);
                 break;
             }
             case 2: {
                 final SettingActivity activity = (SettingActivity) target;
                 final SettingActivity.SettingCompanion companion = SettingActivity.COMPANION;
-                s2.c_2.l(activity, "this$0");
-                final DeviceIdentity.DeviceHelper helper = DeviceIdentity.helper;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                final DeviceIdentity.Companion helper = DeviceIdentity.Companion;
                 final Context ctx = activity.getActivityContext();
                 final File cacheDir = ctx.getCacheDir();
                 // The internal cache is always cleared. The external cache is cleared only while
                 // storage reports "mounted", because getExternalCacheDir can return null when
                 // shared storage is unavailable.
                 helper.deleteRecursively(cacheDir);
-                if (s2.c_2.d(Environment.getExternalStorageState(), "mounted")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted")) {
                     File externalCacheDir = ctx.getExternalCacheDir();
                     helper.deleteRecursively(externalCacheDir);
                 }
@@ -135,7 +135,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // centerDialog must be set before this listener fires; if it is null, this branch
                 // ends in throw null and raises NullPointerException.
                 if (dialog == null) {
-                    s2.c_2.J("centerDialog");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("centerDialog");
                     throw null;
                 }
                 dialog.dismiss();
@@ -144,10 +144,10 @@ public final class MultiClickListener implements View.OnClickListener {
             case 3: {
                 final MainActivity activity = (MainActivity) target;
                 final int t = MainActivity.DEFAULT_VALUE;
-                s2.c_2.l(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView tabMain = activity.tabMain;
                 if (tabMain == null) {
-                    s2.c_2.J("tabMain");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabMain");
                     throw null;
                 }
                 // A click on the already selected main tab does nothing, so the background change,
@@ -157,7 +157,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 View tabBar = activity.llTab;
                 if (tabBar == null) {
-                    s2.c_2.J("llTab");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("llTab");
                     throw null;
                 }
                 Drawable bg = activity.getDrawable(R.color.black);
@@ -165,19 +165,19 @@ public final class MultiClickListener implements View.OnClickListener {
                 player.VideoPlayerHolder.onTabSwitched();
                 ImageView tabMainIcon = activity.tabMain;
                 if (tabMainIcon == null) {
-                    s2.c_2.J("tabMain");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabMain");
                     throw null;
                 }
                 tabMainIcon.setSelected(true);
                 ImageView tabMineIcon = activity.tabMine;
                 if (tabMineIcon == null) {
-                    s2.c_2.J("tabMine");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabMine");
                     throw null;
                 }
                 tabMineIcon.setSelected(false);
                 ViewPager2 pager = activity.vpMain;
                 if (pager == null) {
-                    s2.c_2.J("vpMain");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpMain");
                     throw null;
                 }
                 // Page 0 is the page shown under the main tab.
@@ -187,7 +187,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 4: {
                 final PublishActivity activity = (PublishActivity) target;
                 final int t = PublishActivity.DEFAULT_FLAG;
-                s2.c_2.l(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The video picker opens only when the check on both storage permissions passes;
                 // otherwise the permissions are requested below.
                 final String[] perms = new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
@@ -255,22 +255,22 @@ public final class MultiClickListener implements View.OnClickListener {
             default: {
                 final UserInfoActivity activity = (UserInfoActivity) target;
                 final UserInfoActivity.Companion companion = UserInfoActivity.COMPANION;
-                s2.c_2.l(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView workTab = activity.tvWork;
                 if (workTab == null) {
-                    s2.c_2.J("tvWork");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvWork");
                     throw null;
                 }
                 workTab.setSelected(true);
                 TextView likeTab = activity.tvLikes;
                 if (likeTab == null) {
-                    s2.c_2.J("tvLikes");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvLikes");
                     throw null;
                 }
                 likeTab.setSelected(false);
                 ViewPager2 pager = activity.vpList;
                 if (pager == null) {
-                    s2.c_2.J("vpList");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpList");
                     throw null;
                 }
                 int page = pager.getCurrentItem();
@@ -279,7 +279,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (page != 0) {
                     ViewPager2 pager2 = activity.vpList;
                     if (pager2 == null) {
-                        s2.c_2.J("vpList");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpList");
                         throw null;
                     }
                     pager2.setCurrentItem(0);

@@ -39,8 +39,8 @@ public final class MultiObserver implements Observer {
                 UserFragment fragment = (UserFragment) target;
                 Boolean loggedIn = (Boolean) argument;
                 final int t = UserFragment.DEFAULT_FLAG;
-                s2.c_2.l(fragment, "this$0");
-                s2.c_2.k(loggedIn, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loggedIn, "it");
                 // Only a true value refreshes the user info; false is ignored.
                 if (loggedIn) {
                     fragment.refreshUserInfo();
@@ -52,13 +52,13 @@ public final class MultiObserver implements Observer {
                 final MainActivity activity = (MainActivity) target;
                 final DownLoadResultBean result = (DownLoadResultBean) argument;
                 final int t = MainActivity.DEFAULT_VALUE;
-                s2.c_2.l(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (result.getType() == DownLoadResultBean.Companion.getTYPE_PROGRESS()) {
                     // Progress updates are dropped while isUploading is true. For example, a tip
                     // of "Updating " with progress 42 shows "Updating 42%".
                     if (!activity.isUploading) {
                         final String tip = activity.getString(R.string.str_up_data_hint);
-                        s2.c_2.k(tip, "getString(com.lormevan….string.str_up_data_hint)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tip, "getString(com.lormevan….string.str_up_data_hint)");
                         boolean showing = false;
                         Dialog dlg = activity.progressDialog;
                         if (dlg != null) {
@@ -89,7 +89,7 @@ public final class MultiObserver implements Observer {
                         // gives "a.b.fileprovider"). It must equal the FileProvider authority
                         // declared for the app, or getUriForFile throws.
                         Uri uri = FileProvider.getUriForFile(activity, pkg + ".fileprovider", apk);
-                        s2.c_2.k(uri, "getUriForFile(\n         …vider\", apkFile\n        )");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(\n         …vider\", apkFile\n        )");
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.addFlags(268435457);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -112,21 +112,21 @@ public final class MultiObserver implements Observer {
                 final VideoFeedFragment fragment = (VideoFeedFragment) target;
                 final UserFollowBean payload = (UserFollowBean) argument;
                 final VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null payload is ignored, and a follow request is sent only when isFollow() is
                 // false.
                 if (payload != null) {
                     boolean followed = payload.isFollow();
                     if (!followed) {
-                        social.LikeViewModel vm = fragment.viewModel;
+                        viewmodel.LikeViewModel vm = fragment.viewModel;
                         if (vm == null) {
-                            s2.c_2.J("mViewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
                         }
                         String target = payload.getDesUserId();
-                        s2.c_2.l(target, "desUserId");
-                        Map params = cd.j_2.u(new fc.f_2<>("desUserId", target));
-                        vm.repository.follow(params, new social.FollowCallback(target, vm));
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "desUserId");
+                        Map params = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("desUserId", target));
+                        vm.repository.followUser(params, new social.FollowCallback(target, vm));
                         return;
                     }
                     return;
@@ -137,20 +137,20 @@ public final class MultiObserver implements Observer {
                 UserWorksFragment fragment = (UserWorksFragment) target;
                 final VideoLikeBean payload = (VideoLikeBean) argument;
                 final UserWorksFragment.Factory factory = UserWorksFragment.FACTORY;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Every list item whose mediaId equals the payload's videoId is updated. The loop
                 // does not break, so duplicate ids are all changed.
                 if (payload != null) {
                     k3.c_2 adapter = fragment.adapter;
                     if (adapter == null) {
-                        s2.c_2.J("mAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                     List items = adapter.d;
                     if (items != null && items.size() > 0) {
                         k3.c_2 listAdapter = fragment.adapter;
                         if (listAdapter == null) {
-                            s2.c_2.J("mAdapter");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
                         }
                         int idx = 0;
@@ -161,7 +161,7 @@ public final class MultiObserver implements Observer {
                             VideoItemBean item = (VideoItemBean) element;
                             String itemId = payload.getVideoId();
                             String targetId = item.getMediaId();
-                            boolean same = s2.c_2.d(itemId, targetId);
+                            boolean same = kotlin.jvm.internal.Intrinsics.areEqual(itemId, targetId);
                             if (same) {
                                 // Relation and stat are updated independently, and either may be
                                 // null.
@@ -170,17 +170,17 @@ public final class MultiObserver implements Observer {
                                     item.getRelation().setFavorite(liked ? 1 : 0);
                                     RecyclerView.e_2 adapter2 = fragment.adapter;
                                     if (adapter2 == null) {
-                                        s2.c_2.J("mAdapter");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         throw null;
                                     }
                                     adapter2.f(idx);
                                 }
                                 if (item.getStat() != null) {
                                     UserStatBean stat = item.getStat();
-                                    s2.c_2.i(stat);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(stat);
                                     boolean liked2 = payload.isLike();
                                     UserStatBean existing = item.getStat();
-                                    s2.c_2.i(existing);
+                                    kotlin.jvm.internal.Intrinsics.checkNotNull(existing);
                                     int count = existing.getFavoriteNum();
                                     // A like adds one to the favorite count and an unlike removes
                                     // one: 10 becomes 11 or 9.

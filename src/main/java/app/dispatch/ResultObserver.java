@@ -12,7 +12,7 @@ import com.lormevan.lib_base.bean.user.UserRelationBean;
 import com.lormevan.lib_base.bean.video.UserFollowBean;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 import com.lormevan.lib_base.bean.video.VideoLikeBean;
-import com.lormevan.lib_base.rxhttp.tk18.MD5;
+import device.AppUtils;
 
 import device.DeviceIdentity;
 import unnamed.Helpers;
@@ -35,21 +35,21 @@ public final class ResultObserver implements Observer {
                 UserFragment fragment = (UserFragment) target;
                 Boolean isSuccess = (Boolean) obj;
                 int flag = UserFragment.DEFAULT_FLAG;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.refreshUserInfo();
                 // Account derived from the device: name from the id's last six characters, password its MD5
-                String deviceId = DeviceIdentity.helper.getDeviceId(fragment.W());
+                String deviceId = DeviceIdentity.Companion.getDeviceId2(fragment.W());
                 StringBuilder builder = Helpers.newBuilder("user_");
                 String suffix = deviceId.substring(deviceId.length() - 6);
-                s2.c_2.k(suffix, "this as java.lang.String).substring(startIndex)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
                 builder.append(suffix);
                 String userName = builder.toString();
                 UploadViewModel uploadViewModel = fragment.viewModel;
                 if (uploadViewModel == null) {
-                    s2.c_2.J("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                String hexdigest = MD5.hexdigest(deviceId);
+                String hexdigest = AppUtils.calcMd5(deviceId);
                 uploadViewModel.login(userName, hexdigest, "29");
                 fragment.updateStats(null);
                 return;
@@ -58,18 +58,18 @@ public final class ResultObserver implements Observer {
                 VideoFeedFragment feedFragment = (VideoFeedFragment) target;
                 VideoLikeBean likeBean = (VideoLikeBean) obj;
                 VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
-                s2.c_2.l(feedFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFragment, "this$0");
                 if (likeBean != null) {
                     int index = 0;
                     for (VideoItemBean videoItemBean : feedFragment.videos) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            t.d_2.r0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         VideoItemBean item = videoItemBean;
                         String mediaId = item.getMediaId();
-                        if (yc.j_2.I(mediaId, likeBean.getVideoId(), false)) {
+                        if (kotlin.text.StringsKt.equals(mediaId, likeBean.getVideoId(), false)) {
                             if (item.getRelation() != null) {
                                 UserRelationBean relation = item.getRelation();
                                 if (relation != null) {
@@ -81,7 +81,7 @@ public final class ResultObserver implements Observer {
                             if (view != null) {
                                 view.postDelayed(new PlaybackToggleTask(feedFragment, index, isLike), 50L);
                             } else {
-                                s2.c_2.J("vpVideo");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo");
                                 throw null;
                             }
                         }
@@ -95,18 +95,18 @@ public final class ResultObserver implements Observer {
                 VideoListActivity listActivity = (VideoListActivity) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
                 VideoListActivity.Launcher launcher = VideoListActivity.launcher;
-                s2.c_2.l(listActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listActivity, "this$0");
                 if (followBean != null) {
                     int index = 0;
                     for (VideoItemBean videoItemBean : listActivity.videoList) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            t.d_2.r0();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         VideoItemBean item = videoItemBean;
                         String userId = item.getUserId();
-                        if (yc.j_2.I(userId, followBean.getDesUserId(), false)) {
+                        if (kotlin.text.StringsKt.equals(userId, followBean.getDesUserId(), false)) {
                             if (item.getRelation() != null) {
                                 UserRelationBean relation = item.getRelation();
                                 if (relation != null) {
@@ -119,7 +119,7 @@ public final class ResultObserver implements Observer {
                                 view.postDelayed(new VisibilityTask(listActivity, index, isFollow, 1), 50L);
                                 return;
                             } else {
-                                s2.c_2.J("vpVideo1");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo1");
                                 throw null;
                             }
                         }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class StringErrorHandler extends rc.i_2 implements qc.l_2 {
+public final class StringErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<String> callback;
 
@@ -16,6 +16,6 @@ public final class StringErrorHandler extends rc.i_2 implements qc.l_2 {
         Throwable it = (Throwable) obj;
         HttpCallBack<String> callBack = this.callback;
         callBack.onError(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class StringSuccessHandler extends rc.i_2 implements qc.l_2 {
+public final class StringSuccessHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<String> callback;
 
@@ -14,8 +14,8 @@ public final class StringSuccessHandler extends rc.i_2 implements qc.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String it = (String) obj;
-        s2.c_2.l(it, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "data");
         this.callback.onSuccess(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class UserFansTabClickListener implements View.OnClickListener {
             case 0: {
                 androidx.fragment.app.m_2 fragment = owner;
                 final int t = UserFragment.DEFAULT_FLAG;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 UserFansListActivity.Companion companion = UserFansListActivity.COMPANION;
                 Context context = fragment.X();
                 Intent intent = new Intent(context, UserFansListActivity.class);
@@ -33,10 +33,10 @@ public final class UserFansTabClickListener implements View.OnClickListener {
             default: {
                 UserFragment fragment = owner;
                 final int t = UserFragment.DEFAULT_FLAG;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView worksTab = fragment.worksText;
                 if (worksTab == null) {
-                    s2.c_2.J("tvWorks");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvWorks");
                     throw null;
                 }
                 boolean selected = worksTab.isSelected();
@@ -47,19 +47,19 @@ public final class UserFansTabClickListener implements View.OnClickListener {
                 if (!selected) {
                     TextView worksTab2 = fragment.worksText;
                     if (worksTab2 == null) {
-                        s2.c_2.J("tvWorks");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvWorks");
                         throw null;
                     }
                     worksTab2.setSelected(true);
                     TextView likeTab = fragment.likesText;
                     if (likeTab == null) {
-                        s2.c_2.J("tvLikes");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvLikes");
                         throw null;
                     }
                     likeTab.setSelected(false);
                     ViewPager2 contentPager = fragment.contentPager;
                     if (contentPager == null) {
-                        s2.c_2.J("vpContent");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpContent");
                         throw null;
                     }
                     contentPager.setCurrentItem(1);

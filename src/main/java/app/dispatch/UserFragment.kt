@@ -136,7 +136,7 @@ class UserFragment : BaseFragment() {
         when {
             AppHelper.hasEmailBinding() -> {
                 loginText.visibility = View.GONE
-                val deviceId = DeviceIdentity.helper.getDeviceId(requireContext())
+                val deviceId = DeviceIdentity.getDeviceId2(requireContext())
                 var nickName =
                     "user_" + deviceId.substring(deviceId.length - 6)
                 val emailBinding = AppHelper.findEmailBinding()
@@ -196,12 +196,12 @@ class UserFragment : BaseFragment() {
                 // setCurrentItem indexes in the tab click listeners.
                 pagerAdapter.addFragment(UserLikesFragment().apply {
                     arguments = Bundle().apply {
-                        putString("userId", AppHelper.userId)
+                        putString("userId", AppHelper.getUserId())
                     }
                 })
                 pagerAdapter.addFragment(UserWorksFragment().apply {
                     arguments = Bundle().apply {
-                        putString("userId", AppHelper.userId)
+                        putString("userId", AppHelper.getUserId())
                     }
                 })
                 // A new adapter is built on every refresh, so login or logout events replace both
@@ -233,12 +233,12 @@ class UserFragment : BaseFragment() {
                 )
                 pagerAdapter.addFragment(UserLikesFragment().apply {
                     arguments = Bundle().apply {
-                        putString("userId", AppHelper.userId)
+                        putString("userId", AppHelper.getUserId())
                     }
                 })
                 pagerAdapter.addFragment(UserWorksFragment().apply {
                     arguments = Bundle().apply {
-                        putString("userId", AppHelper.userId)
+                        putString("userId", AppHelper.getUserId())
                     }
                 })
                 contentPager.adapter = pagerAdapter

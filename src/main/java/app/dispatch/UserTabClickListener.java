@@ -23,7 +23,7 @@ public final class UserTabClickListener implements View.OnClickListener {
             case 0: {
                 androidx.fragment.app.m_2 fragment = owner;
                 final int t = UserFragment.DEFAULT_FLAG;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 UserFollowListActivity.Companion companion = UserFollowListActivity.COMPANION;
                 Context context = fragment.X();
                 Intent intent = new Intent(context, UserFollowListActivity.class);
@@ -33,10 +33,10 @@ public final class UserTabClickListener implements View.OnClickListener {
             default: {
                 UserFragment fragment = owner;
                 final int t = UserFragment.DEFAULT_FLAG;
-                s2.c_2.l(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView likeTab = fragment.likesText;
                 if (likeTab == null) {
-                    s2.c_2.J("tvLikes");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvLikes");
                     throw null;
                 }
                 boolean selected = likeTab.isSelected();
@@ -47,19 +47,19 @@ public final class UserTabClickListener implements View.OnClickListener {
                 if (!selected) {
                     TextView likeTab2 = fragment.likesText;
                     if (likeTab2 == null) {
-                        s2.c_2.J("tvLikes");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvLikes");
                         throw null;
                     }
                     likeTab2.setSelected(true);
                     TextView workTab = fragment.worksText;
                     if (workTab == null) {
-                        s2.c_2.J("tvWorks");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvWorks");
                         throw null;
                     }
                     workTab.setSelected(false);
                     ViewPager2 contentPager = fragment.contentPager;
                     if (contentPager == null) {
-                        s2.c_2.J("vpContent");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpContent");
                         throw null;
                     }
                     contentPager.setCurrentItem(0);

@@ -3,7 +3,7 @@ package app.dispatch;
 import com.lormevan.lib_base.bean.video.VideoLikeBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-public final class VideoLikeHandler extends rc.i_2 implements qc.l_2 {
+public final class VideoLikeHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public final HttpCallBack<VideoLikeBean> callback;
 
@@ -15,8 +15,8 @@ public final class VideoLikeHandler extends rc.i_2 implements qc.l_2 {
     @Override
     public final Object invoke(Object obj) {
         VideoLikeBean it = (VideoLikeBean) obj;
-        s2.c_2.l(it, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "data");
         this.callback.onSuccess(it);
-        return fc.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

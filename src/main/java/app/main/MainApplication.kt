@@ -14,11 +14,9 @@ import androidx.work.workDataOf
 import analytics.AnalyticsInitializer
 import analytics.AnalyticsManager
 
-import b4.x_2
-
-import com.alibaba.android.arouter.facade.Postcard
-import com.alibaba.android.arouter.facade.service.InterceptorService
-import com.alibaba.android.arouter.facade.service.PathReplaceService
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lormevan.lib_base.manager.ReportWorker
 import com.lormevan.lib_base.rxhttp.costom.DecryptInterceptor
@@ -26,25 +24,24 @@ import com.lormevan.lib_base.rxhttp.costom.EncryptInterceptor
 import com.lormevan.lib_base.rxhttp.costom.HttpParamsUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import ed.w
-
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-import md.l_2
+import rxhttp.RxHttpPlugins
+import rxhttp.wrapper.ssl.HttpsUtils
+import rxhttp.wrapper.utils.LogUtil
 
 import okhttp3.OkHttpClient
 
-import q1.j_2
-
-import r1.a0_2
-
-import t6.h1_2
-import t6.p1_2
+import com.shuyu.gsyvideoplayer.cache.CacheFactory
+import com.shuyu.gsyvideoplayer.cache.ProxyCacheManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 
 import app.support.AppHelper
-import device.DeviceInfo
-import device.SpUtils
+import device.DeviceIdentity as DeviceInfo
+import device.ConfigStore
 import refresh.RefreshFooterFactory
 import refresh.RefreshHeaderFactory
 
@@ -117,33 +114,30 @@ class MainApplication : Application() {
          * workManager.
          */
         fun reportTask(typeTask: Int) {
-            val builder = j_2.a_2(ReportWorker::class.java)
+            val builder = OneTimeWorkRequest.Builder(ReportWorker::class.java)
             // 设置传递参数
-            builder.b.e = workDataOf("typeTask" to typeTask)
-            val request = builder.a() as j_2
-            val workManager = a0_2.b(this@MainApplication)
-            workManager.a(listOf(request))
+            builder.setInputData(workDataOf("typeTask" to typeTask))
+            val request = builder.build()
+            val workManager = WorkManager.getInstance(this@MainApplication)
+            workManager.enqueue(listOf(request))
         }
     }
 
     override fun onCreate() {
         super.onCreate()
 
-        com.bumptech.glide.b_2.e(this)
+        com.bumptech.glide.Glide.get(this)
 
         instance = this as MainApplication
+        ConfigStore.context = this
 
         //Firebase Analytics
         AnalyticsManager.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         if (AnalyticsManager.firebaseAnalytics != null) {
             val bundleAppOpen = Bundle()
             bundleAppOpen.putString("origin", "iwantu_xx42")
-            AnalyticsManager.firebaseAnalytics.a.b(
-                h1_2(
-                AnalyticsManager.firebaseAnalytics.a,
-                bundleAppOpen,
-                1
-                )
+            AnalyticsManager.firebaseAnalytics.setDefaultEventParameters(
+                bundleAppOpen
             )
             // Device id lookup: the telephony id is tried first, and a thrown exception is
             // swallowed. ANDROID_ID is tried only if that left it null. If both fail, "" is sent.
@@ -161,19 +155,13 @@ class MainApplication : Application() {
                 } catch (e: Exception) {
                 }
             }
-            AnalyticsManager.firebaseAnalytics.a.b(
-                p1_2(
-                AnalyticsManager.firebaseAnalytics.a,
+            AnalyticsManager.firebaseAnalytics.setUserProperty(
                 "tt_device_id",
                 DeviceInfo.deviceId ?: ""
-                )
             )
-            AnalyticsManager.firebaseAnalytics.a.b(
-                p1_2(
-                AnalyticsManager.firebaseAnalytics.a,
+            AnalyticsManager.firebaseAnalytics.setUserProperty(
                 "tt_origin",
                 "iwantu_xx42"
-            )
             )
         }
 
@@ -181,7 +169,7 @@ class MainApplication : Application() {
 
         // "IS_FIRST_OPEN" defaults to true when absent and is set to false at the end of this
         // block. So these events are logged once per preferences store.
-        if (SpUtils.isAvailable(SpUtils.context) && SpUtils.getPreferences(SpUtils.context).getBoolean("IS_FIRST_OPEN", true)) {
+        if (ConfigStore.isAvailable(ConfigStore.context) && ConfigStore.getPreferences(ConfigStore.context).getBoolean("IS_FIRST_OPEN", true)) {
             if (AnalyticsManager.firebaseAnalytics != null) {
                 val bundle = Bundle()
                 var timeDate = ""
@@ -222,69 +210,18 @@ class MainApplication : Application() {
                 bundlePageDetail.putString("group_id", "iwantu_xx42")
                 AnalyticsManager.firebaseAnalytics.logEvent("join_group", bundlePageDetail)
             }
-            SpUtils.putBoolean(
+            ConfigStore.putBoolean(
                 "IS_FIRST_OPEN",
                 false
             )
         }
 
         // 初始化 ARouter
-        if (!h2.a_2.n) {
-            val logger: x_2 = h2.c_2.a
-            h2.a_2.o = logger
-            logger.info("ARouter::", "ARouter init start.")
-            // Locks on the class so the context, flag and main-looper Handler are assigned
-            // together.
-            synchronized(h2.c_2::class.java) {
-                h2.c_2.f = this
-                f2.b_2.d(this, h2.c_2.d)
-                logger.info("ARouter::", "ARouter init success!")
-                h2.c_2.c = true
-                h2.c_2.e = Handler(Looper.getMainLooper())
-            }
-            h2.a_2.n = true
-            if (h2.a_2.n) {
-                h2.a_2.q()
-                h2.c_2.b()
-                var path: String = "/arouter/service/interceptor"
-                if (x7.e_2.s("/arouter/service/interceptor")) {
-                    throw w("ARouter::Parameter is invalid!")
-                }
-                // A registered PathReplaceService may rewrite the path before it is validated.
-                val pathReplaceService = h2.a_2.q().v(PathReplaceService::class.java) as PathReplaceService?
-                if (pathReplaceService != null) {
-                    path = pathReplaceService.forString("/arouter/service/interceptor")
-                }
-                if (x7.e_2.s(path) || !path.startsWith("/")) {
-                    throw w("ARouter::Extract the default group failed, the path must be start with '/' and contain more than 2 '/'!")
-                }
-                var group: String?
-                try {
-                    // Group is the text between the first two slashes. For
-                    // "/arouter/service/interceptor" that is "arouter". With no second '/',
-                    // indexOf returns -1 and substring throws. The exception is caught, group
-                    // becomes null, and the check below then throws.
-                    group = path.substring(1, path.indexOf("/", 1))
-                    if (x7.e_2.s(group)) {
-                        throw w("ARouter::Extract the default group failed! There's nothing between 2 '/'!")
-                    }
-                } catch (e: Exception) {
-                    h2.c_2.a.warning("ARouter::", "Failed to extract default group! " + e.message)
-                    group = null
-                }
-                if (x7.e_2.s(path) || x7.e_2.s(group)) {
-                    throw w("ARouter::Parameter is invalid!")
-                }
-                h2.c_2.g = Postcard(path, group).navigation() as InterceptorService?
-            }
-            h2.c_2.a.info("ARouter::", "ARouter init over.")
-        }
-
-        SpUtils.context = this
+        ARouter.init(this)
 
         HttpParamsUtils.init(this)
 
-        val httpsSSL = xd.a_2.a()
+        val httpsSSL = HttpsUtils.getSslSocketFactory()
         // All three timeouts are 10 s. Application interceptors run in the order added for
         // requests and in reverse for responses. EncryptInterceptor therefore sees the request
         // after DecryptInterceptor, and DecryptInterceptor sees the response last.
@@ -292,18 +229,17 @@ class MainApplication : Application() {
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
-            .sslSocketFactory(httpsSSL.a, httpsSSL.b)
+            .sslSocketFactory(httpsSSL.sSLSocketFactory, httpsSSL.trustManager)
             .addInterceptor(DecryptInterceptor())
             .addInterceptor(EncryptInterceptor())
             .build()
 
-        l_2.e.a = okHttpClient
-        yd.e_2.a = false
-        yd.e_2.b = false
-        AppHelper.parserClass = zd.a_2::class.java
-        h2.a_2.p = zd.b_2::class.java
+        RxHttpPlugins.init(okHttpClient)
+        LogUtil.setDebug(false, false)
+        PlayerFactory.setPlayManager(SystemPlayerManager::class.java)
+        CacheFactory.setCacheManager(ProxyCacheManager::class.java)
 
-        s2.c_2.m = 0
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT)
 
         // Registered at the end of onCreate, before any activity exists, so the tracker sees every
         // activity's lifecycle.

@@ -32,7 +32,7 @@ import com.lormevan.lib_base.bean.user.EmailBean;
 import com.lormevan.lib_base.bean.user.UserInfoBean;
 import com.lormevan.lib_base.bean.user.UserLoginBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
-import com.lormevan.lib_base.rxhttp.tk18.StringUtils;
+import device.AppUtils;
 
 import d6.ApiException;
 import d6.ResolvableApiException;
@@ -86,7 +86,7 @@ import mc.PlatformImplementationsKt;
 
 import o5.TtmlStyle;
 
-import prefs.PrefStore;
+import device.ConfigStore;
 
 import qc.Function1;
 import qc.Function2;
@@ -143,7 +143,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     public static Random random;
-    public static Class reflectClass;
+    public static Class parserClass;
 
     /**
      * A non-null status.p yields the resolvable subclass.
@@ -230,15 +230,15 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     /**
-     * Hashes url together with s2.c_2.t(), System.nanoTime() and a random double, so repeated
+     * Hashes url together with System.currentTimeMillis(), System.nanoTime() and a random double, so repeated
      * calls for the same url hash different input.
      */
     public static String md5Token(String url) {
         StringBuilder sb = new StringBuilder().append(url).append(":")
-                .append(s2.c_2.t()).append(":")
+                .append(System.currentTimeMillis()).append(":")
                 .append(System.nanoTime()).append(":")
                 .append(nextRandomDouble());
-        return StringUtils.calcMd5(sb.toString());
+        return AppUtils.calcMd5(sb.toString());
     }
 
     public static final Symbol nullMarker = new Symbol("NULL");
@@ -563,7 +563,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     public static final FrameLayout getDecorView(Activity activity) {
-        s2.c_2.l(activity, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "<this>");
         FrameLayout layout;
         try {
             layout = (FrameLayout) activity.getWindow().getDecorView();
@@ -575,6 +575,9 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     public static String token = "";
+
+    /** Which login screen the profile page opens. */
+    public static app.dispatch.LoginFlag LoginFlag = app.dispatch.LoginFlag.NONE;
 
     /**
      * Restores from storage only when no user is in memory. Returns "" when nothing has been
@@ -677,7 +680,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * continuation unchanged.
      */
     public static final Continuation intercepted(Continuation continuation) {
-        s2.c_2.l(continuation, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "<this>");
         ContinuationImpl impl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
         if (impl != null) {
             Continuation<Object> interceptedContinuation = impl.intercepted();
@@ -729,7 +732,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
 
     public static final List singletonListOf(Object element) {
         List list = Collections.singletonList(element);
-        s2.c_2.k(list, "singletonList(element)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
         return list;
     }
 
@@ -737,7 +740,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * With no elements, the shared EmptyList.m instance is returned.
      */
     public static final List listOfOrEmpty(Object... elements) {
-        s2.c_2.l(elements, "elements");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         return elements.length > 0 ? ArraysKt.J(elements) : EmptyList.m;
     }
 
@@ -762,7 +765,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * Always returns a fresh mutable ArrayList, even with no elements.
      */
     public static final List arrayListOf(Object... elements) {
-        s2.c_2.l(elements, "elements");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
         ArrayList list = elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayAsCollection(elements, true));
 
         return list;
@@ -843,19 +846,24 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
         }
     }
 
+    /** The MD5 hex of input, used as an event's unique id. */
+    public static String randomMessageId(String input) {
+        return AppUtils.calcMd5(input);
+    }
+
     /**
-     * The generator is created once, seeded from s2.c_2.t(), and shared by later calls.
+     * The generator is created once, seeded from System.currentTimeMillis(), and shared by later calls.
      */
     public static double nextRandomDouble() {
         if (random == null) {
-            random = new Random(s2.c_2.t());
+            random = new Random(System.currentTimeMillis());
         }
 
         return random.nextDouble();
     }
 
     public static final void resetAt(Object[] array, int index) {
-        s2.c_2.l(array, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "<this>");
         array[index] = null;
     }
 
@@ -863,15 +871,15 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * toIndex is exclusive, so an empty or reversed range clears nothing.
      */
     public static final void resetRange(Object[] array, int fromIndex, int toIndex) {
-        s2.c_2.l(array, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "<this>");
         for (; fromIndex < toIndex; fromIndex++) {
             array[fromIndex] = null;
         }
     }
 
     public static final void addSuppressedException(Throwable throwable, Throwable exception) {
-        s2.c_2.l(throwable, "<this>");
-        s2.c_2.l(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         if (throwable != exception) {
             PlatformImplementationsKt.a.a(throwable, exception);
         }
@@ -969,14 +977,14 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * gives null.
      */
     public static final Object jsonToNative(JsonElement element) {
-        s2.c_2.l(element, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "<this>");
         Object result;
         if (element instanceof JsonObject) {
             result = jsonObjectToMap((JsonObject) element);
         } else if (element instanceof JsonArray) {
             ArrayList list = new ArrayList();
             for (JsonElement item : (JsonArray) element) {
-                s2.c_2.k(item, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "it");
                 list.add(jsonToNative(item));
             }
             result = list;
@@ -985,18 +993,18 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
             if (primitive.isNumber()) {
                 Number number = primitive.getAsNumber();
                 result = number;
-                s2.c_2.k(result, "asNumber");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "asNumber");
                 // Only LazilyParsedNumber is narrowed. Other Number types from getAsNumber are
                 // returned as they are.
                 if (result instanceof LazilyParsedNumber) {
                     String text = result.toString();
                     // When StringsKt.R matches "." in the text, the value becomes a double if
-                    // String.valueOf of that double passes the s2.c_2.d check against the text,
+                    // String.valueOf of that double passes the Intrinsics.areEqual check against the text,
                     // and a BigDecimal otherwise. Example: "1.5" stays the double 1.5, while
                     // "0.10" prints back as "0.1" and so becomes a BigDecimal.
                     if (StringsKt.R(text, ".")) {
                         double doubleValue = number.doubleValue();
-                        if (s2.c_2.d(String.valueOf(doubleValue), text)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(doubleValue), text)) {
                             result = doubleValue;
                         } else {
                             result = new BigDecimal(text);
@@ -1006,7 +1014,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
                         // BigInteger otherwise. Example: "42" gives 42L, while
                         // "12345678901234567890", beyond Long.MAX_VALUE, gives a BigInteger.
                         long longValue = number.longValue();
-                        if (s2.c_2.d(String.valueOf(longValue), text)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(longValue), text)) {
                             result = longValue;
                         } else {
                             result = new BigInteger(text);
@@ -1018,7 +1026,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
             } else {
                 result = primitive.getAsString();
             }
-            s2.c_2.k(result, "when {\n        isNumber \u2026   else -> asString\n    }");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "when {\n        isNumber \u2026   else -> asString\n    }");
         } else {
             result = null;
         }
@@ -1029,14 +1037,14 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * LinkedHashMap keeps the JSON key order, and each value is converted recursively.
      */
     public static final Map jsonObjectToMap(JsonObject object) {
-        s2.c_2.l(object, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(object, "<this>");
         Map map = new LinkedHashMap();
         for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
-            s2.c_2.k(entry, "entrySet()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entry, "entrySet()");
             String key = entry.getKey();
             JsonElement value = entry.getValue();
-            s2.c_2.k(key, "key");
-            s2.c_2.k(value, "value");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "key");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "value");
             map.put(key, jsonToNative(value));
         }
         return map;
@@ -1059,10 +1067,10 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * last bounds are reused as they are.
      */
     public static final IntProgression withStep(IntProgression progression, int step) {
-        s2.c_2.l(progression, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(progression, "<this>");
         boolean positive = true;
         Integer boxedStep = step;
-        s2.c_2.l(boxedStep, "step");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(boxedStep, "step");
         if (step <= 0) {
             positive = false;
         }
@@ -1261,9 +1269,9 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     public static final Object[] copyOfArray(Object[] array, int newSize) {
-        s2.c_2.l(array, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(array, "<this>");
         Object[] copy = Arrays.copyOf(array, newSize);
-        s2.c_2.k(copy, "copyOf(this, newSize)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
         return copy;
     }
 
@@ -1292,7 +1300,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * depends on whether the completion's context is EmptyCoroutineContext.m.
      */
     public static final Continuation createCoroutineUnintercepted(Function2 block, Object receiver, Continuation completion) {
-        s2.c_2.l(completion, "completion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         Continuation continuation;
         if (block instanceof BaseContinuationImpl) {
             continuation = ((BaseContinuationImpl) block).create(receiver, completion);
@@ -1322,7 +1330,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     public static final Object createFailure(Throwable exception) {
-        s2.c_2.l(exception, "exception");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         return new Result.Failure(exception);
     }
 
@@ -1359,7 +1367,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * values.
      */
     public static void restoreUser() {
-        String userInfoJson = PrefStore.getString("sp_user_key");
+        String userInfoJson = ConfigStore.getString("sp_user_key");
         UserLoginBean userVo = new Gson().fromJson(userInfoJson, UserLoginBean.class);
         if (userVo != null) {
             userInfo = userVo.getUser();
@@ -1375,14 +1383,14 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      */
     public static void saveUser(UserLoginBean userVo) {
         if (userVo == null) {
-            if (PrefStore.getPreferences(PrefStore.prefsName) != null)
-                PrefStore.editor().remove("sp_user_key").commit();
+            if (ConfigStore.getPreferences(ConfigStore.prefsName) != null)
+                ConfigStore.editor().remove("sp_user_key").commit();
             userInfo = null;
             token = "";
             LiveEventBus.get("USER_LOGOUT_EVENT", Boolean.class).post(false);
         } else {
             String userJson = (new Gson()).toJson(userVo);
-            PrefStore.putString("sp_user_key", userJson);
+            ConfigStore.putString("sp_user_key", userJson);
             userInfo = userVo.getUser();
             userVo.getOperate();
             token = userVo.getToken();

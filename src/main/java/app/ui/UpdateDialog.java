@@ -82,7 +82,7 @@ public final class UpdateDialog extends Dialog {
         ProgressBar proProgress = (ProgressBar) pro_updata_progress;
         // Lookups return null if these ids are missing from the layout, which would make these
         // calls throw.
-        tvCenter.setOnClickListener(new ClickActionHandler(this, 9));
-        ivCancel.setOnClickListener(new NavigationClickListener(this, 8));
+        tvCenter.setOnClickListener(new NavigationClickListener(this, 9));
+        ivCancel.setOnClickListener(new ClickActionHandler(this, 8));
     }
 }

@@ -12,20 +12,20 @@ import com.lormevan.lib_base.activity.GroupActivity;
 import com.lormevan.lib_base.activity.PublishActivity;
 import com.lormevan.lib_base.weight.StatusView;
 
-import app.loader.Intrinsics;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import kotlin.jvm.internal.Intrinsics;
 import app.userlikes.UserLikesFragment;
 import app.video.tasks.ViewUpdateTask;
-import events.Event;
-import listeners.Listener;
-import publish.Publisher;
 import video.viewmodel.RecommendViewModel;
 import video.viewmodel.VideoViewModel;
 
 /**
  * One class serves several owners. The owner's runtime type must match the callback in use, or the
- * cast fails with ClassCastException. requestCode is read only by onEvent.
+ * cast fails with ClassCastException. requestCode is read only by onRefresh.
  */
-public final class ActivityResultHandler implements ActivityResultCallback, Publisher.EventListener, Listener {
+public final class ActivityResultHandler implements ActivityResultCallback, OnRefreshListener {
     public final int requestCode;
     public final Object owner;
 
@@ -41,10 +41,10 @@ public final class ActivityResultHandler implements ActivityResultCallback, Publ
         ActivityResult activityResult = (ActivityResult) obj;
         int i = EditUserInfoActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
-        // -1 is Activity.RESULT_OK. The picture is read from imageUri, not from the returned
+        // -1 is Activity.RESULT_OK. The picture is read from photoUri, not from the returned
         // Intent, which only has to be non-null.
         if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
-            Bitmap decodeUri = editUserInfoActivity.decodeUri(editUserInfoActivity.imageUri);
+            Bitmap decodeUri = editUserInfoActivity.decodeUri(editUserInfoActivity.photoUri);
             ImageView imageView = editUserInfoActivity.ivUserIcon;
             if (imageView != null) {
                 imageView.setImageBitmap(decodeUri);
@@ -56,7 +56,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Publ
     }
 
     @Override
-    public final void onEvent(Event event) {
+    public final void onRefresh(RefreshLayout event) {
         // requestCode 2 needs a GroupActivity owner. Every other value is treated as a
         // UserLikesFragment owner.
         switch (this.requestCode) {
@@ -67,7 +67,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Publ
                 Intrinsics.checkNotNullParameter(event, "it");
                 // The flag is set before reload(true) starts, so it is already true while the
                 // reload runs.
-                groupActivity.isRefreshing = true;
+                groupActivity.isRefresh = true;
                 RecommendViewModel recommendViewModel = groupActivity.groupVM;
                 if (recommendViewModel != null) {
                     recommendViewModel.reload(true);
@@ -78,7 +78,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Publ
                 }
             default:
                 UserLikesFragment userLikesFragment = (UserLikesFragment) this.owner;
-                UserLikesFragment.Factory factory = UserLikesFragment.factory;
+                UserLikesFragment.Companion companion = UserLikesFragment.Companion;
                 Intrinsics.checkNotNullParameter(userLikesFragment, "this$0");
                 Intrinsics.checkNotNullParameter(event, "it");
                 StatusView statusView = userLikesFragment.statusView;
@@ -88,7 +88,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Publ
                     statusView.showLoading();
                     VideoViewModel videoViewModel = userLikesFragment.mViewModel;
                     if (videoViewModel != null) {
-                        videoViewModel.loadUserMedias(userLikesFragment.userId);
+                        videoViewModel.loadUserMedias(userLikesFragment.getUserId());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewModel");

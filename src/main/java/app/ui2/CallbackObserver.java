@@ -2,20 +2,19 @@ package app.ui2;
 
 import androidx.lifecycle.Observer;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.video.tasks.VideoFeedFragment;
 
 import com.example.md_user.activity.EditUserInfoActivity;
-import com.belvetor.MainActivity;
 import com.lormevan.lib_base.activity.PublishActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each observed value to callback. Every index value, whichever owner it stands for,
  * passes the value on unchanged.
  */
-public final class CallbackObserver implements Observer {
+public final class CallbackObserver<T> implements Observer<T> {
     public final int index;
     public final Function1 callback;
 
@@ -25,7 +24,7 @@ public final class CallbackObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         switch (this.index) {
             case 0:
                 Function1 function1 = this.callback;
@@ -36,13 +35,12 @@ public final class CallbackObserver implements Observer {
                 return;
             case 1:
                 Function1 function12 = this.callback;
-                int i2 = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(obj);
                 return;
             case 2:
                 Function1 function13 = this.callback;
-                VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
+                VideoFeedFragment.Companion companion = VideoFeedFragment.Companion;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(obj);
                 return;

@@ -5,6 +5,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.example.md_user.activity.EditUserInfoActivity;
 import com.lormevan.lib_base.bean.global.VideoCoverBean;
 import com.lormevan.lib_base.bean.video.TokenFileBean;
@@ -14,32 +17,29 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import app.loader.Intrinsics;
-import imaging.BitmapUtils;
-import target.CustomTarget;
-import transition.Transition;
-import userinfo.EditInfoViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import app.profile.EditInfoViewModel;
 
 /**
  * Glide target that shrinks a loaded cover to a JPEG temp file, records the dimensions and size in
  * bean, and uploads the file to the token's URL with the given headers.
  */
-public final class CoverCompressTarget extends CustomTarget {
+public final class CoverCompressTarget extends CustomTarget<Bitmap> {
     public final EditUserInfoActivity activity;
     public final VideoCoverBean bean;
     public final File file;
-    public final Map<String, String> headers;
+    public final Map<String, ?> headers;
     public final TokenFileBean tokenFile;
 
     @Override
-    public final void onResourceReady(Object obj, Transition transition) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         try {
             Bitmap bitmap = (Bitmap) obj;
             EditUserInfoActivity editUserInfoActivity = this.activity;
             int i = EditUserInfoActivity.DEFAULT_INDEX;
             // Resizes to 800 by 600. The resized bitmap is recycled once written, so it must not
             // be used after that.
-            Bitmap resize = BitmapUtils.resize(Glide.get(editUserInfoActivity).m, bitmap, 800, 600);
+            Bitmap resize = TransformationUtils.fitCenter(Glide.get(editUserInfoActivity).getBitmapPool(), bitmap, 800, 600);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // JPEG quality is 80 on a scale of 0 to 100.
             resize.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
@@ -69,14 +69,14 @@ public final class CoverCompressTarget extends CustomTarget {
             EditUserInfoActivity editUserInfoActivity2 = this.activity;
             EditInfoViewModel editInfoViewModel = editUserInfoActivity2.editInfoVM;
             if (editInfoViewModel != null) {
-                Map<String, String> map = this.headers;
+                Map<String, ?> map = this.headers;
                 File file3 = editUserInfoActivity2.tempPhotoFile;
                 Intrinsics.checkNotNull(file3);
                 String url = this.tokenFile.getUrl();
                 Intrinsics.checkNotNullParameter(map, "headerMap");
                 Intrinsics.checkNotNullParameter(url, "url");
-                // The result of the upload arrives through the view model's uploadResult.
-                editInfoViewModel.repository.uploadFile(url, file3, map, editInfoViewModel.uploadResult);
+                // The result of the upload arrives through the view model's uploadIconResult.
+                editInfoViewModel.repository.uploadFile(url, file3, map, editInfoViewModel.uploadIconResult);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("editInfoVM");
@@ -88,7 +88,7 @@ public final class CoverCompressTarget extends CustomTarget {
         }
     }
 
-    public CoverCompressTarget(EditUserInfoActivity editUserInfoActivity, VideoCoverBean videoCoverBean, File file2, Map<String, String> map, TokenFileBean tokenFileBean) {
+    public CoverCompressTarget(EditUserInfoActivity editUserInfoActivity, VideoCoverBean videoCoverBean, File file2, Map<String, ?> map, TokenFileBean tokenFileBean) {
         // Integer.MIN_VALUE is the SIZE_ORIGINAL value of Glide's Target, which asks for the
         // bitmap at its source size.
         super(Integer.MIN_VALUE, Integer.MIN_VALUE);

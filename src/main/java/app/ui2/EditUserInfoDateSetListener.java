@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.example.md_user.activity.EditUserInfoActivity;
 

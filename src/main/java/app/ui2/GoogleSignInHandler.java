@@ -5,18 +5,19 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.example.md_user.activity.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
 import com.iwantu.xx.app.R;
 
-import adcontrol.FloatingAdController;
-import adstate.AdState;
-import api.ApiException;
-import app.loader.Intrinsics;
-import insets.OnApplyWindowInsetsListener;
-import insets.WindowInsetsCompat;
-import userinfo.UploadViewModel;
+import app.ads.state.AdState;
+import floatcontrol.FloatingAdController;
+import kotlin.jvm.internal.Intrinsics;
+import viewmodel.UploadViewModel;
 
 /**
  * Shared by two owners. onActivityResult needs a LoginActivity and onApplyWindowInsets needs a
@@ -43,13 +44,13 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
                 try {
                     // An ApiException here is swallowed and shows up only as the generic login
                     // error below.
-                    GoogleSignInAccount result = (GoogleSignInAccount) Intrinsics.u(data).c(ApiException.class);
+                    GoogleSignInAccount result = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                     UploadViewModel uploadViewModel = loginActivity.viewModel;
                     if (uploadViewModel != null) {
-                        uploadViewModel.googleLogin(result.p, result.n);
+                        uploadViewModel.googleLogin(result.getEmail(), result.getId());
                         return;
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } catch (ApiException unused) {
@@ -60,14 +61,14 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
         // this point.
         String string = loginActivity.getString(R.string.str_google_login_error);
         Intrinsics.checkNotNullExpressionValue(string, "getString(com.lormevan\u2026g.str_google_login_error)");
-        loginActivity.showMessage(string);
+        loginActivity.showToast(string);
     }
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         FloatingAdController floatingAdController = (FloatingAdController) this.owner;
         Intrinsics.checkNotNullParameter(floatingAdController, "this$0");
-        int i = windowInsetsCompat.a.h().b;
+        int i = windowInsetsCompat.getStableInsetTop();
         AdState adState = floatingAdController.adState;
         // Writes only when the top inset changed, so an unchanged inset leaves adState untouched.
         if (adState.topInset != i) {

@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.lifecycle.Observer;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.example.md_user.activity.EditUserInfoActivity;
 import com.lormevan.lib_base.activity.UserInfoActivity;
@@ -10,13 +10,13 @@ import com.lormevan.lib_base.activity.VideoListActivity;
 
 import app.userlikes.UserWorksFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each observed value to callback. Every index value takes a branch that passes the value
  * on unchanged.
  */
-public final class ListCallbackObserver implements Observer {
+public final class ListCallbackObserver<T> implements Observer<T> {
     public final int index;
     public final Function1 callback;
 
@@ -26,7 +26,7 @@ public final class ListCallbackObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         switch (this.index) {
             case 0:
                 Function1 function1 = this.callback;
@@ -43,7 +43,7 @@ public final class ListCallbackObserver implements Observer {
                 return;
             case 2:
                 Function1 function13 = this.callback;
-                VideoListActivity.Launcher launcher = VideoListActivity.launcher;
+                VideoListActivity.Companion companion2 = VideoListActivity.Companion;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(obj);
                 return;
@@ -51,7 +51,7 @@ public final class ListCallbackObserver implements Observer {
             // ignored.
             default:
                 Function1 function14 = this.callback;
-                UserWorksFragment.Factory factory = UserWorksFragment.FACTORY;
+                UserWorksFragment.Companion companion3 = UserWorksFragment.Companion;
                 Intrinsics.checkNotNullParameter(function14, "$tmp0");
                 function14.invoke(obj);
                 return;

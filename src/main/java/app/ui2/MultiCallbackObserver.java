@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.lifecycle.Observer;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.userlikes.UserLikesFragment;
 import app.userlikes.UserWorksFragment;
 
@@ -11,13 +11,13 @@ import com.example.md_user.activity.LoginActivity;
 import com.example.md_user.activity.UserFollowListActivity;
 import com.lormevan.lib_base.activity.GroupActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each observed value to callback. The six branches differ only in which owner's static
  * they read, and each one passes the value on unchanged.
  */
-public final class MultiCallbackObserver implements Observer {
+public final class MultiCallbackObserver<T> implements Observer<T> {
     public final int index;
     public final Function1 callback;
 
@@ -27,7 +27,7 @@ public final class MultiCallbackObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         switch (this.index) {
             case 0:
                 Function1 function1 = this.callback;
@@ -44,7 +44,7 @@ public final class MultiCallbackObserver implements Observer {
                 return;
             case 2:
                 Function1 function13 = this.callback;
-                UserFollowListActivity.Companion companion2 = UserFollowListActivity.companion;
+                UserFollowListActivity.Companion companion2 = UserFollowListActivity.Companion;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(obj);
                 return;
@@ -56,7 +56,7 @@ public final class MultiCallbackObserver implements Observer {
                 return;
             case 4:
                 Function1 function15 = this.callback;
-                UserLikesFragment.Factory factory = UserLikesFragment.factory;
+                UserLikesFragment.Companion companion3 = UserLikesFragment.Companion;
                 Intrinsics.checkNotNullParameter(function15, "$tmp0");
                 function15.invoke(obj);
                 return;
@@ -64,7 +64,7 @@ public final class MultiCallbackObserver implements Observer {
             // forwards.
             default:
                 Function1 function16 = this.callback;
-                UserWorksFragment.Factory factory2 = UserWorksFragment.FACTORY;
+                UserWorksFragment.Companion companion4 = UserWorksFragment.Companion;
                 Intrinsics.checkNotNullParameter(function16, "$tmp0");
                 function16.invoke(obj);
                 return;

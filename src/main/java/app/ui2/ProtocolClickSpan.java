@@ -8,7 +8,7 @@ import com.example.md_user.activity.LoginActivity;
 import com.iwantu.xx.app.R;
 import com.lormevan.lib_base.base.BaseWebViewActivity;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import device.ConfigStore;
 
 /**
@@ -25,7 +25,7 @@ public final class ProtocolClickSpan extends ClickableSpan {
     @Override
     public final void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "widget");
-        BaseWebViewActivity.Companion.start(this.activity.getString(R.string.setting_user_protocol), ConfigStore.getValue("OPEN_PROTOCOL"), this.activity.getActivityContext());
+        BaseWebViewActivity.Companion.start(this.activity.getString(R.string.setting_user_protocol), ConfigStore.getString("OPEN_PROTOCOL"), this.activity.getContext());
     }
 
     @Override

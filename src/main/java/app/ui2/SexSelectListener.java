@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.example.md_user.activity.EditUserInfoActivity;
 

@@ -99,7 +99,7 @@ class UserLikesFragment: BaseFragment() {
 
     override fun loadData() {
         statusView.showLoading()
-        mViewModel.loadUserLikes(userId)
+        mViewModel.loadUserMedias(userId)
     }
 
     override fun observeData() {
@@ -112,7 +112,7 @@ class UserLikesFragment: BaseFragment() {
                 // Throws if a successful result carries null data.
                 val shareResultBean = it.data!! as ShareResultBean
                 val sysUrls = shareResultBean.getUrls().getSys()
-                val userInfo = AppHelper.getUid()
+                val userInfo = AppHelper.getUserId()
                 //复制uid分享链接
                 val uidLink = sysUrls.replace("{shareuid}", userInfo)
                 val cm: ClipboardManager = X().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

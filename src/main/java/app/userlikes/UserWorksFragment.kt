@@ -109,7 +109,7 @@ class UserWorksFragment: BaseFragment() {
             if (it.isSuccess) {
                 // The {shareuid} placeholder is filled with the current user's uid. The data!!
                 // throws if a success result carries no data.
-                val shareLink = it.data!!.urls.sys.replace("{shareuid}", AppHelper.getUid())
+                val shareLink = it.data!!.urls.sys.replace("{shareuid}", AppHelper.getUserId())
                 val cp = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cp.setPrimaryClip(ClipData.newPlainText("label", shareLink))
                 val cp_text = getString(R.string.str_copy_link)

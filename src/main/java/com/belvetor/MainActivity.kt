@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.fragment.app.m_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import adapter.UserPagerAdapter
@@ -28,14 +28,14 @@ import com.lormevan.lib_base.rxhttp.costom.ResultData
 import device.ApiConfig
 import device.ConfigStore
 import app.ui.UpdateDialog
-import dispatch.ActivityObserver
 import app.dispatch.DownloadConsumer
 import app.dispatch.FunctionConsumerA
 import app.dispatch.FunctionConsumerB
 import app.dispatch.InstallConsumer
 import app.dispatch.MultiClickListener
+import app.dispatch.MultiObserver
 import app.dispatch.UserFragment
-import http.Requests
+import rxhttp.wrapper.param.RxHttp
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 import unnamed.ActivityClickListener
@@ -48,8 +48,7 @@ import report.EventReporter
 import report.ListErrorFunction
 import report.ListSuccessFunction
 import report.SingleSuccessFunction
-import rx.ConsumerObserver
-import statusbar.ImmersionBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import app.support.AppHelper
 import update.UpdateHolder
 import app.video.tasks.VideoFeedFragment
@@ -58,7 +57,7 @@ import viewmodel.MainViewModel
 
 class MainActivity : BaseActivity() {
     companion object {
-        const val ZERO = 0
+        const val DEFAULT_VALUE = 0
     }
 
     lateinit var vpMain: ViewPager2
@@ -77,11 +76,10 @@ class MainActivity : BaseActivity() {
 
     override fun initStatusBar() {
         val barHelper =
-            ImmersionBarHelper.create(this)
-        barHelper.darkFont(false)
+            ImmersionBar.with(this)
+        barHelper.statusBarDarkFont(false)
         barHelper.statusBarColor(R.color.black)
         barHelper.init()
-        barHelper.finish()
     }
 
 
@@ -90,7 +88,7 @@ class MainActivity : BaseActivity() {
         EventReporter.startTime = System.currentTimeMillis()
         // Mixing in nanoTime and a random double keeps the message id input distinct even for two
         // starts in the same millisecond.
-        val unique = s2.c_2.t() + ":" + System.nanoTime() + ":" + AppHelper.nextRandomDouble()
+        val unique = System.currentTimeMillis().toString() + ":" + System.nanoTime() + ":" + AppHelper.nextRandomDouble()
         val map: MutableMap<String, Any> = LinkedHashMap()
         map["_uniqueId"] = AppHelper.randomMessageId(unique)
         map["time"] = System.currentTimeMillis()
@@ -120,22 +118,22 @@ class MainActivity : BaseActivity() {
             val request = LinkedHashMap<String, Any>()
             request["event"] = EventReporter.events
 
-            val eventRequest = Requests.postJson(ApiConfig.baseUrl + "/collect/event")
-            eventRequest.okClient = okClient
+            val eventRequest = RxHttp.postJson(ApiConfig.baseUrl + "/collect/event")
+            eventRequest.setOkClient(okClient)
             eventRequest.addAll(request)
             eventRequest
                 .asClass(String::class.java)
-                .subscribe(ConsumerObserver(DownloadConsumer(ListSuccessFunction, 10), InstallConsumer(
-                    ListErrorFunction, 11)))
+                .subscribe(DownloadConsumer(ListSuccessFunction, 10), InstallConsumer(
+                    ListErrorFunction, 11))
         } else {
-            val eventRequest = Requests.postJson(ApiConfig.baseUrl + "/collect/event")
-            eventRequest.okClient = okClient
+            val eventRequest = RxHttp.postJson(ApiConfig.baseUrl + "/collect/event")
+            eventRequest.setOkClient(okClient)
             eventRequest.addAll(map)
             eventRequest
                 .asClass(String::class.java)
-                .subscribe(ConsumerObserver(FunctionConsumerB(
+                .subscribe(FunctionConsumerB(
                     SingleSuccessFunction, 8), FunctionConsumerA(EventMapFunction(map),
-                    9)))
+                    9))
         }
 
 
@@ -149,8 +147,8 @@ class MainActivity : BaseActivity() {
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
         // getIdentifier returns 0 when the dimen is not found, so the top padding falls back to 0.
         val stateHeight =
-            if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else ZERO
-        vpMain.setPadding(ZERO, stateHeight, ZERO, ZERO)
+            if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else DEFAULT_VALUE
+        vpMain.setPadding(DEFAULT_VALUE, stateHeight, DEFAULT_VALUE, DEFAULT_VALUE)
     }
 
     override fun initListeners() {
@@ -173,7 +171,7 @@ class MainActivity : BaseActivity() {
                         if (urls != null) {
                             // The {shareuid} placeholder in the share link is replaced with the
                             // current user's uid. url stays null when urls or sys is null.
-                            url = urls.sys?.replace("{shareuid}", AppHelper.getUid())
+                            url = urls.sys?.replace("{shareuid}", AppHelper.getUserId())
                         }
                         val clipboard = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                         val clip = ClipData.newPlainText("label", url)
@@ -191,7 +189,7 @@ class MainActivity : BaseActivity() {
 
         //监听升级progress
         LiveEventBus.get("UP_DATA_PROGRESS", DownLoadResultBean::class.java)
-            .observe(this, ActivityObserver(this, 1))
+            .observe(this, MultiObserver(this, 1))
 
 
         mainVM.updateResult.observe(
@@ -236,7 +234,7 @@ class MainActivity : BaseActivity() {
         // The order in which fragments are added sets the page indices 0, 1 and 2 that the tab
         // listeners switch between.
         fragmentAdapter.fragments.add(VideoFeedFragment())
-        fragmentAdapter.fragments.add(m_2())
+        fragmentAdapter.fragments.add(Fragment())
         fragmentAdapter.fragments.add(UserFragment())
         vpMain.adapter = fragmentAdapter
         // Swiping is disabled, so pages change only through the bottom tab listeners.
@@ -251,12 +249,12 @@ class MainActivity : BaseActivity() {
         val repository = mainVM.repository
         val callback = MainCallback(mainVM)
         Objects.requireNonNull(repository)
-        val configRequest = Requests.postJson(ApiConfig.baseUrl + "/v1/config/custom")
+        val configRequest = RxHttp.postJson(ApiConfig.baseUrl + "/v1/config/custom")
         configRequest.addAll(params)
         configRequest
             .asClass(UpDataBean::class.java)
-            .subscribe(ConsumerObserver(InstallConsumer(UpDataSuccessFunction(callback), 4), FunctionConsumerB(
-                UpDataErrorFunction(callback), 4)))
+            .subscribe(InstallConsumer(UpDataSuccessFunction(callback), 4), FunctionConsumerB(
+                UpDataErrorFunction(callback), 4))
     }
 
     override fun onBackPressed() {

@@ -2,19 +2,21 @@ package video.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.lormevan.lib_base.bean.video.GroupBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
+import device.ApiConfig;
 import device.BaseViewModel;
-import device.GroupErrorHandler;
-import device.GroupResultHandler;
-import dispatch.FunctionConsumer;
-import dispatch.IndexedConsumer;
 import java.util.Collection;
 import java.util.Map;
 
-public final class RecommendViewModel extends aa.a_2 {
+import io.reactivex.rxjava3.core.Observable;
+import rxhttp.wrapper.param.RxHttp;
+
+public final class RecommendViewModel extends AndroidViewModel {
 
     public final BaseViewModel repository = new BaseViewModel(); //仓库
     public LiveDataResult<GroupBean> groupResult = new LiveDataResult<>(); //回调
@@ -29,7 +31,7 @@ public final class RecommendViewModel extends aa.a_2 {
         else page++;
         // Each request asks for 20 items, and the current page number is sent under the "region"
         // key.
-        Map map = gc.f_2.O(new fc.f_2[]{new fc.f_2<>("count", "20"), new fc.f_2<>("region", page)});
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair<>("count", "20"), new kotlin.Pair<>("region", page)});
         HttpCallBack callBack = new HttpCallBack() {
             public void onError(Throwable e) {
                 // Only steps back above 1, so an error never takes the page below 1.
@@ -49,11 +51,10 @@ public final class RecommendViewModel extends aa.a_2 {
                 groupResult.post(data, 0, "请求成功");
             }
         };
-        md.h_2 request = md.g_2.f(BaseViewModel.BASE_URL + "/v1/recommend/group");
-        request.g(map);
-        tb.a_2 response = request.e(GroupBean.class);
-        response.b(new zb.a_2<>(new FunctionConsumer(new GroupResultHandler(callBack), 5),
-                new IndexedConsumer(new GroupErrorHandler(callBack), 5)));
+        RxHttp request = RxHttp.create(ApiConfig.baseUrl + "/v1/recommend/group");
+        request.addAll(map);
+        Observable<GroupBean> response = request.asClass(GroupBean.class);
+        response.subscribe(callBack::onSuccess, callBack::onError);
     }
 
     public RecommendViewModel(Application app) {

@@ -2,6 +2,8 @@ package video.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.lormevan.lib_base.bean.video.VideoUpDataTokenResultBean;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
@@ -10,7 +12,7 @@ import device.BaseViewModel;
 /**
  * 上传获取token
  */
-public final class UploadTokenViewModel extends aa.a_2 {
+public final class UploadTokenViewModel extends AndroidViewModel {
     public final BaseViewModel repository = (BaseViewModel)(new BaseViewModel());
     /**
      * Set in the constructor, so it is non-null once construction finishes. UploadTokenCallback

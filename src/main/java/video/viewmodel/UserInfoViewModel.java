@@ -2,6 +2,8 @@ package video.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.lormevan.lib_base.bean.user.BaseUserInfoBean;
 import com.lormevan.lib_base.bean.video.UserFollowBean;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
@@ -11,7 +13,7 @@ import device.BaseViewModel;
 /**
  * 用户信息ViewModel
  */
-public final class UserInfoViewModel extends aa.a_2 {
+public final class UserInfoViewModel extends AndroidViewModel {
     public final BaseViewModel repository = new BaseViewModel(); //仓库
     public final LiveDataResult<BaseUserInfoBean> userInfoResult = new LiveDataResult<>(); //用户信息
     /**

@@ -2,6 +2,8 @@ package video.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * 视频列表ViewModel
  *
  */
-public final class VideoListViewModel extends aa.a_2 {
+public final class VideoListViewModel extends AndroidViewModel {
     public final BaseViewModel repository = new BaseViewModel();
     /**
      * Filled by VideoListCallback. Null data with code 0 means nothing came back, and code -1

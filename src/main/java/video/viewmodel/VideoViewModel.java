@@ -2,6 +2,8 @@ package video.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lormevan.lib_base.bean.video.MainResult;
 import com.lormevan.lib_base.bean.video.ShareResultBean;
@@ -10,9 +12,10 @@ import com.lormevan.lib_base.bean.video.VideoLikeBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
+import callbacks.MainResultErrorFunction;
+import callbacks.MainResultSuccessFunction;
+import device.ApiConfig;
 import device.BaseViewModel;
-import device.UserVideosErrorHandler;
-import device.UserVideosResultHandler;
 import app.dispatch.DownloadConsumer;
 import app.dispatch.InstallConsumer;
 import java.util.Collection;
@@ -20,7 +23,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class VideoViewModel extends aa.a_2 {
+import io.reactivex.rxjava3.core.Observable;
+import rxhttp.wrapper.param.RxHttp;
+
+public final class VideoViewModel extends AndroidViewModel {
 
     public final BaseViewModel repository = new BaseViewModel();
     public LiveDataResult<List<VideoItemBean>> mediaResult = new LiveDataResult();
@@ -58,7 +64,7 @@ public final class VideoViewModel extends aa.a_2 {
         };
 
         // Type 101 here matches VideoListCallback, which also reads getMedias for type 101.
-        repository.loadByType(101, params, callBack);
+        repository.requestVideos(101, params, callBack);
     }
 
     /**
@@ -68,9 +74,9 @@ public final class VideoViewModel extends aa.a_2 {
         // The result goes out on the "USER_LIKE_EVENT_REFRESH" bus key, not on a LiveDataResult,
         // so every subscriber to that key sees it. The like flag and video id are set locally on
         // the returned bean.
-        Map map = cd.j_2.u(new fc.f_2<>("videoId", videoId));
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("videoId", videoId));
 
-        repository.like(map, new HttpCallBack() {
+        repository.likeVideo(map, new HttpCallBack() {
 
             public void onSuccess(Object t) {
                 VideoLikeBean result = (VideoLikeBean) t;
@@ -93,9 +99,9 @@ public final class VideoViewModel extends aa.a_2 {
      */
     public void unlikeVideo(final String videoId) {
         // Mirrors likeVideo with the like flag set to false, on the same bus key.
-        Map map = cd.j_2.u(new fc.f_2<>("videoId", videoId));
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("videoId", videoId));
 
-        repository.unlike(map, new HttpCallBack() {
+        repository.unlikeVideo(map, new HttpCallBack() {
             public void onSuccess(Object t) {
                 VideoLikeBean result = (VideoLikeBean) t;
                 result.setLike(false);
@@ -117,9 +123,9 @@ public final class VideoViewModel extends aa.a_2 {
      */
     public final void shareVideo(String videoId) {
         // This endpoint takes the video id under "vId", not "videoId".
-        Map map = cd.j_2.u(new fc.f_2<>("vId", videoId));
+        Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("vId", videoId));
 
-        this.repository.share(map, new HttpCallBack() {
+        this.repository.shareVideo(map, new HttpCallBack() {
 
             public void onSuccess(Object t) {
                 ShareResultBean result = (ShareResultBean) t;
@@ -161,13 +167,13 @@ public final class VideoViewModel extends aa.a_2 {
 
         };
 
-        md.h_2 request = md.g_2.f(BaseViewModel.BASE_URL + "/v1/user/videos");
-        request.g(map);
-        tb.a_2 response = request.e(MainResult.class);
+        RxHttp request = RxHttp.create(ApiConfig.baseUrl + "/v1/user/videos");
+        request.addAll(map);
+        Observable<MainResult> response = request.asClass(MainResult.class);
         // Results land in videoResult, kept apart from mediaResult, so the two lists never
         // overwrite each other.
-        response.b(new zb.a_2<>(new DownloadConsumer(new UserVideosResultHandler(callBack), 5),
-                new InstallConsumer(new UserVideosErrorHandler(callBack), 6)));
+        response.subscribe(new DownloadConsumer(new MainResultSuccessFunction(callBack), 5),
+                new InstallConsumer(new MainResultErrorFunction(callBack), 6));
     }
 
     public VideoViewModel(Application app) {

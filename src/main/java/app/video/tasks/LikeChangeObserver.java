@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.userlikes.UserLikesFragment;
 import app.userlikes.UserWorksFragment;
 import app.video.viewmodel.LikeSuccessCallback;
-import app.video.viewmodel.LikeViewModel;
+import viewmodel.LikeViewModel;
 import app.video.viewmodel.UnlikeSuccessCallback;
 import app.videolist.VideoScrollRunnable;
 import com.lormevan.lib_base.activity.VideoListActivity;
@@ -40,7 +40,7 @@ public final class LikeChangeObserver implements Observer {
                 VideoLikeBean bean = (VideoLikeBean) t;
                 if (bean != null) {
                     boolean like = bean.isLike();
-                    LikeViewModel viewModel = fragment.mViewModel;
+                    LikeViewModel viewModel = fragment.viewModel;
                     // A like calls likeVideo and an unlike calls unlikeVideo. Both send one
                     // immutable videoId entry.
                     if (like) {
@@ -85,7 +85,7 @@ public final class LikeChangeObserver implements Observer {
                 UserLikesFragment fragment = (UserLikesFragment) owner;
                 VideoLikeBean bean = (VideoLikeBean) t;
                 if (bean != null) {
-                    fragment.mViewModel.loadLikedVideos(fragment.userId);
+                    fragment.mViewModel.loadUserMedias(fragment.userId);
                 }
                 return;
             }
@@ -94,7 +94,7 @@ public final class LikeChangeObserver implements Observer {
                 Boolean changed = (Boolean) t;
                 // Any non-null value reloads, false as well as true.
                 if (changed != null) {
-                    fragment.mViewModel.loadUserWorks(fragment.userId);
+                    fragment.mViewModel.loadUserVideos(fragment.userId);
                 }
                 return;
             }

@@ -34,8 +34,9 @@ import java.io.FileNotFoundException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import statusbar.ImmersionBarHelper
-import viewmodel.EditInfoViewModel
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.gyf.immersionbar.ImmersionBar
+import app.profile.EditInfoViewModel
 import unnamed.ActivityClickListener
 import unnamed.BottomIconSelectDialog
 import unnamed.ClickActionHandler
@@ -43,25 +44,31 @@ import unnamed.NavigationClickListener
 import app.dispatch.ClickHandler
 
 class EditUserInfoActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     private lateinit var titleBar: CustomTitleBar
     private lateinit var llUserIcon: LinearLayout
-    private lateinit var ivUserIcon: CircleImageView
-    private lateinit var etNickName: EditText
-    private lateinit var etId: EditText
-    private lateinit var tvGender: TextView
-    private lateinit var tvBirthDay: TextView
-    private lateinit var etBio: EditText
-    private lateinit var editInfoVM: EditInfoViewModel
-    private lateinit var mUserInfo: UserInfoBean
-    private lateinit var chooseIconDialog: BottomIconSelectDialog
-    private var photoUri: Uri? = null
-    private var tempPhotoFile: File? = null
-    private var nickName: String = ""
-    private var birthday: String = ""
-    private var summary: String = ""
-    private var identName: String = ""
+    lateinit var ivUserIcon: CircleImageView
+    lateinit var etNickName: EditText
+    lateinit var etId: EditText
+    lateinit var tvGender: TextView
+    lateinit var tvBirthDay: TextView
+    lateinit var etBio: EditText
+    lateinit var editInfoVM: EditInfoViewModel
+    lateinit var mUserInfo: UserInfoBean
+    lateinit var chooseIconDialog: BottomIconSelectDialog
+    @JvmField var photoUri: Uri? = null
+    // The camera photo's own file; a FileProvider uri gives no _data path. A gallery pick clears it.
+    @JvmField var photoFile: File? = null
+    @JvmField var tempPhotoFile: File? = null
+    @JvmField var nickName: String = ""
+    @JvmField var birthday: String = ""
+    @JvmField var summary: String = ""
+    @JvmField var identName: String = ""
     var iconUrl: String = ""
-    var gender = 0 //0 未知 1男 2 女
+    @JvmField var gender = 0 //0 未知 1男 2 女
     //请求拍照的权限值
     private val requestCameraCode = 101
 
@@ -90,20 +97,22 @@ class EditUserInfoActivity : BaseActivity() {
                     showToast("图片获取失败")
                     return@registerForActivityResult
                 }
+                photoUri = selectedImage
+                photoFile = null
 
                 val bitmap = decodeUri(selectedImage)
                 ivUserIcon.setImageBitmap(bitmap)
             }
         }
 
-    private val permissionCallback = EditUserInfoDateSetListener(this)
+    val permissionCallback = EditUserInfoDateSetListener(this)
 
 
-    override fun setupStatusBar() {
-        ImmersionBarHelper.with(this).apply {
-            setDarkFont(true)
-            setStatusBarColor(R.color.color_white)
-            applyConfig()
+    override fun initStatusBar() {
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            statusBarColor(R.color.color_white)
+            fitsSystemWindows(true)
             init()
         }
 
@@ -112,14 +121,14 @@ class EditUserInfoActivity : BaseActivity() {
     override fun initView() {
         editInfoVM =
             createViewModel(EditInfoViewModel::class.java)
-        mUserInfo = AppHelper.getUserInfoBean()
+        mUserInfo = AppHelper.userInfo
 
         chooseIconDialog = BottomIconSelectDialog(this)
-        chooseIconDialog.setOnTakeClickListener { v: View? ->
+        chooseIconDialog.takeClickListener = View.OnClickListener { v: View? ->
             chooseIconDialog.dismiss()
             openCamera()
         }
-        chooseIconDialog.setOnChooseClickListener { v: View? ->
+        chooseIconDialog.chooseClickListener = View.OnClickListener { v: View? ->
             chooseIconDialog.dismiss()
             openGallery()
         }
@@ -139,7 +148,7 @@ class EditUserInfoActivity : BaseActivity() {
         return R.layout.edit_user_info_layout
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         titleBar.rightClickListener =  ActivityClickListener(this, 2)
         // select user icon
         llUserIcon.setOnClickListener(NavigationClickListener(this, 2))
@@ -150,7 +159,7 @@ class EditUserInfoActivity : BaseActivity() {
         tvBirthDay.setOnClickListener(ClickHandler(this, 1))
     }
 
-    override fun fillUserInfo() {
+    override fun initData() {
         // basic must be non-null, or every access in this method throws.
         etNickName.setText(mUserInfo.basic!!.nickName)
         etId.setText(mUserInfo.ident?.idName)
@@ -213,6 +222,7 @@ class EditUserInfoActivity : BaseActivity() {
             )
             // The authority must match the FileProvider declared in the manifest, i.e. packageName
             // + ".fileprovider".
+            photoFile = file
             photoUri = FileProvider.getUriForFile(
                 this,
                 applicationContext.packageName + ".fileprovider",
@@ -257,14 +267,12 @@ class EditUserInfoActivity : BaseActivity() {
                 val uploadFileList = arrayListOf<Any>()
                 val item = VideoCoverBean()
                 item.url = fileBean.fileUrl
-                // Only openCamera assigns photoUri, so this path requires that the photo came from
-                // the camera.
                 val uri = photoUri!!
                 val projection: Array<String> = arrayOf(MediaStore.Images.Media.DATA)
 
                 // When the query returns no row or null, path becomes an empty string, File("")
                 // does not exist, and the error branch below runs.
-                val path = this.contentResolver.query(uri, projection, null, null, null)?.use { cursor ->
+                val path = photoFile?.path ?: this.contentResolver.query(uri, projection, null, null, null)?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                         cursor.getString(columnIndex)
@@ -300,8 +308,8 @@ class EditUserInfoActivity : BaseActivity() {
                     Glide.with(this)
                         .asBitmap()
                         .load(photoUri)
-                        .d(o2.l_2.a)
-                        .o()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(CoverCompressTarget(this, item, file, param, fileBean))
                 } else {
                     hideLoading()
@@ -350,7 +358,7 @@ class EditUserInfoActivity : BaseActivity() {
     /**
      * 性别语言转换
      */
-    private fun genderToInt(str: String?): Int {
+    fun genderToInt(str: String?): Int {
         // This compares against the localized labels, so it reverses the mapping in fillUserInfo;
         // any other text, including null, gives 0.
         if (str == getString(R.string.str_gender_boy)) {
@@ -367,7 +375,7 @@ class EditUserInfoActivity : BaseActivity() {
      * @param uri 图片地址
      * @return  解码后的Bitmap
      */
-    private fun decodeUri(uri: Uri?): Bitmap? {
+    fun decodeUri(uri: Uri?): Bitmap? {
         return try {
             // 解析uri成bitmap
             BitmapFactory.decodeStream(contentResolver.openInputStream(uri ?: return null))

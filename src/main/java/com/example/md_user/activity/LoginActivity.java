@@ -10,40 +10,40 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.LiveData;
 
 import app.main.BaseActivity;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import com.iwantu.xx.app.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lormevan.lib_base.rxhttp.costom.ResultData;
 
-import contracts.StartActivityContract;
-
-import core.Unit;
+import kotlin.Unit;
 
 import app.dispatch.ChangeObserver;
 import app.dispatch.ClickHandler;
 import app.dispatch.MultiClickListener;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.ListIterator;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import statusbar.ImmersionBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
-import text.Regex;
-import text.StringUtils;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import ui.AgreementClickSpan;
 import app.ui2.GoogleSignInHandler;
@@ -124,7 +124,7 @@ public final class LoginActivity extends BaseActivity {
      * Registered in a field initializer because AndroidX requires registration before the activity
      * starts.
      */
-    public final ActivityResultRegistry$a loginLauncher = (ActivityResultRegistry$a) this.registerForActivityResult(new StartActivityContract(), new GoogleSignInHandler(this));
+    public final ActivityResultLauncher<Intent> loginLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GoogleSignInHandler(this));
     public UploadViewModel viewModel;
     public EditText etEmail;
     public EditText etEmailCode;
@@ -149,7 +149,7 @@ public final class LoginActivity extends BaseActivity {
         LiveEventBus.get("USER_LOGIN_EVENT", boolean.class).observe(this, new ChangeObserver(this, 1));
         UploadViewModel model = this.viewModel;
         if (model == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         } else {
             LiveData sendCodeResult = model.sendCodeResult;
@@ -161,7 +161,7 @@ public final class LoginActivity extends BaseActivity {
                         BaseActivity baseActivity = LoginActivity.this;
                         Companion companion = LoginActivity.Companion;
                         // The loading indicator is dismissed for every result, success or failure.
-                        baseActivity.dismissLoading();
+                        baseActivity.hideLoading();
                         // Only data equal to Boolean.TRUE counts as success. A null result or any
                         // other data shows the failure toast.
                         if (data != null ? Intrinsics.areEqual(data.getData(), Boolean.TRUE) : false) {
@@ -218,15 +218,15 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     public final void initStatusBar() {
-        ImmersionBarHelper helper = ImmersionBarHelper.with(this);
+        ImmersionBar helper = ImmersionBar.with(this);
         helper.statusBarDarkFont(false);
         helper.statusBarColor(R.color.black);
-        helper.fitsSystemWindows();
+        helper.fitsSystemWindows(true);
         helper.init();
     }
 
     @Override
-    public final void setupPrivacyHint() {
+    public final void initData() {
 
         // The hint text must contain " & " with text on both sides, or hintParts[1] is out of
         // range. Example: "Read\tPrivacy & Terms\tnow" links "Privacy" (indices 5 to 12) and
@@ -235,16 +235,16 @@ public final class LoginActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(str, "getString(com.lormevan…ing.account_privacy_hint)");
         SpannableString spString = new SpannableString(str);
         // First "&" in the text. The privacy span ends at lastIndex - 1, the space before it.
-        int lastIndex = StringUtils.indexOf(str, "&", 0, false, 6);
+        int lastIndex = StringsKt.indexOf(str, "&", 0, false);
         // Split into parts and drop trailing empty entries
-        List parts = new Regex(" & ").split(str);
+        List parts = new Regex(" & ").split(str, 0);
         Collection partList;
         if (!parts.isEmpty()) {
             ListIterator iterator = parts.listIterator(parts.size());
 
             while (true) {
                 if (!iterator.hasPrevious()) {
-                    partList = EmptyList.INSTANCE;
+                    partList = CollectionsKt.emptyList();
                     break;
                 }
 
@@ -252,59 +252,59 @@ public final class LoginActivity extends BaseActivity {
                 if (!(part.length() == 0)) {
                     // nextIndex() + 1 counts entries up to the last non-empty one; [a, b, "", ""]
                     // keeps 2.
-                    partList = CollectionUtils.take(parts, iterator.nextIndex() + 1);
+                    partList = CollectionsKt.take(parts, iterator.nextIndex() + 1);
                     break;
                 }
             }
         } else {
-            partList = EmptyList.INSTANCE;
+            partList = CollectionsKt.emptyList();
         }
 
         String[] hintParts = (String[]) partList.toArray(new String[0]);
         // If every part was empty, hintParts is empty and this index throws.
         String firstPart = hintParts[0];
-        List firstSplit = new Regex("\t").split(firstPart);
+        List firstSplit = new Regex("\t").split(firstPart, 0);
         Collection firstList;
         if (!firstSplit.isEmpty()) {
             ListIterator iterator = firstSplit.listIterator(firstSplit.size());
 
             while (true) {
                 if (!iterator.hasPrevious()) {
-                    firstList = EmptyList.INSTANCE;
+                    firstList = CollectionsKt.emptyList();
                     break;
                 }
 
                 String token = (String) iterator.previous();
                 if (!(token.length() == 0)) {
-                    firstList = CollectionUtils.take(firstSplit, iterator.nextIndex() + 1);
+                    firstList = CollectionsKt.take(firstSplit, iterator.nextIndex() + 1);
                     break;
                 }
             }
         } else {
-            firstList = EmptyList.INSTANCE;
+            firstList = CollectionsKt.emptyList();
         }
 
         String[] firstTokens = (String[]) firstList.toArray(new String[0]);
         String secondPart = hintParts[1];
-        List secondSplit = new Regex("\t").split(secondPart);
+        List secondSplit = new Regex("\t").split(secondPart, 0);
         Collection secondList;
         if (!secondSplit.isEmpty()) {
             ListIterator iterator = secondSplit.listIterator(secondSplit.size());
 
             while (true) {
                 if (!iterator.hasPrevious()) {
-                    secondList = EmptyList.INSTANCE;
+                    secondList = CollectionsKt.emptyList();
                     break;
                 }
 
                 String token = (String) iterator.previous();
                 if (!(token.length() == 0)) {
-                    secondList = CollectionUtils.take(secondSplit, iterator.nextIndex() + 1);
+                    secondList = CollectionsKt.take(secondSplit, iterator.nextIndex() + 1);
                     break;
                 }
             }
         } else {
-            secondList = EmptyList.INSTANCE;
+            secondList = CollectionsKt.emptyList();
         }
 
         String[] userAgreementText = (String[]) secondList.toArray(new String[0]);
@@ -313,7 +313,7 @@ public final class LoginActivity extends BaseActivity {
             String privacyText = firstTokens[firstTokens.length - 1];
             // indexOf finds the first occurrence in the whole text, so the span starts wherever
             // that token text first appears.
-            int privacyStart = StringUtils.indexOf(str, privacyText, 0, false, 6);
+            int privacyStart = StringsKt.indexOf(str, privacyText, 0, false);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not added to
             // the link.
             spString.setSpan(new ProtocolClickSpan(this), privacyStart, lastIndex - 1, 33);
@@ -322,7 +322,7 @@ public final class LoginActivity extends BaseActivity {
         if (userAgreementText != null) {
             // The agreement link is the first tab-separated token after " & ". It needs at least
             // one token there.
-            int userAgreementStart = StringUtils.indexOf(str, userAgreementText[0], 0, false, 6);
+            int userAgreementStart = StringsKt.indexOf(str, userAgreementText[0], 0, false);
             spString.setSpan(new AgreementClickSpan(this), userAgreementStart, userAgreementStart + userAgreementText[0].length(), 33);
         }
 
@@ -349,7 +349,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // A Handler built without a Looper binds to the calling thread's looper.
         this.handler = new Handler();
         this.viewModel = this.createViewModel(UploadViewModel.class);
@@ -394,8 +394,8 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public final void setListeners() {
-        // initViews must already have bound the views; an unbound view throws here.
+    public final void initListeners() {
+        // initView must already have bound the views; an unbound view throws here.
         View view = this.frameGoogle;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("frameGoogle");

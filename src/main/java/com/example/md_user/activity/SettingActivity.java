@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.emoji2.text.k;
-
 import com.iwantu.xx.app.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lormevan.lib_base.bean.global.DownLoadResultBean;
@@ -20,7 +18,7 @@ import app.main.BaseActivity;
 import app.dispatch.ChangeObserver;
 import app.dispatch.ClickHandler;
 import app.dispatch.MultiClickListener;
-import statusbar.ImmersionBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.support.AppHelper;
 import ui.ActionClickListener;
 import ui.NavigationClickListener;
@@ -66,7 +64,7 @@ public final class SettingActivity extends BaseActivity {
             textView.setVisibility(AppHelper.hasEmailBinding() ? View.VISIBLE : View.GONE);
             String string = getString(R.string.setting_v_info);
             TextView textView2 = this.tvVersionTxt;
-            Context context = getActivityContext();
+            Context context = getContext();
             String versionName;
             try {
                 versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -85,7 +83,7 @@ public final class SettingActivity extends BaseActivity {
             String format2 = String.format(string2, Arrays.copyOf(new Object[]{Integer.valueOf(calendar.get(Calendar.YEAR))}, 1));
             textView3.setText(format2);
             boolean hasNewVersion = false;
-            UpDataBean updateInfo = UpdateHolder.updateInfo;
+            UpDataBean updateInfo = UpdateHolder.updateBean;
             // The update check runs only when both the stored update info and its context are
             // present.
             if (updateInfo != null && UpdateHolder.context != null) {
@@ -104,8 +102,8 @@ public final class SettingActivity extends BaseActivity {
             }
             this.tvChangle.setText("iwantu_xx42");
             // Posted to run 1500 ms later on the view's message queue, so the text set above shows
-            // until then.
-            this.tvChangle.postDelayed(new k(this, 5), 1500L);
+            // until then; the label is then hidden.
+            this.tvChangle.postDelayed(() -> this.tvChangle.setVisibility(View.GONE), 1500L);
         } catch (Throwable throwable) {
             // sneakyThrow never returns. Its RuntimeException return type only lets this line end
             // in throw.
@@ -115,10 +113,10 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public final void initStatusBar() {
-        ImmersionBarHelper n = ImmersionBarHelper.with(this);
-        n.darkFont(true);
+        ImmersionBar n = ImmersionBar.with(this);
+        n.statusBarDarkFont(true);
         n.statusBarColor(R.color.color_white);
-        n.prepare();
+        n.fitsSystemWindows(true);
         n.init();
     }
 
@@ -196,7 +194,7 @@ public final class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void initListeners() {
         ((TextView) findViewById(R.id.tv_edit_user_info)).setOnClickListener(new SettingClickListener(this, 0));
         this.llProtocol.setOnClickListener(new NavigationClickListener(this, 0));
         this.llPrivate.setOnClickListener(new ActionClickListener(this, 0));
@@ -212,7 +210,7 @@ public final class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void initObserve() {
+    public final void observeViewModel() {
         // The observer is bound to this activity's lifecycle, so progress events stop arriving
         // once it is destroyed.
         LiveEventBus.get("UP_DATA_PROGRESS", DownLoadResultBean.class).observe(this, new ChangeObserver(this, 2));

@@ -178,7 +178,7 @@ public final class UserInfoActivity extends BaseActivity {
     @Override
     public final void initObserver() {
         LiveData followData = userInfoVM.followData;
-        final class FollowResultCallback extends i_2 implements qc.l_2 {
+        final class FollowResultCallback extends i_2 implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object o) {
                 ResultData data = (ResultData) o;
@@ -200,7 +200,7 @@ public final class UserInfoActivity extends BaseActivity {
                     LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean.class)
                             .post((UserFollowBean) data.getData());
                 }
-                return fc.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public FollowResultCallback() {
@@ -212,7 +212,7 @@ public final class UserInfoActivity extends BaseActivity {
         // drops the observer on destroy.
         followData.observe(this, new ListCallbackObserver(followResultCallback, 1));
         LiveData userInfoData = userInfoVM.userInfoData;
-        final class UserInfoResultCallback extends i_2 implements qc.l_2 {
+        final class UserInfoResultCallback extends i_2 implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object o) {
                 ResultData data = (ResultData) o;
@@ -268,7 +268,7 @@ public final class UserInfoActivity extends BaseActivity {
                         activity.finish();
                     }
                 }
-                return fc.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public UserInfoResultCallback() {

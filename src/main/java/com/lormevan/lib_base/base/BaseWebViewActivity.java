@@ -12,9 +12,9 @@ import com.iwantu.xx.app.R;
 import com.lormevan.lib_base.weight.CustomTitleBar;
 import com.lormevan.lib_base.weight.StatusView;
 
-import app.immersion.ImmersionBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
+
 import app.main.BaseActivity;
-import app.main.BaseWebViewClient;
 
 /**
  * Shows one web page; the address and the title arrive as intent extras that Companion.start puts
@@ -40,10 +40,10 @@ public final class BaseWebViewActivity extends BaseActivity {
 
     @Override
     public final void initStatusBar() {
-        final ImmersionBarHelper immersionBar = ImmersionBarHelper.with(this);
-        immersionBar.setDarkFont(false);
-        immersionBar.setBarColor(R.color.black);
-        immersionBar.apply();
+        final ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.statusBarColor(R.color.black);
+        immersionBar.fitsSystemWindows(true);
         immersionBar.init();
     }
 
@@ -65,7 +65,6 @@ public final class BaseWebViewActivity extends BaseActivity {
         // controls kept off.
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new BaseWebViewClient(this));
         webView.setWebViewClient(new WebViewClient());
     }
 

@@ -14,11 +14,8 @@ import device.ConfigStore;
 
 import app.support.AppHelper;
 
-import event.LoginEventObserver;
+import report.EventReporter;
 
-import gc.k;
-
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,13 +23,13 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import app.loader.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportWorker extends CoroutineWorker {
    @Override
    public final Object doWork(Continuation<? super ListenableWorker.Result> continuation) {
       Data data = this.getInputData();
-      c_2.k(data, "inputData");
+      Intrinsics.checkNotNullExpressionValue(data, "inputData");
       Object typeValue = data.getKeyValueMap().get("typeTask");
       byte defaultType = 3;
       int taskType;
@@ -44,10 +41,9 @@ public final class ReportWorker extends CoroutineWorker {
 
       if (taskType == 1 || taskType == 2) {
          // record an app exit event and persist the pending list
-         LoginEventObserver.LoginClickListener clickListener = LoginEventObserver.clickListener;
          Log.e("boom", "exitApk ---1");
          StringBuilder idBuilder = new StringBuilder();
-         idBuilder.append(c_2.t());
+         idBuilder.append(System.currentTimeMillis());
          idBuilder.append(':');
          idBuilder.append(System.nanoTime());
          idBuilder.append(':');
@@ -55,49 +51,37 @@ public final class ReportWorker extends CoroutineWorker {
          String input = idBuilder.toString();
          Map eventMap = (Map)(new LinkedHashMap());
          String messageId = AppHelper.randomMessageId(input);
-         c_2.k(messageId, "randomMessageId(input)");
+         Intrinsics.checkNotNullExpressionValue(messageId, "randomMessageId(input)");
          eventMap.put("_uniqueId", messageId);
-         eventMap.put("use_time", System.currentTimeMillis() - LoginEventObserver.startTime);
+         eventMap.put("use_time", System.currentTimeMillis() - EventReporter.startTime);
          eventMap.put("time", System.currentTimeMillis());
          eventMap.put("event", "app_exit");
          eventMap.put("type", "2");
-         LoginEventObserver.events.add(eventMap);
-         ConfigStore.putString("REPORT_EXIT", (new Gson()).toJson(LoginEventObserver.events));
+         EventReporter.events.add(eventMap);
+         ConfigStore.putString("REPORT_EXIT", (new Gson()).toJson(EventReporter.events));
          StringBuilder logBuilder = new StringBuilder();
          logBuilder.append("exitApk ---2--->>");
          Gson gson = new Gson();
-         logBuilder.append(gson.toJson(LoginEventObserver.events));
+         logBuilder.append(gson.toJson(EventReporter.events));
          Log.e("boom", logBuilder.toString());
       } else if (taskType == defaultType) {
          // persist the pending events without the app exit entries
-         LoginEventObserver.LoginClickListener clickListener = LoginEventObserver.clickListener;
          StringBuilder logBuilder = new StringBuilder();
          logBuilder.append("clearExitApk ---3--->>");
          Gson gson = new Gson();
-         logBuilder.append(gson.toJson(LoginEventObserver.events));
+         logBuilder.append(gson.toJson(EventReporter.events));
          Log.e("boom", logBuilder.toString());
-         List events = LoginEventObserver.events;
-         List mapEvents = new ArrayList();
-         Iterator eventIterator = events.iterator();
-
-         while(eventIterator.hasNext()) {
-            Object event = eventIterator.next();
-            if (event instanceof Map) {
-               mapEvents.add(event);
-            }
-         }
-
-         List dataList = k.O0(mapEvents);
+         List dataList = EventReporter.events;
          Iterator iterator = dataList.iterator();
          while(iterator.hasNext()) {
-            if (c_2.d(((Map)iterator.next()).get("event"), "app_exit")) {
+            if (Intrinsics.areEqual(((Map)iterator.next()).get("event"), "app_exit")) {
                iterator.remove();
             }
          }
          ConfigStore.putString("REPORT_EXIT", (new Gson()).toJson(dataList));
          StringBuilder clearedLogBuilder = new StringBuilder();
          clearedLogBuilder.append("clearExitApk ---4--->>");
-         clearedLogBuilder.append((new Gson()).toJson(LoginEventObserver.events));
+         clearedLogBuilder.append((new Gson()).toJson(EventReporter.events));
          Log.e("boom", clearedLogBuilder.toString());
       }
 
@@ -106,7 +90,7 @@ public final class ReportWorker extends CoroutineWorker {
 
    public ReportWorker(Context context, WorkerParameters params) {
       super(context, params);
-      c_2.l(context, "context");
-      c_2.l(params, "params");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(params, "params");
    }
 }

@@ -18,7 +18,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
-import styleable.Styleables;
+import com.iwantu.xx.app.R;
 
 /**
  * Draws the drawable through a BitmapShader clipped to a circle (shapeType 0), a rounded rect (1)
@@ -48,8 +48,8 @@ public class CircleImageView extends ImageView {
 
    public CircleImageView(Context context, AttributeSet attrs) {
       super(context, attrs, 0);
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.CIRCLE_IMAGE_VIEW, 0, 0);
-      // Indices are positions in Styleables.CIRCLE_IMAGE_VIEW. The border colour defaults to -1,
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
+      // Indices are positions in R.styleable.CircleImageView. The border colour defaults to -1,
       // which is opaque white.
       this.shapeType = typedArray.getInt(7, 2);
       this.borderColor = typedArray.getColor(0, -1);

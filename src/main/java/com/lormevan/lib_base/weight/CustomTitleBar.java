@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.iwantu.xx.app.R;
 
-import styleable.Styleables;
 
 import app.ui.BackClickForwarder;
 import app.ui.LeftClickForwarder;
@@ -46,7 +45,7 @@ public class CustomTitleBar extends RelativeLayout {
       // setters rely on this.
       if (attrs != null) {
          LayoutInflater.from(context).inflate(R.layout.header_title_layout, this);
-         TypedArray typedArray = this.context.obtainStyledAttributes(attrs, Styleables.CUSTOM_TITLE_BAR);
+         TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
          this.title = typedArray.getString(9);
          // -16777216 is opaque black and -1 is opaque white. The title and back icon default to
          // black; the bar background and right text default to white.

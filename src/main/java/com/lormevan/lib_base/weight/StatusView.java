@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.iwantu.xx.app.R;
 
-import styleable.Styleables;
 
 /**
  * Overlay for the loading, empty and error panels. It starts GONE, and because it is clickable it
@@ -35,7 +34,7 @@ public class StatusView extends RelativeLayout {
       super(context, attrs, -1);
       this.context=context;
       LayoutInflater.from(context).inflate(R.layout.page_status_layout, this);
-      TypedArray typedArray = this.context.obtainStyledAttributes(attrs, Styleables.STATUS_VIEW);
+      TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.StatusView);
       // The background defaults to -1, which is opaque white.
       int mBackgroundColor = typedArray.getColor(0, -1);
       this.loadingLayout = (LinearLayout)this.findViewById(R.id.ll_loading_layout);

@@ -2,9 +2,9 @@ package com.lormevan.lib_base.bean.global;
 
 import java.io.File;
 
-import app.runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A download result whose type holds TYPE_PROGRESS (1), TYPE_SUCCESS (2) or TYPE_FAILD (3); the

@@ -1,6 +1,6 @@
 package com.lormevan.lib_base.bean.global;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KdhwLang {
     private final String recommend;

@@ -1,6 +1,6 @@
 package com.lormevan.lib_base.bean.global;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder of page addresses; every one is required to be non-null.

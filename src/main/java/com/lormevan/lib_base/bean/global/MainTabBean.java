@@ -1,6 +1,6 @@
 package com.lormevan.lib_base.bean.global;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable tab description; pageName and webUrl must be non-null, and position is not

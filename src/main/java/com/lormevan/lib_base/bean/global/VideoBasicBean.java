@@ -1,6 +1,6 @@
 package com.lormevan.lib_base.bean.global;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Defaults are duration "0", mediaType "1" and sourceType 103, with the other text fields empty,

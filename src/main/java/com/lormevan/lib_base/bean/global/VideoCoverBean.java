@@ -1,6 +1,6 @@
 package com.lormevan.lib_base.bean.global;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All text fields start empty and every String setter rejects null, so these getters never return

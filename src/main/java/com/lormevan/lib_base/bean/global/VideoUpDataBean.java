@@ -2,7 +2,7 @@ package com.lormevan.lib_base.bean.global;
 
 import java.util.List;
 
-import app.loader.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * basic, common and the three lists start null and stay null until set; fileName and mediaType

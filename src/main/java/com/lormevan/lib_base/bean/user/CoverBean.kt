@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * Gson fills x1 from the JSON key "1", so renaming x1 keeps that mapping.
  */
-data class CoverBean(@SerializedName("1") val x1: X1
+data class CoverBean(@SerializedName("1") val x1: MediaFileBean
 ):Serializable{
 
 

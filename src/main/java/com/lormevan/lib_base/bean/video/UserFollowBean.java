@@ -1,5 +1,7 @@
 package com.lormevan.lib_base.bean.video;
 
+import com.lormevan.lib_base.bean.user.StatsBean;
+
 public final class UserFollowBean {
    /**
     * Starts as an empty string rather than null.
@@ -10,6 +12,10 @@ public final class UserFollowBean {
     */
    private int ret;
    private boolean isFollow;
+   /**
+    * The follower's counts after the change.
+    */
+   private StatsBean stats;
 
    public final String getDesUserId() {
       return this.desUserId;
@@ -17,6 +23,10 @@ public final class UserFollowBean {
 
    public final int getRet() {
       return this.ret;
+   }
+
+   public final StatsBean getStats() {
+      return this.stats;
    }
 
    public final boolean isFollow() {

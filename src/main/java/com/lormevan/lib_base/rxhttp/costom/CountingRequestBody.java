@@ -1,33 +1,33 @@
 package com.lormevan.lib_base.rxhttp.costom;
 
-import app.flow.j_2;
+import okio.Okio;
 
-import fc.l_2;
+import kotlin.Unit;
 
-import hd.d_2;
-import hd.f_2;
-import hd.t_2;
-import hd.y_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Sink;
 
 import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import qc.p_2;
+import kotlin.jvm.functions.Function2;
 
-import app.loader.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountingRequestBody extends RequestBody {
    private final RequestBody delegate;
-   private final p_2<Long, Long, l_2> progressListener;
+   private final Function2<Long, Long, Unit> progressListener;
 
-   public CountingRequestBody(RequestBody delegate, p_2<? super Long, ? super Long, l_2> progressListener) {
+   public CountingRequestBody(RequestBody delegate, Function2<? super Long, ? super Long, Unit> progressListener) {
       super();
-      c_2.l(delegate, "delegate");
-      c_2.l(progressListener, "progressListener");
+      Intrinsics.checkNotNullParameter(delegate, "delegate");
+      Intrinsics.checkNotNullParameter(progressListener, "progressListener");
       this.delegate = delegate;
-      this.progressListener = (p_2<Long, Long, l_2>)progressListener;
+      this.progressListener = (Function2<Long, Long, Unit>)progressListener;
    }
 
    @Override
@@ -41,25 +41,25 @@ public final class CountingRequestBody extends RequestBody {
    }
 
    @Override
-   public void writeTo(f_2 sink) throws IOException {
-      c_2.l(sink, "sink");
-      f_2 bufferedSink = j_2.e(new CountingSink(sink));
+   public void writeTo(BufferedSink sink) throws IOException {
+      Intrinsics.checkNotNullParameter(sink, "sink");
+      BufferedSink bufferedSink = Okio.buffer(new CountingSink(sink));
       this.delegate.writeTo(bufferedSink);
-      ((t_2)bufferedSink).flush();
+      bufferedSink.flush();
    }
 
    // Reports the bytes written so far together with the total length
-   public final class CountingSink extends hd.j_2 {
+   public final class CountingSink extends ForwardingSink {
       private long bytesWritten;
 
-      public CountingSink(y_2 delegate) {
+      public CountingSink(Sink delegate) {
          super(delegate);
-         c_2.l(delegate, "delegate");
+         Intrinsics.checkNotNullParameter(delegate, "delegate");
       }
 
       @Override
-      public void write(d_2 source, long byteCount) throws IOException {
-         c_2.l(source, "source");
+      public void write(Buffer source, long byteCount) throws IOException {
+         Intrinsics.checkNotNullParameter(source, "source");
          super.write(source, byteCount);
          this.bytesWritten = this.bytesWritten + byteCount;
          CountingRequestBody.this.progressListener.invoke(this.bytesWritten, CountingRequestBody.this.contentLength());

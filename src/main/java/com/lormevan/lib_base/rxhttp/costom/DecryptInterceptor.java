@@ -15,10 +15,11 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.loader.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class DecryptInterceptor implements Interceptor {
    // Response bodies arrive RC4-encrypted and gzip-compressed
@@ -27,7 +28,7 @@ public class DecryptInterceptor implements Interceptor {
       Response response = chain.proceed(chain.request());
       Response.Builder builder = response.newBuilder();
       byte[] data = response.body().bytes();
-      c_2.l(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       SecretKeySpec keySpec = new SecretKeySpec("RC4_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8), "RC4");
 
       byte[] decryptedData;
@@ -35,7 +36,7 @@ public class DecryptInterceptor implements Interceptor {
          Cipher cipher = Cipher.getInstance("RC4");
          cipher.init(2, keySpec);
          decryptedData = cipher.doFinal(data);
-         c_2.k(decryptedData, "cipher.doFinal(data)");
+         Intrinsics.checkNotNullExpressionValue(decryptedData, "cipher.doFinal(data)");
       } catch (NoSuchAlgorithmException e) {
          throw new RuntimeException(e);
       } catch (InvalidKeyException e) {
@@ -51,7 +52,7 @@ public class DecryptInterceptor implements Interceptor {
       data = this.decompressGzip(decryptedData);
       ResponseBody body = null;
       if (data != null) {
-         body = ResponseBody.create(new String(data, StandardCharsets.UTF_8), null);
+         body = ResponseBody.create(data, (MediaType) null);
       }
       builder.body(body);
       return builder.build();

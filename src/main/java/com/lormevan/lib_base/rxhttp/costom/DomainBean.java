@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import rc.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.loader.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DomainBean implements Parcelable {
-   public static final CREATOR CREATOR = new CREATOR((e_2)null);
+   public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker)null);
    private List<String> appDomainList;
    private String uploadDomain;
 
@@ -19,7 +19,7 @@ public final class DomainBean implements Parcelable {
 
    public DomainBean(Parcel parcel) {
       this();
-      c_2.l(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       this.uploadDomain = parcel.readString();
       this.appDomainList = parcel.createStringArrayList();
    }
@@ -47,7 +47,7 @@ public final class DomainBean implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
-      c_2.l(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeString(this.uploadDomain);
       parcel.writeStringList(this.appDomainList);
    }
@@ -56,13 +56,13 @@ public final class DomainBean implements Parcelable {
       private CREATOR() {
       }
 
-      public CREATOR(e_2 marker) {
+      public CREATOR(DefaultConstructorMarker marker) {
          this();
       }
 
       @Override
       public DomainBean createFromParcel(Parcel parcel) {
-         c_2.l(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          return new DomainBean(parcel);
       }
 

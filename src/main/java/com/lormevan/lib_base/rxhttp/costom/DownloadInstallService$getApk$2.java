@@ -5,11 +5,11 @@ import com.lormevan.lib_base.bean.global.DownLoadResultBean;
 
 import java.io.File;
 
-import qc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import rc.i_2;
+import kotlin.jvm.internal.Lambda;
 
-final class DownloadInstallService$getApk$2 extends i_2 implements l_2 {
+final class DownloadInstallService$getApk$2 extends Lambda implements Function1 {
    public final File $apkFile;
 
    public DownloadInstallService$getApk$2(File apkFile) {
@@ -20,7 +20,7 @@ final class DownloadInstallService$getApk$2 extends i_2 implements l_2 {
    @Override
    public Object invoke(Object value) {
       this.invoke((String)value);
-      return fc.l_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void invoke(String it) {

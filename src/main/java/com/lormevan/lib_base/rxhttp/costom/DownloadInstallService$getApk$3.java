@@ -3,11 +3,11 @@ package com.lormevan.lib_base.rxhttp.costom;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lormevan.lib_base.bean.global.DownLoadResultBean;
 
-import qc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import rc.i_2;
+import kotlin.jvm.internal.Lambda;
 
-final class DownloadInstallService$getApk$3 extends i_2 implements l_2 {
+final class DownloadInstallService$getApk$3 extends Lambda implements Function1 {
    public static final DownloadInstallService$getApk$3 INSTANCE = new DownloadInstallService$getApk$3();
 
    public DownloadInstallService$getApk$3() {
@@ -17,7 +17,7 @@ final class DownloadInstallService$getApk$3 extends i_2 implements l_2 {
    @Override
    public Object invoke(Object value) {
       this.invoke((Throwable)value);
-      return fc.l_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void invoke(Throwable it) {

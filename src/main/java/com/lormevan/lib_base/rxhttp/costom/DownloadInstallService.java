@@ -16,67 +16,68 @@ import com.lormevan.lib_base.bean.global.DownLoadResultBean;
 import java.io.File;
 import java.util.Objects;
 
-import md.g_2;
-import md.j_2;
+import rxhttp.wrapper.param.RxHttp;
 
-import pd.a_2;
+import rxhttp.wrapper.callback.FileOutputStreamFactory;
 
-import rc.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.loader.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sb.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import tb.d_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import ud.l_2;
-import ud.m_2;
+import rxhttp.wrapper.entity.Progress;
+import rxhttp.wrapper.param.Param;
+import rxhttp.wrapper.parse.StreamParser;
 
-import yc.n_2;
+import kotlin.text.StringsKt;
 
 public final class DownloadInstallService extends Service {
    private static final String EXTRA_APK_URL = "EXTRA_APK_URL";
    private static final String EXTRA_APK_VERSION = "EXTRA_APK_VERSION";
-   public static final Companion Companion = new Companion((e_2)null);
+   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
    // Downloads the APK into apkFile; progress, success and failure are posted on LiveEventBus
    @SuppressLint({"CheckResult"})
    private final void getApk(String apkUrl, File apkFile) {
-      g_2<l_2, j_2> call = new j_2(m_2.get(apkUrl));
+      RxHttp call = new RxHttp(Param.get(apkUrl));
       String apkLocalPath = apkFile.getAbsolutePath();
-      d_2 scheduler = b_2.a;
+      Scheduler scheduler = AndroidSchedulers.mainThread();
       Objects.requireNonNull(scheduler, "scheduler == null");
-      a_2 parser = new a_2(apkLocalPath);
-      tb.a_2 observable = call.d(new vd.b_2<>(parser), scheduler, info -> postProgress(info));
+      FileOutputStreamFactory parser = new FileOutputStreamFactory(apkLocalPath);
+      Observable<String> observable = call.asParser(new StreamParser<>(parser), scheduler, info -> postProgress(info));
       DownloadInstallService$getApk$2 onSuccess = new DownloadInstallService$getApk$2(apkFile);
       DownloadInstallService$getApk$3 onError = DownloadInstallService$getApk$3.INSTANCE;
-      observable.a(result -> invokeConsumer(onSuccess, result), error -> invokeAction(onError, error));
+      observable.subscribe(result -> invokeConsumer(onSuccess, result), error -> invokeAction(onError, error));
    }
 
-   private static final void publishProgress(rd.d_2 info) {
-      DownLoadResultBean bean = new DownLoadResultBean(info.a, DownLoadResultBean.Companion.getTYPE_PROGRESS(), "", (File)null);
+   private static final void publishProgress(Progress info) {
+      DownLoadResultBean bean = new DownLoadResultBean(info.getProgress(), DownLoadResultBean.Companion.getTYPE_PROGRESS(), "", (File)null);
       LiveEventBus.get("UP_DATA_PROGRESS", DownLoadResultBean.class).post(bean);
    }
 
-   private static final void callAction(qc.l_2 function, Object value) {
-      c_2.l(function, "$tmp0");
+   private static final void callAction(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
       function.invoke(value);
    }
 
-   private static final void callConsumer(qc.l_2 function, Object value) {
-      c_2.l(function, "$tmp0");
+   private static final void callConsumer(kotlin.jvm.functions.Function1 function, Object value) {
+      Intrinsics.checkNotNullParameter(function, "$tmp0");
       function.invoke(value);
    }
 
-   public static void invokeAction(qc.l_2 function, Object o) {
+   public static void invokeAction(kotlin.jvm.functions.Function1 function, Object o) {
       callAction(function, o);
    }
 
-   public static void invokeConsumer(qc.l_2 function, Object o) {
+   public static void invokeConsumer(kotlin.jvm.functions.Function1 function, Object o) {
       callConsumer(function, o);
    }
 
-   public static void postProgress(rd.d_2 info) {
+   public static void postProgress(Progress info) {
       publishProgress(info);
    }
 
@@ -96,7 +97,7 @@ public final class DownloadInstallService extends Service {
       String lastPathSegment = Uri.parse(apkUrl).getLastPathSegment();
       String apkFileName;
       if (lastPathSegment != null) {
-         apkFileName = n_2.f0(lastPathSegment, ".apk");
+         apkFileName = StringsKt.removeSuffix(lastPathSegment, ".apk");
       } else {
          apkFileName = "app";
       }
@@ -131,12 +132,12 @@ public final class DownloadInstallService extends Service {
       private Companion() {
       }
 
-      public Companion(e_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
       public final void startDownloadAndInstall(Context context, String apkUrl, Integer apkVersion) {
-         c_2.l(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          Intent intent = new Intent(context, DownloadInstallService.class);
          intent.putExtra("EXTRA_APK_URL", apkUrl);
          intent.putExtra("EXTRA_APK_VERSION", apkVersion);

@@ -1,7 +1,5 @@
 package com.lormevan.lib_base.rxhttp.costom;
 
-import d.RangeUtils;
-
 import app.main.MainApplication;
 
 import java.security.MessageDigest;
@@ -15,9 +13,9 @@ import java.util.Set;
 import okhttp3.Headers;
 import okhttp3.RequestBody;
 
-import ud.JsonParam;
-import ud.Method;
-import ud.Param;
+import rxhttp.wrapper.param.JsonParam;
+import rxhttp.wrapper.param.Method;
+import rxhttp.wrapper.param.Param;
 
 public class FlowParam extends JsonParam {
     public FlowParam(String url) {
@@ -206,7 +204,7 @@ public class FlowParam extends JsonParam {
 
     @Override
     public Param setRangeHeader(long rangeStart, long rangeEnd) {
-        return RangeUtils.setRangeHeader(this, rangeStart, rangeEnd);
+        return super.setRangeHeader(rangeStart, rangeEnd);
     }
 
     public Param tag(Object tag) {

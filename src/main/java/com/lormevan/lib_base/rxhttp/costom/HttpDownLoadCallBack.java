@@ -1,6 +1,6 @@
 package com.lormevan.lib_base.rxhttp.costom;
 
-import rd.Progress;
+import rxhttp.wrapper.entity.Progress;
 
 public interface HttpDownLoadCallBack<T> {
 

@@ -13,8 +13,8 @@ import com.google.gson.Gson
 import com.lormevan.lib_base.utils.LanUtils
 import device.AppUtils
 import device.RootChecker
-import device.SystemUtils
-import app.support.LoginManager
+import app.support.AppHelper
+import device.DeviceIdentity
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -113,18 +113,18 @@ import org.json.JSONObject
          fun init(context: Context) {
              val headers = HashMap<String, String>()
              headers["_aKey"] = "ANDROID"
-             headers["_udid"] = SystemUtils.getUuid(context)
+             headers["_udid"] = DeviceIdentity.getUuid(context)
 
              headers["_androidID"] =
                  Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                      .toString()
 
-             headers["_imei"] = SystemUtils.getIMEI(context)
+             headers["_imei"] = DeviceIdentity.getDeviceId2(context)
              headers["_mac"] = getMacAddress(context)
 
              headers["_devid"] =
                  AppUtils.calcMd5(
-                     SystemUtils.getIMEI(context) + getMacAddress(
+                     DeviceIdentity.getDeviceId2(context) + getMacAddress(
                          context
                      )
                  )
@@ -134,7 +134,7 @@ import org.json.JSONObject
 
                  versionCode =
                      context.packageManager.getPackageInfo(
-                         SystemUtils.getPackageName(context), 0
+                         DeviceIdentity.getPackageName(context), 0
                      ).versionCode.toString()
              } catch (e: PackageManager.NameNotFoundException) {
                  e.printStackTrace()
@@ -150,7 +150,7 @@ import org.json.JSONObject
              try {
                  val manager = context.packageManager
                  val info = manager.getPackageInfo(context.packageName, 0)
-                 versionName = info.versionName
+                 versionName = info.versionName!!
              } catch (e: PackageManager.NameNotFoundException) {
                  e.printStackTrace()
              }
@@ -161,18 +161,18 @@ import org.json.JSONObject
                  headers["_vName"] = ""
              }
 
-             if (TextUtils.isEmpty(SystemUtils.mLibDirPath)) {
+             if (TextUtils.isEmpty(DeviceIdentity.emptyText)) {
                  try {
                      val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                     SystemUtils.mLibDirPath = packageInfo.packageName
+                     DeviceIdentity.emptyText = packageInfo.packageName
                  } catch (e: java.lang.Exception) {
                  }
-                 if (TextUtils.isEmpty(SystemUtils.mLibDirPath)) {
-                     SystemUtils.mLibDirPath = context.packageName
+                 if (TextUtils.isEmpty(DeviceIdentity.emptyText)) {
+                     DeviceIdentity.emptyText = context.packageName
                  }
              }
-             if (!TextUtils.isEmpty(SystemUtils.mLibDirPath)) {
-                 headers["_pName"] = SystemUtils.mLibDirPath.toString()
+             if (!TextUtils.isEmpty(DeviceIdentity.emptyText)) {
+                 headers["_pName"] = DeviceIdentity.emptyText.toString()
              } else {
                  headers["_pName"] = ""
              }
@@ -188,7 +188,7 @@ import org.json.JSONObject
              }
 
             headers["_uId"] =
-                if (TextUtils.isEmpty(LoginManager.getUid())) "0" else LoginManager.getUid()
+                if (TextUtils.isEmpty(AppHelper.getUserId())) "0" else AppHelper.getUserId()
 
              if (!TextUtils.isEmpty(getDeviceModel())) {
                  headers["_dId"] = getDeviceModel().toString()
@@ -242,7 +242,7 @@ import org.json.JSONObject
                  rootint = RootChecker.rootState
              }
              headers["_rt"] = rootint.toString()
-             headers["_token"] = LoginManager.getToken().toString()
+             headers["_token"] = AppHelper.getToken().toString()
 
              headers["_abId"] = ""
 
@@ -260,11 +260,11 @@ import org.json.JSONObject
              } else {
                  headers["_timezone"] = ""
              }
-             headers["_appLanguage"] = LanUtils.getLan()
-             headers["_region"] = SystemUtils.getCountryCode(context)
+             headers["_appLanguage"] = LanUtils.INSTANCE.lan
+             headers["_region"] = DeviceIdentity.getCountryCode(context)
 
             headers["_uId"] =
-                if (TextUtils.isEmpty(LoginManager.getUid())) "0" else LoginManager.getUid()
+                if (TextUtils.isEmpty(AppHelper.getUserId())) "0" else AppHelper.getUserId()
 
              commonMap.clear()
              commonMap.putAll(headers)
@@ -322,7 +322,7 @@ import org.json.JSONObject
              if (TextUtils.isEmpty(mVersionName)) {
                  mVersionName = "1.0.0"
                  try {
-                     mVersionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                     mVersionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
                  } catch (e: Exception) {
                  }
 

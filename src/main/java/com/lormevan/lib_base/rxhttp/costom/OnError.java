@@ -1,6 +1,6 @@
 package com.lormevan.lib_base.rxhttp.costom;
 
-import h0.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public interface OnError extends  Consumer  {
     @Override

@@ -1,5 +1,6 @@
 package com.lormevan.lib_base.rxhttp.costom;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.Objects;
@@ -7,26 +8,25 @@ import java.util.Objects;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import rc.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import sd.ConverterException;
-import sd.ParseException;
+import rxhttp.wrapper.exception.ParseException;
 
-import ud.Param;
+import rxhttp.wrapper.param.Param;
 
-import vd.TypeParser;
+import rxhttp.wrapper.parse.TypeParser;
 
-import x7.ClassMapping;
+import kotlin.jvm.JvmClassMappingKt;
 
-import wc.KClass;
+import kotlin.reflect.KClass;
 
-import rd.ParameterizedTypeImpl;
+import rxhttp.wrapper.entity.ParameterizedTypeImpl;
 
-import h2.OkHttpCompat;
+import rxhttp.wrapper.OkHttpCompat;
 
-import yd.LogUtil;
+import rxhttp.wrapper.utils.LogUtil;
 
-import pd.IConverter;
+import rxhttp.wrapper.callback.IConverter;
 
 public class ResponseParser<T> extends TypeParser<T> {
 
@@ -40,11 +40,11 @@ public class ResponseParser<T> extends TypeParser<T> {
     }
 
     @Override
-    public T onParse(Response response) throws ConverterException, ParseException {
+    public T onParse(Response response) throws IOException {
         KClass responseClass = Reflection.getOrCreateKotlinClass(ResponseBean.class);
         Type[] types = this.types;
         types = Arrays.copyOf(types, types.length);
-        Class rawType = ClassMapping.getJavaClass(responseClass);
+        Class rawType = JvmClassMappingKt.getJavaClass(responseClass);
         types = Arrays.copyOf(types, types.length);
         // Nest the type arguments from the innermost outwards: ResponseBean<A<B<C>>>
         int length = types.length;

@@ -1,0 +1,8 @@
+package app.dispatch;
+
+/**
+ * Which login screen the profile page opens (AppHelper.LoginFlag).
+ */
+public enum LoginFlag {
+    NONE, EMAIL, SNAP
+}

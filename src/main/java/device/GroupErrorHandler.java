@@ -1,0 +1,21 @@
+package device;
+
+import com.lormevan.lib_base.bean.video.GroupBean;
+import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
+
+public final class GroupErrorHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+
+    public final HttpCallBack<GroupBean> callback;
+
+    @Override
+    public final Object invoke(Object p0) {
+        Throwable it = (Throwable) p0;
+        callback.onError(it);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public GroupErrorHandler(HttpCallBack<GroupBean> httpCallBack) {
+        super(1);
+        callback = httpCallBack;
+    }
+}

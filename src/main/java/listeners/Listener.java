@@ -1,0 +1,9 @@
+package listeners;
+
+/**
+ * Receives upload progress: a percent while the body is sent, 100 on success, a negative value on
+ * failure. May be called from any thread.
+ */
+public interface Listener {
+    void postOnUi(int progress);
+}

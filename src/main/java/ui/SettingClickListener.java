@@ -1,0 +1,31 @@
+package ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.md_user.activity.EditUserInfoActivity;
+import com.example.md_user.activity.SettingActivity;
+
+/**
+ * SettingActivity rows. Selector 0 opens the profile editor; selector 1 shows the clear-cache
+ * dialog.
+ */
+public final class SettingClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int selector;
+
+    public SettingClickListener(Object obj, int i) {
+        this.target = obj;
+        this.selector = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SettingActivity settingActivity = (SettingActivity) this.target;
+        if (this.selector == 0) {
+            settingActivity.startActivity(new Intent(settingActivity, EditUserInfoActivity.class));
+        } else {
+            settingActivity.centerDialog.show();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.belvetor;
+
+import static app.AppTestSupport.follow;
+import static app.AppTestSupport.launch;
+import static app.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.AppTestSupport;
+import app.dispatch.UserFragment;
+import app.video.tasks.VideoFeedFragment;
+
+import com.iwantu.xx.app.R;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The program's start: the launcher from the manifest, its splash, and the home screen's pages.
+ * {@link #launcherReachesHomeWithFeedPage} is also the README's start command: it leaves a
+ * screenshot of the screen it reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    @Before
+    public void setUp() {
+        AppTestSupport.backend();
+    }
+
+    /** From the launcher through the splash (its countdown, then a tap on "X") to the home screen. */
+    static MainActivity home() throws Exception {
+        SplashActivity splash = (SplashActivity) launch().get();
+        waitUntil(() -> splash.isFinishing() || splash.tvTime.getText().length() > 0);
+        if (!splash.isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals("X", splash.tvTime.getText().toString());
+            splash.tvTime.performClick();
+            assertTrue(splash.isFinishing());
+        }
+        return follow(splash, MainActivity.class);
+    }
+
+    private static Fragment page(MainActivity home, Class<? extends Fragment> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherReachesHomeWithFeedPage() throws Exception {
+        MainActivity home = home();
+        waitUntil(() -> page(home, VideoFeedFragment.class) != null && page(home, VideoFeedFragment.class).isResumed());
+        ViewPager2 pager = home.findViewById(R.id.vp_main_layout);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(page(home, VideoFeedFragment.class).getView().isShown());
+        File shot = AppTestSupport.screenshot(home, "home.png");
+        System.out.println("Screenshot of the home screen: " + shot);
+    }
+
+    @Test
+    public void tabsSwitchPages() throws Exception {
+        MainActivity home = home();
+        ViewPager2 pager = home.findViewById(R.id.vp_main_layout);
+        home.findViewById(R.id.iv_mine_tab).performClick();
+        waitUntil(() -> page(home, UserFragment.class) != null && page(home, UserFragment.class).isResumed());
+        assertEquals(2, pager.getCurrentItem());
+        home.findViewById(R.id.iv_main_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        MainActivity home = home();
+        String hint = home.getString(R.string.str_finish_hint);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(hint, ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
