@@ -123,11 +123,11 @@ public final class ActionDispatcher
                   final String iconName = Helpers.newBuilder("video_icon_")
                       .append(System.currentTimeMillis()).append(".jpg").toString();
                   activity.iconName = iconName;
-                  activity.iconFile = iconName != null
+                  activity.coverFile = iconName != null
                       ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                           iconName) : null;
                   try {
-                    final var stream = new FileOutputStream(activity.iconFile);
+                    final var stream = new FileOutputStream(activity.coverFile);
                     // A write failure is only logged, so the preview below still shows the frame.
                     frame.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     stream.flush();

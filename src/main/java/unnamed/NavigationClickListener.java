@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import player.VideoPlayerHolder;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import app.ui.UpdateDialog;
 import app.video.tasks.VideoFeedFragment;
 
@@ -108,7 +108,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 view3.setBackground(null);
                 // The player is released before the pager leaves the feed, and page 2 is shown
                 // after the tab states swap.
-                VideoPlayerHolder.release();
+                GSYVideoManager.releaseAllVideos();
                 ImageView imageView = mainActivity.tabMain;
                 if (imageView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabMain");

@@ -9,7 +9,7 @@ import com.lormevan.lib_base.bean.video.VideoItemBean;
 
 import java.util.Objects;
 
-import launch.UriOpenTask;
+import app.task.UriOpenTask;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final VideoItemViewHolder holder;

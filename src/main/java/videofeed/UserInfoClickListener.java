@@ -34,7 +34,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
             String userId = videoItem.getUserId();
             // A missing user id throws here, so an empty profile is never opened.
             Objects.requireNonNull(userId);
-            UserInfoActivity.Companion.start(context, userId);
+            UserInfoActivity.companion.start(context, userId);
         }
     }
 }

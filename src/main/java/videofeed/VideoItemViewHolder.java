@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.iwantu.xx.app.R;
 import com.lormevan.lib_base.weight.CustomVideoView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 
 /**
  * ViewHolder for video items containing video player, cover image, and various UI elements.
@@ -20,19 +22,19 @@ public final class VideoItemViewHolder extends BaseVideoViewHolder {
     public final TextView nickname, hint, shareCount, likeCount, adsText;
     public LinearLayout resultLayout;
     public CustomVideoView videoPlayer;
-    public ra.a_2 playerConfig;
+    public GSYVideoOptionBuilder playerConfig;
     public Context context;
 
     public VideoItemViewHolder(Context context, View view) {
         super(view);
 
-        qa.h_2.j().h(true);
+        GSYVideoManager.instance().setNeedMute(true);
         this.context = context;
         videoPlayer = view.findViewById(R.id.video_item_player);
         // The cover is a standalone ImageView, not part of the inflated layout. VideoListAdapter
         // hands it to the player as the thumbnail.
         coverImage = new ImageView(context);
-        playerConfig = new ra.a_2();
+        playerConfig = new GSYVideoOptionBuilder();
 
         nickname = view.findViewById(R.id.tv_video_nickname);
         hint = view.findViewById(R.id.tv_video_hint);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.Surface;
 
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
@@ -15,7 +16,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     protected Context context;
     private MediaPlayer mediaPlayer;
     private GSYBaseVideoPlayer listener;
-    private Surface surface;
     private boolean needMute;
 
     public static synchronized GSYVideoManager instance() {
@@ -76,13 +76,20 @@ public class GSYVideoManager implements GSYVideoViewBridge {
             previous.onCompletion();
         }
         listener = player;
-        MediaPlayer media = new MediaPlayer();
+        MediaPlayer media = PlayerFactory.getPlayManager().createPlayer();
         mediaPlayer = media;
         media.setOnPreparedListener(mp -> {
             if (mp == mediaPlayer && listener != null) listener.onPrepared();
         });
         media.setOnCompletionListener(mp -> {
             if (mp == mediaPlayer && listener != null) listener.onAutoCompletion();
+        });
+        media.setOnInfoListener((mp, what, extra) -> {
+            if (mp == mediaPlayer && listener != null) listener.onInfo(what, extra);
+            return false;
+        });
+        media.setOnBufferingUpdateListener((mp, percent) -> {
+            if (mp == mediaPlayer && listener != null) listener.onBufferingUpdate(percent);
         });
         media.setOnErrorListener((mp, what, extra) -> {
             if (mp == mediaPlayer && listener != null) listener.onError(what, extra);
@@ -91,7 +98,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         try {
             media.setDataSource(url);
             if (needMute) media.setVolume(0f, 0f);
-            if (surface != null) media.setSurface(surface);
             media.prepareAsync();
         } catch (Exception e) {
             player.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -100,7 +106,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     @Override
     public void setDisplay(Surface surface) {
-        this.surface = surface;
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
         }

@@ -41,7 +41,7 @@ public final class ChangeObserver implements Observer {
             case 0: {
                 UserFragment fragment = (UserFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
-                int flag = UserFragment.DEFAULT_FLAG;
+                int flag = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (followBean != null) {
                     TextView tvFollow = fragment.followText;
@@ -74,7 +74,7 @@ public final class ChangeObserver implements Observer {
             case 1: {
                 LoginActivity loginActivity = (LoginActivity) target;
                 Boolean result = (Boolean) obj;
-                LoginActivity.Companion companion = LoginActivity.companion;
+                LoginActivity.Companion companion = LoginActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.hideLoading();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(result, Boolean.TRUE)) {
@@ -86,7 +86,7 @@ public final class ChangeObserver implements Observer {
             case 2: {
                 SettingActivity settingActivity = (SettingActivity) target;
                 DownLoadResultBean downloadResult = (DownLoadResultBean) obj;
-                SettingActivity.SettingCompanion settingCompanion = SettingActivity.companion;
+                SettingActivity.Companion settingCompanion = SettingActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 DownLoadResultBean.Companion resultCompanion = DownLoadResultBean.Companion;
                 if (downloadResult.getType() == resultCompanion.getTYPE_PROGRESS()) {
@@ -102,7 +102,7 @@ public final class ChangeObserver implements Observer {
                     builder.append('%');
                     String tip = builder.toString();
                     if (!isShowing) {
-                        settingActivity.showProgress(tip, true);
+                        settingActivity.showLoading(tip, true);
                         return;
                     }
                     LoadingDialog loadingDialog = settingActivity.loadingDialog;
@@ -115,7 +115,7 @@ public final class ChangeObserver implements Observer {
                 if (downloadResult.getType() != resultCompanion.getTYPE_SUCCESS()) {
                     settingActivity.hideLoading();
                     settingActivity.isDownloading = false;
-                    settingActivity.showError(downloadResult.getMsg());
+                    settingActivity.showToast(downloadResult.getMsg());
                     return;
                 }
                 File apkFile = downloadResult.getPath();
@@ -136,10 +136,10 @@ public final class ChangeObserver implements Observer {
             case 3: {
                 UserLikesFragment likesFragment = (UserLikesFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
-                UserLikesFragment.Factory factory = UserLikesFragment.factory;
+                UserLikesFragment.Companion factory = UserLikesFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(likesFragment, "this$0");
                 if (followBean != null) {
-                    Iterator<VideoItemBean> iterator = likesFragment.likes.iterator();
+                    Iterator<VideoItemBean> iterator = likesFragment.getLikes().iterator();
                     int index = 0;
                     while (true) {
                         if (iterator.hasNext()) {
@@ -157,9 +157,9 @@ public final class ChangeObserver implements Observer {
                                         relation.setFollow(followBean.isFollow() ? 1 : 0);
                                     }
                                 }
-                                RecyclerView.e_2 adapter = likesFragment.adapter;
+                                RecyclerView.Adapter adapter = likesFragment.mAdapter;
                                 if (adapter != null) {
-                                    adapter.f(index);
+                                    adapter.notifyItemChanged(index);
                                     return;
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -178,11 +178,11 @@ public final class ChangeObserver implements Observer {
             default: {
                 UserWorksFragment worksFragment = (UserWorksFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
-                UserWorksFragment.Factory factory = UserWorksFragment.FACTORY;
+                UserWorksFragment.Companion factory = UserWorksFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(worksFragment, "this$0");
                 if (followBean != null) {
                     int index = 0;
-                    for (VideoItemBean videoItemBean : worksFragment.works) {
+                    for (VideoItemBean videoItemBean : worksFragment.getWorks()) {
                         int nextIndex = index + 1;
                         if (index < 0) {
                             kotlin.collections.CollectionsKt.throwIndexOverflow();
@@ -196,9 +196,9 @@ public final class ChangeObserver implements Observer {
                                     relation.setFollow(followBean.isFollow() ? 1 : 0);
                                 }
                             }
-                            RecyclerView.e_2 adapter = worksFragment.adapter;
+                            RecyclerView.Adapter adapter = worksFragment.mAdapter;
                             if (adapter != null) {
-                                adapter.f(index);
+                                adapter.notifyItemChanged(index);
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                 throw null;

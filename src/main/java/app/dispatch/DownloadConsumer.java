@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.lormevan.lib_base.rxhttp.costom.DownloadInstallService;
 
-public final class DownloadConsumer implements wb.b_2 {
+public final class DownloadConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final kotlin.jvm.functions.Function1 block;
     public final int variant;

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-public final class FunctionConsumerC implements wb.b_2 {
+public final class FunctionConsumerC implements io.reactivex.rxjava3.functions.Consumer {
 
     public final kotlin.jvm.functions.Function1 block;
     public final int variant;

@@ -41,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final UserFragment fragment = (UserFragment) target;
-                final int t = UserFragment.DEFAULT_FLAG;
+                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final LoginActivity.Companion companion = LoginActivity.COMPANION;
                 final Context context = fragment.X();

@@ -38,7 +38,7 @@ public final class MultiObserver implements Observer {
             case 0: {
                 UserFragment fragment = (UserFragment) target;
                 Boolean loggedIn = (Boolean) argument;
-                final int t = UserFragment.DEFAULT_FLAG;
+                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loggedIn, "it");
                 // Only a true value refreshes the user info; false is ignored.

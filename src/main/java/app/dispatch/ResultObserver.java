@@ -34,7 +34,7 @@ public final class ResultObserver implements Observer {
             case 0: {
                 UserFragment fragment = (UserFragment) target;
                 Boolean isSuccess = (Boolean) obj;
-                int flag = UserFragment.DEFAULT_FLAG;
+                int flag = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.refreshUserInfo();
                 // Account derived from the device: name from the id's last six characters, password its MD5

@@ -21,18 +21,18 @@ public final class UserFansTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                androidx.fragment.app.m_2 fragment = owner;
-                final int t = UserFragment.DEFAULT_FLAG;
+                androidx.fragment.app.Fragment fragment = owner;
+                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                UserFansListActivity.Companion companion = UserFansListActivity.COMPANION;
-                Context context = fragment.X();
+                UserFansListActivity.Companion companion = UserFansListActivity.Companion;
+                Context context = fragment.requireContext();
                 Intent intent = new Intent(context, UserFansListActivity.class);
                 context.startActivity(intent);
                 break;
             }
             default: {
                 UserFragment fragment = owner;
-                final int t = UserFragment.DEFAULT_FLAG;
+                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView worksTab = fragment.worksText;
                 if (worksTab == null) {

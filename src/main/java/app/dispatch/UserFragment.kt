@@ -14,11 +14,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lormevan.lib_base.bean.user.StatsBean
 import com.lormevan.lib_base.bean.video.UserFollowBean
 import com.lormevan.lib_base.weight.CircleImageView
-import app.adapter.UserPagerAdapter
-import app.bar.ImmersionBarHelper
+import adapter.UserPagerAdapter
+import com.gyf.immersionbar.ImmersionBar
 import app.main.BaseFragment
 import app.support.AppHelper
-import app.upload.UploadViewModel
+import viewmodel.UploadViewModel
 import app.userlikes.UserLikesFragment
 import app.userlikes.UserWorksFragment
 import device.AvatarLoader
@@ -54,7 +54,7 @@ class UserFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        viewModel = obtainViewModel(UploadViewModel::class.java)
+        viewModel = createViewModel(UploadViewModel::class.java)
         settingView = findViewById(R.id.iv_user_setting) as ImageView
         titleText = findViewById(R.id.tv_user_title) as TextView
         loginText = findViewById(R.id.tv_user_login) as TextView
@@ -78,48 +78,14 @@ class UserFragment : BaseFragment() {
         contentPager.isUserInputEnabled = false
     }
 
-    override fun bindClickListeners() {
-        followLayout.setOnClickListener {
-            Router.getInstance().intent(RoutePath.RouterFollow.toName())
-                .go()
-        }
-        fansLayout.setOnClickListener {
-            Router.getInstance().intent(RoutePath.RouterFollow.toName())
-                .setData(Bundle().apply {
-                    // The fans entry opens the same route as the follow entry and differs only by
-                    // passing FOLLOW_TYPE 1. The follow entry passes no type.
-                    putInt("FOLLOW_TYPE", 1)
-                }).go()
-        }
-        findViewById(R.id.iv_user_share)?.setOnClickListener {
-        }
-        settingView.setOnClickListener {
-            //跳转到设置
-            Router.getInstance().intent("/ACCOUNT/SettingActivity").go()
-        }
-        loginText.setOnClickListener {
-            //没有登录的
-            val goInt = when (AppHelper.LoginFlag) {
-                LoginFlag.NONE -> {
-                    "/user/accountLogin"
-                }
-
-                LoginFlag.EMAIL -> {
-                    "/user/accountLogin"
-                }
-
-                LoginFlag.SNAP -> {
-                    "/ACCOUNT/inviteCodeLogin"
-                }
-
-                else -> {
-                    "/user/accountLogin"
-                }
-            }
-            Router.getInstance().intent(goInt)
-                .setData(Bundle().apply { putBoolean("can_back", true) })
-                .go()
-        }
+    override fun initListeners() {
+        followLayout.setOnClickListener(UserTabClickListener(this, 0))
+        fansLayout.setOnClickListener(UserFansTabClickListener(this, 0))
+        findViewById(R.id.iv_user_share)?.setOnClickListener(ShareClickListener.INSTANCE)
+        //跳转到设置
+        settingView.setOnClickListener(ClickHandler(this, 0))
+        //没有登录的
+        loginText.setOnClickListener(MultiClickListener(this, 0))
         likesText.setOnClickListener {
             likesText.isSelected = true
             worksText.isSelected = false
@@ -162,7 +128,7 @@ class UserFragment : BaseFragment() {
                         val me = basic?.medalInfos
                         badgeList.visibility =
                             if (me.isNullOrEmpty()) View.GONE else View.VISIBLE
-                        AvatarLoader.display(
+                        AvatarLoader.loadAvatar(
                             userIconView,
                             basic!!.userIcon
                         )
@@ -219,7 +185,7 @@ class UserFragment : BaseFragment() {
                 // The avatar and name are set only when basic info exists. Otherwise the previous
                 // values stay.
                 if (AppHelper.userInfo != null && AppHelper.userInfo?.basic != null) {
-                    AvatarLoader.display(
+                    AvatarLoader.loadAvatar(
                         userIconView,
                         AppHelper.userInfo?.basic?.userIcon
                     )
@@ -246,7 +212,7 @@ class UserFragment : BaseFragment() {
         }
     }
 
-    override fun observeEvents() {
+    override fun observeViewModel() {
         // Login and logout both rebuild the whole view, and observing with this ties each observer
         // to the fragment lifecycle.
         LiveEventBus.get("USER_LOGIN_EVENT", Boolean::class.java).observe(this) {
@@ -254,16 +220,12 @@ class UserFragment : BaseFragment() {
         }
         // A follow change updates only the counters, not the name or pages.
         LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean::class.java)
-            .observe(this) { bean ->
-                updateStats(bean.stats)
-            }
-        LiveEventBus.get("USER_LOGOUT_EVENT", Boolean::class.java).observe(this) {
-            refreshUserInfo()
-        }
+            .observe(this, ChangeObserver(this, 0))
+        LiveEventBus.get("USER_LOGOUT_EVENT", Boolean::class.java).observe(this, ResultObserver(this, 0))
     }
 
     override fun initStatusBar() {
-        ImmersionBarHelper.of(this).apply {
+        ImmersionBar.with(this).apply {
             statusBarDarkFont(true)
             statusBarColor(R.color.color_white)
             init()

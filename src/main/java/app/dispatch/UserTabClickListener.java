@@ -21,18 +21,18 @@ public final class UserTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                androidx.fragment.app.m_2 fragment = owner;
-                final int t = UserFragment.DEFAULT_FLAG;
+                androidx.fragment.app.Fragment fragment = owner;
+                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                UserFollowListActivity.Companion companion = UserFollowListActivity.COMPANION;
-                Context context = fragment.X();
+                UserFollowListActivity.Companion companion = UserFollowListActivity.Companion;
+                Context context = fragment.requireContext();
                 Intent intent = new Intent(context, UserFollowListActivity.class);
                 context.startActivity(intent);
                 break;
             }
             default: {
                 UserFragment fragment = owner;
-                final int t = UserFragment.DEFAULT_FLAG;
+                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView likeTab = fragment.likesText;
                 if (likeTab == null) {

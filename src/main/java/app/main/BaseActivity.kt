@@ -1,12 +1,18 @@
 package app.main
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.text.TextUtils
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.ui.LoadingDialog
+import com.lormevan.lib_base.rxhttp.costom.DownloadInstallService
+import com.lormevan.lib_base.utils.LanUtils
+import device.ConfigStore
+import update.UpdateHolder
 
 /**
  * Base of every screen: shows getLayoutId(), then runs the hooks in one order that suits every
@@ -23,6 +29,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A language picked in Settings outlives the restart.
+        if (!TextUtils.isEmpty(ConfigStore.getString("DEF_LAN"))) {
+            LanUtils.INSTANCE.setAppLanguage(this, LanUtils.INSTANCE.getLan())
+        }
         setContentView(getLayoutId())
         parseIntent()
         initStatusBar()
@@ -31,6 +41,18 @@ abstract class BaseActivity : AppCompatActivity() {
         initViewPager()
         initListeners()
         observeViewModel()
+    }
+
+    /**
+     * The storage permission asked for by the update dialog (10366): once granted, the stored update
+     * is downloaded and installed.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val bean = UpdateHolder.updateBean
+        if (requestCode == 10366 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && bean != null) {
+            DownloadInstallService.Companion.startDownloadAndInstall(this, bean.download, bean.version)
+        }
     }
 
     open fun parseIntent() {}

@@ -23,6 +23,7 @@ abstract class BaseFragment : Fragment() {
         initStatusBar()
         initViews()
         initListeners()
+        refreshUserInfo()
         observeViewModel()
         loadData()
     }
@@ -32,6 +33,8 @@ abstract class BaseFragment : Fragment() {
     open fun initViews() {}
 
     open fun initListeners() {}
+
+    open fun refreshUserInfo() {}
 
     open fun observeViewModel() {}
 

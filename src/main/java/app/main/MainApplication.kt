@@ -14,6 +14,7 @@ import androidx.work.workDataOf
 import analytics.AnalyticsInitializer
 import analytics.AnalyticsManager
 
+import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.alibaba.android.arouter.launcher.ARouter
@@ -49,7 +50,7 @@ import refresh.RefreshHeaderFactory
  * Setup order in onCreate matters: instance is assigned before the analytics and routing blocks,
  * and the activity tracker is registered last.
  */
-class MainApplication : Application() {
+class MainApplication : Application(), Configuration.Provider {
     companion object {
         lateinit var instance: MainApplication
         /**
@@ -57,7 +58,6 @@ class MainApplication : Application() {
          * created later gets these default header and footer creators.
          */
         init {
-            AppHelper.restoreUser()
             SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshHeaderFactory.classicsHeader)
             SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshFooterFactory.classicsFooter)
         }
@@ -123,6 +123,11 @@ class MainApplication : Application() {
         }
     }
 
+    /**
+     * WorkManager starts on first use with this configuration (the exit reports use it).
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
 
@@ -130,6 +135,7 @@ class MainApplication : Application() {
 
         instance = this as MainApplication
         ConfigStore.context = this
+        AppHelper.restoreUser()
 
         //Firebase Analytics
         AnalyticsManager.firebaseAnalytics = FirebaseAnalytics.getInstance(this)

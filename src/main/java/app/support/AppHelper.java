@@ -576,9 +576,6 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
 
     public static String token = "";
 
-    /** Which login screen the profile page opens. */
-    public static app.dispatch.LoginFlag LoginFlag = app.dispatch.LoginFlag.NONE;
-
     /**
      * Restores from storage only when no user is in memory. Returns "" when nothing has been
      * stored.

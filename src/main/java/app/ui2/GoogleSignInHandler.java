@@ -14,8 +14,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.iwantu.xx.app.R;
 
-import app.ads.state.AdState;
 import floatcontrol.FloatingAdController;
+import adstate.AdState;
 import kotlin.jvm.internal.Intrinsics;
 import viewmodel.UploadViewModel;
 

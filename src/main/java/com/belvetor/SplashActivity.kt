@@ -47,6 +47,7 @@ class SplashActivity : BaseActivity() {
 
     override fun initData() {
         appVM = createViewModel(AppViewModel::class.java)
+        appVM.getAppGlobal()
         appVM.getAdsList()
     }
 

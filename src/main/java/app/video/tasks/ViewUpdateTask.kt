@@ -31,10 +31,10 @@ class ViewUpdateTask(val target: Any, val value: Int, val type: Int) : Runnable 
                         activity.showToast(activity.getString(R.string.str_upload_video_success))
                         activity.videoFile?.delete()
                         LiveEventBus.get<Boolean>("UP_LOAD_SUCCESS").post(true)
-                        activity.dismissLoading()
+                        activity.hideLoading()
                         activity.finish()
                     } else if (value < 0) {
-                        activity.dismissLoading()
+                        activity.hideLoading()
                         activity.showToast(activity.getString(R.string.str_upload_video_error_2))
                     } else {
                         activity.showLoading(

@@ -1,12 +1,12 @@
 package com.lormevan.lib_base.activity
 
-import a9.ImmersionBar
 import adapter.GroupAdapter
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.main.BaseActivity
+import com.gyf.immersionbar.ImmersionBar
 import com.iwantu.xx.app.R
 import com.lormevan.lib_base.bean.video.GroupBean
 import com.lormevan.lib_base.bean.video.GroupMediaBean
@@ -20,7 +20,7 @@ class GroupActivity  :BaseActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var groupVM: RecommendViewModel
+    lateinit var groupVM: RecommendViewModel
     private lateinit var rvGroup: RecyclerView
     private lateinit var smartRefresh: SmartRefreshLayout
     private lateinit var statusGroup: StatusView
@@ -28,28 +28,29 @@ class GroupActivity  :BaseActivity() {
      * Starts true, so any load that happens before a pull or load-more gesture is treated as a
      * refresh.
      */
-    private var  isRefresh = true
+    @JvmField
+    var  isRefresh = true
     private lateinit var mAdapter:GroupAdapter
     /**
      * Mutated in place and never reassigned, because this same instance is handed to GroupAdapter
-     * in initViews.
+     * in initView.
      */
     private var  mediaList=ArrayList<GroupMediaBean>()
 
-    override fun observeData() {
+    override fun observeViewModel() {
         groupVM.groupResult.observe(this,{
-            // The loading state shown by loadData is hidden on every result, whether it succeeded
+            // The loading state shown by initData is hidden on every result, whether it succeeded
             // or failed.
             statusGroup.hideAll()
             if (it.isSuccess){
                 val result = it.data as GroupBean
-                // isRefresh records which gesture called loadData: true replaces the list with the
+                // isRefresh records which gesture called initData: true replaces the list with the
                 // first page, false appends the next page.
                 if (isRefresh){
                     // The list is cleared first so a refresh never keeps stale entries. An empty
                     // first page leaves it empty and shows the empty state.
                     mediaList.clear()
-                    smartRefresh.p()
+                    smartRefresh.finishRefresh()
                     if (result.medias.isNotEmpty()) {
                         mediaList.addAll(result.medias)
                         mAdapter.notifyDataSetChanged()
@@ -63,32 +64,32 @@ class GroupActivity  :BaseActivity() {
                       val oldPosition = mediaList.size
                       mediaList.addAll(result.medias)
                       mAdapter.notifyDataSetChanged()
-                       smartRefresh.l(0, false)
+                       smartRefresh.finishLoadMore(0, true, false)
                    } else {
                        //通告没有更多数据
-                       smartRefresh.l(0, true)
+                       smartRefresh.finishLoadMore(0, true, true)
                        //更新提示
-                       showMessage(getString(R.string.str_data_no_more))
+                       showToast(getString(R.string.str_data_no_more))
                    }
                 }
             }else{
-                smartRefresh.p()
-                smartRefresh.k()
+                smartRefresh.finishRefresh()
+                smartRefresh.finishLoadMore()
             }
         })
 
     }
 
-    override fun initImmersionBar() {
-        ImmersionBar.n(this).let {
-            it.l(true)
-            it.k(R.color.color_white)
-            it.e()
-            it.f()
+    override fun initStatusBar() {
+        ImmersionBar.with(this).let {
+            it.statusBarDarkFont(true)
+            it.statusBarColor(R.color.color_white)
+            it.fitsSystemWindows(true)
+            it.init()
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         groupVM=ViewModelProvider(this)[RecommendViewModel::class.java]
         rvGroup=findViewById(R.id.rv_group_list)
         smartRefresh=findViewById(R.id.smart_group)
@@ -114,16 +115,16 @@ class GroupActivity  :BaseActivity() {
         smartRefresh.setOnRefreshListener {
             //下拉刷新
             isRefresh=true
-            loadData()
+            initData()
         }
         smartRefresh.setOnLoadMoreListener {
             //上拉加载
             isRefresh=false
-            loadData()
+            initData()
         }
     }
 
-    override fun loadData() {
+    override fun initData() {
         //分组
         statusGroup.showLoading()
         groupVM.reload(isRefresh)

@@ -1,6 +1,5 @@
 package com.lormevan.lib_base.activity
 
-import a9.ImmersionBar
 import android.Manifest
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -17,7 +16,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import app.main.BaseActivity
 import app.support.AppHelper
+import app.ui2.ActivityResultHandler
 import com.bumptech.glide.Glide
+import com.gyf.immersionbar.ImmersionBar
 import com.iwantu.xx.app.R
 import com.lormevan.lib_base.bean.global.VideoAddResultBean
 import com.lormevan.lib_base.bean.global.VideoBasicBean
@@ -27,25 +28,27 @@ import com.lormevan.lib_base.bean.global.VideoPlayBean
 import com.lormevan.lib_base.bean.global.VideoUpDataBean
 import com.lormevan.lib_base.bean.video.GroupMediaBean
 import com.lormevan.lib_base.bean.video.VideoUpDataTokenResultBean
+import com.lormevan.lib_base.rxhttp.costom.LiveDataResult
 import com.lormevan.lib_base.utils.FileUtils
 import com.lormevan.lib_base.utils.LanUtils
+import device.ApiConfig
 import device.AuthInterceptor
 import device.MediaAddCallback
 import device.MediaAddErrorCallback
 import device.UploadCallback
-import device.VideoRepository
-import event.ResultLiveData
-import kd.EasyPermissions
-import md.g_2
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
+import pub.devrel.easypermissions.EasyPermissions
+import rxhttp.wrapper.param.RxHttp
+import unnamed.ActionDispatcher
+import unnamed.ActivityClickListener
 import unnamed.CenterDialog
 import video.viewmodel.StatusCallback
-import video.viewmodel.UploadStatusCallback
+import video.viewmodel.UploadTokenCallback
 import video.viewmodel.UploadTokenViewModel
 
 class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
@@ -54,34 +57,49 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
         const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var viewModel: UploadTokenViewModel
-    private lateinit var ivVideoType: ImageView
+    lateinit var viewModel: UploadTokenViewModel
+    lateinit var ivVideoType: ImageView
+    lateinit var ivVideoIcon: ImageView
     private lateinit var cardVideo: CardView
     private lateinit var rlGroup: RelativeLayout
     private lateinit var ivPublishIcon: ImageView
     private lateinit var tvUpData: TextView
-    private lateinit var tvCancel: TextView
+    lateinit var tvCancel: TextView
     private lateinit var tvGroupTitle: TextView
     private lateinit var tvGroupHint: TextView
-    private lateinit var etTitle: EditText
+    lateinit var etTitle: EditText
     private lateinit var checkGroup: CheckBox
 
     private var selectedGroup: GroupMediaBean? = null
-    private var videoFile: File? = null
-    private var coverFile: File? = null
+    @JvmField
+    var videoFile: File? = null
+    @JvmField
+    var videoPath: String? = null
+    @JvmField
+    var coverFile: File? = null
+    @JvmField
+    var iconName: String? = null
+    /**
+     * The last upload progress ViewUpdateTask handled: a percent, 100 on success, negative on failure.
+     */
+    @JvmField
+    var uploadProgress: Int = 0
     /**
      * Holds the last state received by progressListener. cardVideo ignores taps while it is 1.
      */
     private var uploadState = 0
-    private var title: String? = null
-    private var description: String? = null
-    private var exitDialog: CenterDialog? = null
+    @JvmField
+    var title: String? = null
+    @JvmField
+    var description: String? = null
+    @JvmField
+    var exitDialog: CenterDialog? = null
 
     /**
      * State 1 disables publishing while an upload runs. States 0, 2, 3 and 4 re-enable it. State 3
      * also reports failure, and state 4 shows the video thumbnail.
      */
-    private val  progressListener= StatusCallback { state, progress ->
+    private val  progressListener: (Int, Int) -> Unit = { state, progress ->
             uploadState = state
             when(state){
                 0->{
@@ -104,27 +122,20 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                     tvUpData.isEnabled=true
                     ivVideoType.visibility= View.VISIBLE
                     Glide.with(this@PublishActivity).load(videoFile).into(ivVideoType)
-                    showMessage("上传成功")
+                    showToast("上传成功")
                 }
             }
     }
 
     /**
-     * The file is null when the result has no uri or the uri can't be resolved. The title field is
-     * prefilled with the file name.
+     * ActionDispatcher saves a frame of the picked video as the cover and makes the app's own copy
+     * of the video (videoFile).
      */
-    private val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == RESULT_OK && result.data != null) {
-            val uri = result.data!!.data
-            val file = uri?.let { FileUtils.getFileByUri(it, this) }
-            videoFile = file
-            etTitle.setText(file?.name)
-            tvUpData.isEnabled = true
-            Glide.with(this@PublishActivity).load(file?.absolutePath).into(ivVideoType)
-        }
-    }
+    @JvmField
+    val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 1))
 
-    private val pickImageLauncher = registerForActivityResult(
+    @JvmField
+    val pickImageLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK && result.data != null) {
@@ -138,14 +149,14 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                 tvGroupHint.visibility = View.GONE
                 tvGroupTitle.visibility = View.VISIBLE
                 tvGroupTitle.setTextColor(resources.getColor( R.color.main_color_text))
-                tvGroupTitle.text = any.mediaName
+                tvGroupTitle.text = any.basic?.title
             } else {
                 selectedGroup = null
             }
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
       viewModel.tokenResult.observe(this,{
           if (it.isSuccess){
               // When data or data.files is null, upDataBean stays null and the add request is
@@ -235,7 +246,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                               }
                               val file = videoFile!!
                               val url = fileBean.url
-                              val statusCallback = UploadStatusCallback(progressListener)
+                              val statusCallback = StatusCallback(ActivityResultHandler(this, DEFAULT_FLAG))
                               // Content-Type comes from the server-supplied headers. When it is
                               // absent, the body is built with no media type.
                               val contentType = newHeaders["Content-Type"] as String?
@@ -243,7 +254,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                               val part = MultipartBody.Part.createFormData("file", file.name, body)
                               // 上传进度由拦截器回调
                               val client = OkHttpClient.Builder()
-                                  .addInterceptor(AuthInterceptor(progressListener))
+                                  .addInterceptor(AuthInterceptor(statusCallback.listener))
                                   .build()
                               // The PUT body is only the file body taken from the part, not a
                               // multipart envelope.
@@ -265,7 +276,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                   val commonBean = VideoCommonBean(
                       "1",
                       "2",
-                      LanUtils.lan,
+                      LanUtils.INSTANCE.lan,
                       currentLocale.country + ""
                   )
 
@@ -276,22 +287,22 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
               // The video upload is enqueued asynchronously, so this add request is sent without
               // waiting for it to finish.
               if (upDataBean != null) {
-                  val addResult = ResultLiveData()
-                  val request = g_2.f("${VideoRepository.BASE_URL}/v1/upload/media/add")
-                  request.g(upDataBean)
-                  request.e(VideoAddResultBean::class.java)
+                  val addResult = LiveDataResult<VideoAddResultBean>()
+                  val request = RxHttp.create("${ApiConfig.baseUrl}/v1/upload/media/add")
+                  request.addAll(upDataBean)
+                  request.asClass(VideoAddResultBean::class.java)
                       .subscribe(MediaAddCallback(addResult), MediaAddErrorCallback(addResult))
               }
           }
       })
     }
 
-    override fun initImmersionBar() {
-        ImmersionBar.n(this).let {
-            it.l(true)
-            it.k(R.color.color_white)
-            it.e()
-            it.f()
+    override fun initStatusBar() {
+        ImmersionBar.with(this).let {
+            it.statusBarDarkFont(true)
+            it.statusBarColor(R.color.color_white)
+            it.fitsSystemWindows(true)
+            it.init()
         }
     }
 
@@ -303,11 +314,9 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
         if (exitDialog == null) {
             exitDialog = CenterDialog(this)
             exitDialog?.hint = getString(R.string.str_close_txt_1)
-            // Calls the superclass directly, because this class's onBackPressed would open the
+            // Dismisses the dialog and finishes, because this class's onBackPressed would open the
             // dialog again instead of closing.
-            exitDialog?.centerClickListener = {
-                super.onBackPressed()
-            }
+            exitDialog?.centerClickListener = ActivityClickListener(this, 4)
             exitDialog?.setOnDismissListener {
                 exitDialog = null
             }
@@ -316,13 +325,14 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
         exitDialog?.show()
     }
 
-    override fun loadData() {
+    override fun initData() {
 
     }
 
-    override fun initViews() {
-        viewModel = obtainViewModel(UploadTokenViewModel::class.java)
+    override fun initView() {
+        viewModel = createViewModel(UploadTokenViewModel::class.java)
         ivVideoType = findViewById(R.id.iv_video_type)
+        ivVideoIcon = findViewById(R.id.iv_video_icon)
         cardVideo=findViewById(R.id.card_video)
         rlGroup=findViewById(R.id.rl_group_layout)
         ivPublishIcon=findViewById(R.id.iv_publish_icon)
@@ -350,7 +360,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         if (requestCode == 8243) {
-            showMessage(getString(R.string.str_video_pression))
+            showToast(getString(R.string.str_video_pression))
 
         }
     }
@@ -414,7 +424,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                 title = etTitle.text.toString()
                 description = ""
                 // When no group is chosen, an empty string is sent in place of mediaId.
-                viewModel.getTokenResult(FileUtils.beanToMap("PFF", title, 1, 1000,description,if (selectedGroup==null) "" else selectedGroup?.mediaId))
+                viewModel.repository.getQnToken(FileUtils.beanToMap("PFF", title, 1, 1000,description,if (selectedGroup==null) "" else selectedGroup?.mediaId), UploadTokenCallback(viewModel))
             }
         }
         cardVideo.setOnClickListener {

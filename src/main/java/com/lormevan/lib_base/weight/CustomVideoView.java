@@ -11,9 +11,10 @@ import android.widget.SeekBar;
 
 import com.iwantu.xx.app.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 /**
- * Player that uses video_layout and restricts when T0 may be hidden.
+ * Player that uses video_layout and restricts when mThumbImageViewLayout may be hidden.
  */
 public class CustomVideoView extends StandardGSYVideoPlayer {
    public boolean userTouching;
@@ -28,13 +29,13 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
    }
 
    @Override
-   public final void q(Context context) {
-      super.q(context);
+   public final void init(Context context) {
+      super.init(context);
       ImageView thumbImageView = (ImageView)this.findViewById(R.id.thumbImage);
       RelativeLayout thumbPlayLayout = (RelativeLayout)this.findViewById(R.id.surface_container);
-      View fullscreenButton = T0;
-      // T0 is made visible only when s is -1, 0 or 7.
-      if (fullscreenButton != null && (s == -1 || s == 0 || s == 7)) {
+      View fullscreenButton = mThumbImageViewLayout;
+      // mThumbImageViewLayout is made visible only when mCurrentState is -1, 0 or 7.
+      if (fullscreenButton != null && (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7)) {
          fullscreenButton.setVisibility(View.VISIBLE);
       }
 
@@ -43,98 +44,100 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
    @Override
    public final void onStartTrackingTouch(SeekBar seekBar) {
       this.userTouching = true;
-      D0 = true;
+      mHadSeekTouch = true;
    }
 
    @Override
-   public final void S(MotionEvent e) {
-      // When D, A0 and B0 are all true, super.S is skipped and userTouching is left unchanged.
-      if (D && A0 && B0) {
-         this.W(N0, 0);
+   public final void onClickUiToggle(MotionEvent e) {
+      // When mIfCurrentIsFullscreen, mLockCurScreen and mNeedLockFull are all true,
+      // super.onClickUiToggle is skipped and userTouching is left unchanged.
+      if (mIfCurrentIsFullscreen && mLockCurScreen && mNeedLockFull) {
+         this.setViewShowState(mLockScreen, 0);
       } else {
          this.userTouching = true;
-         super.S(e);
+         super.onClickUiToggle(e);
       }
 
    }
 
    @Override
-   public final void a() {
-      this.m();
-      View view = this.T0;
+   public final void onSurfaceUpdated(Surface surface) {
+      this.releasePauseCover();
+      View view = this.mThumbImageViewLayout;
       if (view != null && view.getVisibility() == View.VISIBLE) {
-         // 4 is View.INVISIBLE. This calls setVisibility directly because W never passes a
-         // non-VISIBLE value for T0 to super.
+         // 4 is View.INVISIBLE. This calls setVisibility directly because setViewShowState never
+         // passes a non-VISIBLE value for mThumbImageViewLayout to super.
          view.setVisibility(4);
       }
 
    }
 
    @Override
-   public final void j() {
-      super.j();
-      this.W(H0, 4);
+   public final void changeUiToPreparingShow() {
+      super.changeUiToPreparingShow();
+      this.setViewShowState(mStartButton, 4);
    }
 
    @Override
-   public final void b(Surface surface) {
-      super.b(surface);
+   public final void onSurfaceAvailable(Surface surface) {
+      super.onSurfaceAvailable(surface);
    }
 
    @Override
-   public final void y() {
-      super.y();
-      this.W(S0, 4);
-      this.W(H0, 4);
-      this.W(U0, 0);
+   public final void startAfterPrepared() {
+      super.startAfterPrepared();
+      this.setViewShowState(mBottomContainer, 4);
+      this.setViewShowState(mStartButton, 4);
+      this.setViewShowState(mBottomProgressBar, 0);
    }
 
    @Override
-   public final void I() {
-      super.I();
+   public final void changeUiToPlayingShow() {
+      super.changeUiToPlayingShow();
       if (!this.userTouching) {
-         this.W(S0, 4);
-         this.W(H0, 4);
+         this.setViewShowState(mBottomContainer, 4);
+         this.setViewShowState(mStartButton, 4);
       }
 
    }
 
    @Override
-   public final void J() {
-      super.J();
+   public final void changeUiToPlayingBufferingShow() {
+      super.changeUiToPlayingBufferingShow();
       if (!this.userTouching) {
-         this.W(S0, 4);
-         this.W(H0, 4);
+         this.setViewShowState(mBottomContainer, 4);
+         this.setViewShowState(mStartButton, 4);
       }
 
    }
 
    @Override
-   public final void G() {
-      super.G();
+   public final void changeUiToNormal() {
+      super.changeUiToNormal();
       this.userTouching = false;
    }
 
    @Override
-   public final void K() {
-      super.K();
-      this.W(S0, 4);
-      this.W(H0, 4);
+   public final void changeUiToCompleteShow() {
+      super.changeUiToCompleteShow();
+      this.setViewShowState(mBottomContainer, 4);
+      this.setViewShowState(mStartButton, 4);
    }
 
-   // T0 may only ever be made visible through this method
+   // mThumbImageViewLayout may only ever be made visible through this method
    @Override
-   public final void W(View view, int visibility) {
-      // Non-VISIBLE requests for T0 are dropped; every other view passes straight to super.
-      if (view != this.T0 || visibility == View.VISIBLE) {
-         super.W(view, visibility);
+   public final void setViewShowState(View view, int visibility) {
+      // Non-VISIBLE requests for mThumbImageViewLayout are dropped; every other view passes
+      // straight to super.
+      if (view != this.mThumbImageViewLayout || visibility == View.VISIBLE) {
+         super.setViewShowState(view, visibility);
       }
 
    }
 
    @Override
-   public final void d0(cb.a_2 firstPlayer, cb.a_2 secondPlayer) {
-      super.d0(firstPlayer, secondPlayer);
+   public final void cloneParams(GSYBaseVideoPlayer firstPlayer, GSYBaseVideoPlayer secondPlayer) {
+      super.cloneParams(firstPlayer, secondPlayer);
       // Throws ClassCastException if either player is not a CustomVideoView.
       CustomVideoView firstView = (CustomVideoView)firstPlayer;
       CustomVideoView secondView = (CustomVideoView)secondPlayer;
