@@ -198,6 +198,10 @@ public final class StandInBackend {
                 }
                 if (file == null) send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 else send(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "image/png", file);
+            } else if (method.equals("PUT") && path.startsWith("/upload/")) {
+                // Storage uploads: the raw file, a plain answer (no app envelope, no cipher).
+                boolean stored = upload(path, raw, exchange);
+                send(exchange, stored ? 200 : 403, "text/plain", (stored ? "ok" : "no upload was granted").getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("GET") && path.startsWith("/h5")) {
                 String title = path.startsWith("/h5/private") ? "Privacy policy" : "User agreement";
                 String page = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
@@ -321,11 +325,6 @@ public final class StandInBackend {
             headers.put(h.getKey(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
         }
         try {
-            if (method.equals("PUT")) {
-                byte[] file = raw.length == 0 ? raw : decrypt(raw);
-                requests.add(new Recorded(method, path, headers, "<" + file.length + " bytes>", params, common));
-                return envelope(upload(path, file));
-            }
             if (raw.length > 0) {
                 text = new String(decrypt(raw), StandardCharsets.UTF_8);
                 JsonObject body = JsonParser.parseString(text).getAsJsonObject();
@@ -602,9 +601,7 @@ public final class StandInBackend {
         JsonObject page = new JsonObject();
         page.addProperty("pageToken", "");
         page.add("users", list);
-        JsonArray result = new JsonArray();
-        result.add(page);
-        return result;
+        return page;
     }
 
     private JsonElement uploadToken(JsonObject p, String base) {
@@ -638,11 +635,16 @@ public final class StandInBackend {
         return o;
     }
 
-    private JsonElement upload(String path, byte[] file) {
-        String key = path.startsWith("/upload/") ? path.substring("/upload/".length()) : "";
-        if (!issuedUploads.containsKey(key)) throw new Fail(4, "no upload was granted for " + path);
+    private synchronized boolean upload(String path, byte[] file, HttpExchange exchange) {
+        Map<String, String> headers = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> h : exchange.getRequestHeaders().entrySet()) {
+            headers.put(h.getKey(), h.getValue().isEmpty() ? "" : h.getValue().get(0));
+        }
+        requests.add(new Recorded("PUT", path, headers, "<" + file.length + " bytes>", new JsonObject(), new JsonObject()));
+        String key = path.substring("/upload/".length());
+        if (!issuedUploads.containsKey(key)) return false;
         files.put(key, file);
-        return gson.toJsonTree("ok");
+        return true;
     }
 
     private JsonElement addMedia(JsonObject p, String base) {

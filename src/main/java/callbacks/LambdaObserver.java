@@ -2,6 +2,8 @@ package callbacks;
 
 import androidx.lifecycle.Observer;
 
+import app.video.tasks.VideoFeedFragment;
+
 
 import com.belvetor.MainActivity;
 import com.belvetor.SplashActivity;

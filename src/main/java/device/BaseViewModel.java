@@ -17,15 +17,16 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.core.Observable;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
@@ -33,6 +34,12 @@ import rxhttp.wrapper.param.RxHttp;
  * ApiConfig.baseUrl + path; the envelope's data goes to onSuccess, a failure to onError.
  */
 public class BaseViewModel {
+    /** Uploads go straight to the storage address the token names: plain bytes, no app envelope. */
+    private static final OkHttpClient uploadClient = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build();
 
     public BaseViewModel() {
     }
@@ -98,10 +105,12 @@ public class BaseViewModel {
     }
 
     /**
-     * PUTs the file to the upload target url with the token's headers, on the global client;
-     * result (if any) gets (url, 0) once the upload was accepted, (null, -1, message) otherwise.
+     * PUTs the file to the upload target url with the token's headers, on a plain client; no file,
+     * no request. result (if any) gets (url, 0) once the upload was accepted, (null, -1, message)
+     * otherwise.
      */
     public void uploadFile(String url, File file, Map<String, ?> headers, LiveDataResult<? super String> result) {
+        if (file == null) return;
         Request.Builder builder = new Request.Builder().url(url);
         String contentType = "application/octet-stream";
         if (headers != null) {
@@ -112,7 +121,7 @@ public class BaseViewModel {
             }
         }
         builder.put(RequestBody.create(file, MediaType.parse(contentType)));
-        RxHttpPlugins.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
+        uploadClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (result != null) result.post(null, -1, e.getMessage());

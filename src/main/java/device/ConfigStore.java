@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public final class ConfigStore {
     public static Context context;
-    public static String prefsName = "app_config";
+    public static String prefsName = "tt_sp";
 
     private ConfigStore() {
     }
@@ -29,8 +29,9 @@ public final class ConfigStore {
         return getPreferences(context).edit();
     }
 
-    /** null when absent. */
+    /** null when absent (or before MainApplication.onCreate set the context). */
     public static String getString(String key) {
+        if (context == null) return null;
         return getPreferences(context).getString(key, null);
     }
 

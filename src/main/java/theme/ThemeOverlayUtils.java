@@ -19,9 +19,9 @@ public final class ThemeOverlayUtils {
         TypedArray a = context.obtainStyledAttributes(attrs, materialThemeOverlayAttrs, defStyleAttr, defStyleRes);
         int themeOverlayId = a.getResourceId(0, 0);
         a.recycle();
-        boolean alreadyOverlayed = (context instanceof i.c_2) && ((i.c_2) context).a == themeOverlayId;
+        boolean alreadyOverlayed = (context instanceof androidx.appcompat.view.ContextThemeWrapper) && ((androidx.appcompat.view.ContextThemeWrapper) context).getThemeResId() == themeOverlayId;
         if (themeOverlayId != 0 && !alreadyOverlayed) {
-            i.c_2 contextThemeWrapper = new i.c_2(context, themeOverlayId);
+            androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(context, themeOverlayId);
             TypedArray a2 = context.obtainStyledAttributes(attrs, themeAttrs);
             int AndroidThemeResId = a2.getResourceId(0, 0);
             int appCompatThemeId = a2.getResourceId(1, 0);

@@ -59,14 +59,14 @@ import publish.VideoCompressSubscriber;
  * the type that branch expects, so a mismatched kind/target pair throws ClassCastException.
  */
 public final class ActionDispatcher
-        implements OnItemClickListener, InputConnectionCompat.OnCommitContentListener, ActivityResultCallback,
+        implements OnItemClickListener, InputConnectionCompat.OnCommitContentListener, ActivityResultCallback<ActivityResult>,
     OnLoadMoreListener {
   /**
    * Activity-result callback. Kind 2 handles a picked avatar image for EditUserInfoActivity; every
    * other kind handles a picked video for PublishActivity.
    */
   @Override
-  public void onActivityResult(Object o) {
+  public void onActivityResult(ActivityResult o) {
     try {
       switch (kind) {
         case 2: {

@@ -133,7 +133,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             SplashActivity splashActivity = (SplashActivity) this.target;
             int i6 = SplashActivity.ZERO_VALUE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-            AdsListBeanItem adsListBeanItem = splashActivity.getAdsItem();
+            AdsListBeanItem adsListBeanItem = splashActivity.adsItem;
             if (adsListBeanItem != null) {
                 Uri parse = Uri.parse(adsListBeanItem.getSchema());
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse, "uri");

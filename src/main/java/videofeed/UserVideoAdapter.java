@@ -17,10 +17,10 @@ import device.DeviceIdentity;
 import device.GroupListHelper;
 import app.support.AppHelper;
 
-public final class UserVideoAdapter extends k3.c_2 {
+public final class UserVideoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<VideoItemBean, BaseViewHolder> {
 
   @Override
-  public final void q(BaseViewHolder holder, Object o) {
+  public final void convert(BaseViewHolder holder, VideoItemBean o) {
     VideoItemBean item = (VideoItemBean) o;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
     ImageView avatar = holder.getView(R.id.iv_video_user_icon);
@@ -37,10 +37,10 @@ public final class UserVideoAdapter extends k3.c_2 {
       // Portrait covers get a fixed 150 x 202 dp box. Landscape and square covers get full width
       // (-1, MATCH_PARENT) and a height of 186 dp.
       if (mediaFile.getWidth() < mediaFile.getHeight()) {
-        layout.getLayoutParams().height = GroupListHelper.dpToPx(s(), 202.0f);
-        layout.getLayoutParams().width = GroupListHelper.dpToPx(s(), 150.0f);
+        layout.getLayoutParams().height = GroupListHelper.dpToPx(getContext(), 202.0f);
+        layout.getLayoutParams().width = GroupListHelper.dpToPx(getContext(), 150.0f);
       } else {
-        layout.getLayoutParams().height = GroupListHelper.dpToPx(s(), 186.0f);
+        layout.getLayoutParams().height = GroupListHelper.dpToPx(getContext(), 186.0f);
         layout.getLayoutParams().width = -1;
       }
     }
@@ -80,12 +80,12 @@ public final class UserVideoAdapter extends k3.c_2 {
   public UserVideoAdapter(List<VideoItemBean> data) {
     super(R.layout.video_item_1_layout, data);
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
-    // Adds the like, share and follow view ids to i in this order; the loop bound of 3 matches the
+    // Adds the like, share and follow view ids as child-click ids in this order; the loop bound of 3 matches the
     // array length.
     int[] tmp = new int[]{R.id.iv_video_is_likes, R.id.iv_video_share, R.id.tv_video_user_follow};
     for (int i = 0; i < 3; i++) {
       int item = tmp[i];
-      this.i.add(item);
+      this.addChildClickViewIds(item);
     }
   }
 }

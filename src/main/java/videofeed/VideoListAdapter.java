@@ -15,6 +15,9 @@ import com.lormevan.lib_base.bean.user.UserRelationBean;
 import com.lormevan.lib_base.bean.user.UserVideoBean;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 import com.lormevan.lib_base.weight.CustomVideoView;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 import java.util.List;
 import java.util.Objects;
@@ -24,22 +27,20 @@ import app.dispatch.ClickHandler;
 import app.support.AppHelper;
 import app.video.tasks.VideoClickHandler;
 
-import zc.z_2;
-
 /**
  * Adapter for displaying video items with GSY player.
  */
 public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<VideoItemBean> items;
-    public z_2 callback;
+    public GSYSampleCallBack callback;
     /**
      * The row at this position starts playback when it is bound. It defaults to the first item.
      */
     public int currentPlayPosition = 0;
     public Context context;
-    public ta.c_2 progressListener;
+    public GSYVideoProgressListener progressListener;
 
-    public VideoListAdapter(Context context, List<VideoItemBean> items, z_2 callback, ta.c_2 progressListener) {
+    public VideoListAdapter(Context context, List<VideoItemBean> items, GSYSampleCallBack callback, GSYVideoProgressListener progressListener) {
         this.items = items;
         this.context = context;
         this.callback = callback;
@@ -56,8 +57,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoItemViewHolder viewHolder = (VideoItemViewHolder) holder;
         VideoItemBean videoData = items.get(position);
-        z_2 callback = this.callback;
-        ta.c_2 progressListener = this.progressListener;
+        GSYSampleCallBack callback = this.callback;
+        GSYVideoProgressListener progressListener = this.progressListener;
         int currentPosition = this.currentPlayPosition;
 
         // A null entry returns early, so the recycled holder keeps its previous content and
@@ -89,53 +90,21 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (videoBean != null && videoBean.getPlayUrl() != null && videoBean.getPlayUrl().size() != 0) {
             viewHolder.videoPlayer.setStateAndUi(0);
 
-            ra.a_2 config = viewHolder.playerConfig;
-            config.e = false;
-            config.i = viewHolder.coverImage;
-            config.h = videoBean.getPlayUrl().get(0).getUrl();
-            config.f = true;
-            config.c = true;
-            config.d = true;
-            config.b = true;
-            config.g = true;
+            GSYVideoOptionBuilder config = viewHolder.playerConfig;
+            config.setIsTouchWiget(false);
+            config.setThumbImageView(viewHolder.coverImage);
+            config.setUrl(videoBean.getPlayUrl().get(0).getUrl());
+            config.setCacheWithPlay(true);
+            config.setRotateViewAuto(true);
+            config.setLockLand(true);
+            config.setShowFullAnimation(true);
+            config.setNeedLockFull(true);
             // The adapter position becomes the player's play position, which ties playback to this
             // row.
-            config.a = position;
+            config.setPlayPosition(position);
 
             CustomVideoView video = viewHolder.videoPlayer;
-            video.setPlayTag("");
-            video.setPlayPosition(config.a);
-            video.setThumbPlay(false);
-            View thumbImageView = config.i;
-            if (thumbImageView != null) video.setThumbImageView(thumbImageView);
-            video.setNeedLockFull(config.g);
-            // Controls hide after 2500 ms.
-            video.setDismissControlTime(2500);
-            video.setShowFullAnimation(config.b);
-            video.setNeedOrientationUtils(true);
-            video.setLooping(false);
-            video.setOverrideExtension(null);
-            video.setAutoFullWithSize(false);
-            video.setRotateViewAuto(config.c);
-            video.setOnlyRotateLand(false);
-            video.setLockLand(config.d);
-            video.v(1.0f, false);
-            video.setHideKey(true);
-            video.setIsTouchWiget(config.e);
-            video.setIsTouchWigetFull(true);
-            video.setNeedShowWifiTip(true);
-            video.setEffectFilter(config.j);
-            video.setStartAfterPrepared(true);
-            video.setReleaseWhenLossAudio(true);
-            video.setFullHideActionBar(false);
-            video.setShowDragProgressTextOnSeekBar(false);
-            video.setFullHideStatusBar(false);
-            video.setShowPauseCover(true);
-            video.setSeekRatio(1.0f);
-            video.setRotateWithSystem(true);
-            // Runs only after all view settings above are applied, and receives the URL taken from
-            // config.h.
-            video.x(config.h, config.f, null, null, null);
+            config.build(video);
 
             viewHolder.videoPlayer.setGSYVideoProgressListener(progressListener);
             // A new wrapper on every bind, so the callbacks toggle this holder's result layout,
@@ -183,8 +152,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         viewHolder.anchorIcon.setOnClickListener(new UserInfoClickListener(viewHolder, currentUser, videoData));
         viewHolder.shareButton.setOnClickListener(new unnamed.ClickActionHandler(videoData, 7));
 
-        // Only the row matching currentPlayPosition calls A() during bind.
-        if (position == currentPosition) viewHolder.videoPlayer.A();
+        // Only the row matching currentPlayPosition calls startPlayLogic() during bind.
+        if (position == currentPosition) viewHolder.videoPlayer.startPlayLogic();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import backend.StandInBackend;
@@ -33,11 +34,20 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in backend once and points the app's base-URL setting at it. */
+    /**
+     * Gives the device an ANDROID_ID as a phone has one (Robolectric's has none), starts the stand-in
+     * backend once and points the app's base-URL setting at it. Test classes run with
+     * {@code @LazyApplication(LazyLoad.ON)} and call this first, so the app starts after it.
+     */
     public static StandInBackend backend() {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f3c0a9d2e7b4c61");
         if (backend == null) {
             backend = new StandInBackend();
-            backend.start(0);
+            try {
+                backend.start(0);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
         }
         ApiConfig.baseUrl = backend.getBaseUrl();
         return backend;

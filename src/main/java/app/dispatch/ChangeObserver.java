@@ -25,7 +25,7 @@ import java.util.Iterator;
 
 import unnamed.Helpers;
 
-public final class ChangeObserver implements Observer {
+public final class ChangeObserver<T> implements Observer<T> {
 
     public final Object target;
     public final int mode;
@@ -36,7 +36,7 @@ public final class ChangeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         switch (mode) {
             case 0: {
                 UserFragment fragment = (UserFragment) target;

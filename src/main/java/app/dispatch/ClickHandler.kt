@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.d1_2
 import com.example.md_user.activity.EditUserInfoActivity
 import com.example.md_user.activity.LoginActivity
 import com.example.md_user.activity.SettingActivity
@@ -17,11 +16,10 @@ import com.lormevan.lib_base.bean.global.VideoUpDataBean
 import com.lormevan.lib_base.bean.video.ShareBean
 import com.lormevan.lib_base.utils.LanUtils
 import app.ui.UpdateDialog
-import app.update.UpdateManager
-import http.HttpRequests
+import update.UpdateHolder
+import rxhttp.wrapper.param.RxHttp
 import login.viewmodel.SendCodeCallback
-import network.ApiConfig
-import rx.CallbackObserver
+import device.ApiConfig
 import video.viewmodel.UploadTokenCallback
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -40,7 +38,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
             0 -> {
                 val userFragment = target as UserFragment
                 // Handle setting button click
-                val context = userFragment.X()
+                val context = userFragment.requireContext()
                 context.startActivity(Intent(context, SettingActivity::class.java))
             }
             1 -> {
@@ -48,7 +46,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 // The birthday field is disabled before the picker opens, and a runnable is posted
                 // to run on it 1000 ms later, so quick repeated taps cannot open a second picker.
                 editUserInfoActivity.tvBirthDay.setEnabled(false)
-                editUserInfoActivity.tvBirthDay.postDelayed(d1_2(editUserInfoActivity, 5), 1000)
+                editUserInfoActivity.tvBirthDay.postDelayed({ editUserInfoActivity.tvBirthDay.isEnabled = true }, 1000)
                 val instance = Calendar.getInstance()
                 var date: Date? = null
                 // Start the picker at the saved birthday, or today when there is none
@@ -91,19 +89,17 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                     }
                     val email: String = loginActivity.etEmail.getText().toString()
                     loginActivity.showLoading("", true)
-                    val viewModel = loginActivity.mViewModel
+                    val viewModel = loginActivity.viewModel
                     val params = mapOf("number" to email, "source" to "21")
                     val callback = SendCodeCallback(viewModel)
-                    val request = HttpRequests.create(ApiConfig.BASE_URL + "/v1/message/push/{urlpath}/message")
+                    val request = RxHttp.create(ApiConfig.baseUrl + "/v1/message/push/{urlpath}/message")
                     request.addAll(params)
                     // Fills {urlpath}, so the request goes to BASE_URL +
                     // "/v1/message/push/email/message".
                     request.param.addPath("urlpath", "email")
                     request.asClass(String::class.java).subscribe(
-                        CallbackObserver(
-                            NextConsumer(SendCodeSuccess(callback), 1),
-                            ErrorConsumer(SendCodeFailure(callback), 1)
-                        )
+                            FunctionConsumerA(StringSuccessHandler(callback), 1),
+                            FunctionConsumerA(StringErrorHandler(callback), 1)
                     )
                 }
             }
@@ -111,15 +107,15 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 val settingActivity = target as SettingActivity
 
                 // Show the update dialog when an update is pending
-                if (UpdateManager.hasUpdate()
-                    && UpdateManager.updateBean != null
+                if (UpdateHolder.hasUpdate()
+                    && UpdateHolder.updateBean != null
                 ) {
-                    UpdateManager.activity = settingActivity
-                    UpdateManager.dialog = UpdateDialog(settingActivity)
-                    if (UpdateManager.hasUpdate()) {
-                        UpdateManager.dialog!!.show()
-                        UpdateManager.dialog!!.bindData(UpdateManager.updateBean!!)
-                        UpdateManager.dialog!!.activity = settingActivity
+                    UpdateHolder.activity = settingActivity
+                    UpdateHolder.dialog = UpdateDialog(settingActivity)
+                    if (UpdateHolder.hasUpdate()) {
+                        UpdateHolder.dialog!!.show()
+                        UpdateHolder.dialog!!.bindData(UpdateHolder.updateBean!!)
+                        UpdateHolder.dialog!!.activity = settingActivity
                     }
                 }
             }
@@ -152,7 +148,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                                 VideoUpDataBean(str2, "video")
                             ),
                             "region" to locale.country,
-                            "appLanguage" to LanUtils.getLan()
+                            "appLanguage" to LanUtils.INSTANCE.getLan()
                         ),
                         UploadTokenCallback(viewModel)
                     )

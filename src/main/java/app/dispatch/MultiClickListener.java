@@ -22,6 +22,8 @@ import com.belvetor.MainActivity;
 import com.lormevan.lib_base.activity.PublishActivity;
 import com.lormevan.lib_base.activity.UserInfoActivity;
 import device.DeviceIdentity;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 import java.io.File;
 import java.util.Arrays;
@@ -43,8 +45,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 final UserFragment fragment = (UserFragment) target;
                 final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                final LoginActivity.Companion companion = LoginActivity.COMPANION;
-                final Context context = fragment.X();
+                final LoginActivity.Companion companion = LoginActivity.Companion;
+                final Context context = fragment.requireContext();
                 // Opens the login screen from the fragment's own context.
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
@@ -52,7 +54,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 1: {
                 final LoginActivity activity = (LoginActivity) target;
-                final LoginActivity.Companion companion = LoginActivity.COMPANION;
+                final LoginActivity.Companion companion = LoginActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditText email = activity.etEmail;
                 if (email == null) {
@@ -73,8 +75,8 @@ public final class MultiClickListener implements View.OnClickListener {
                         // The loading dialog is shown before submitting. This branch returns right
                         // after the submit call, so it skips the toast below and never dismisses
                         // the dialog itself.
-                        activity.showLoadingDialog("", false);
-                        account.UploadViewModel vm = activity.viewModel;
+                        activity.showLoading("", false);
+                        viewmodel.UploadViewModel vm = activity.viewModel;
                         if (vm == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;
@@ -108,10 +110,10 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 2: {
                 final SettingActivity activity = (SettingActivity) target;
-                final SettingActivity.SettingCompanion companion = SettingActivity.COMPANION;
+                final SettingActivity.Companion companion = SettingActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 final DeviceIdentity.Companion helper = DeviceIdentity.Companion;
-                final Context ctx = activity.getActivityContext();
+                final Context ctx = activity.getContext();
                 final File cacheDir = ctx.getCacheDir();
                 // The internal cache is always cleared. The external cache is cleared only while
                 // storage reports "mounted", because getExternalCacheDir can return null when
@@ -124,7 +126,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Mode 0 is Context.MODE_PRIVATE. Every key in "tt_sp" is removed. apply() updates
                 // memory at once and writes to disk later, so later reads in this process already
                 // see the empty file.
-                SharedPreferences prefs = activity.getActivityContext().getSharedPreferences("tt_sp", 0);
+                SharedPreferences prefs = activity.getContext().getSharedPreferences("tt_sp", 0);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.clear();
                 editor.apply();
@@ -162,7 +164,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 Drawable bg = activity.getDrawable(R.color.black);
                 tabBar.setBackground(bg);
-                player.VideoPlayerHolder.onTabSwitched();
+                com.shuyu.gsyvideoplayer.GSYVideoManager.onResume();
                 ImageView tabMainIcon = activity.tabMain;
                 if (tabMainIcon == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tabMain");
@@ -192,31 +194,31 @@ public final class MultiClickListener implements View.OnClickListener {
                 // otherwise the permissions are requested below.
                 final String[] perms = new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
                 String[] copy = Arrays.copyOf(perms, 2);
-                boolean granted = kd.c_2.a(activity, copy);
+                boolean granted = EasyPermissions.hasPermissions(activity, copy);
                 if (granted) {
                     Intent pick = new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                    activity.pickVideoLauncher.c(pick);
+                    activity.pickVideoLauncher.launch(pick);
                 } else {
                     String[] ps = Arrays.copyOf(perms, 2);
-                    final ld.e_2 ph = ld.e_2.c(activity);
+                    final PermissionHelper ph = PermissionHelper.newInstance(activity);
                     final String rationale = activity.getString(R.string.str_gallery);
-                    String localized = ph.b().getString(R.string.txt_center);
-                    String cancel = ph.b().getString(R.string.txt_cancel);
+                    String localized = ph.getContext().getString(R.string.txt_center);
+                    String cancel = ph.getContext().getString(R.string.txt_cancel);
                     String rationaleText = rationale;
                     // Each null label falls back to a default string, so the rationale dialog
                     // never gets a null title or button.
-                    if (rationaleText == null) rationaleText = ph.b().getString(R.string.rationale_ask);
+                    if (rationaleText == null) rationaleText = ph.getContext().getString(R.string.rationale_ask);
                     String okText = localized;
-                    if (okText == null) okText = ph.b().getString(android.R.string.ok);
+                    if (okText == null) okText = ph.getContext().getString(android.R.string.ok);
                     localized = okText;
                     String cancelText = cancel;
-                    if (cancelText == null) cancelText = ph.b().getString(android.R.string.cancel);
+                    if (cancelText == null) cancelText = ph.getContext().getString(android.R.string.cancel);
                     cancel = cancelText;
                     String[] perms2 = (String[]) ps.clone();
                     // If the check fails, the permissions are requested, with a rationale first
                     // when any one of them asks for it. If it passes, the result is reported
                     // directly with every entry 0 (PackageManager.PERMISSION_GRANTED).
-                    if (!kd.c_2.a(ph.b(), (String[]) perms2.clone())) {
+                    if (!EasyPermissions.hasPermissions(ph.getContext(), (String[]) perms2.clone())) {
                         String[] clone = (String[]) perms2.clone();
                         // a rationale is shown if any of the permissions asks for one
                         boolean showRationale = false;
@@ -225,7 +227,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         while (true) {
                             // Stops at the first permission that wants a rationale; one is enough.
                             if (i >= n) break;
-                            boolean should = ph.d(clone[i]);
+                            boolean should = ph.shouldShowRequestPermissionRationale(clone[i]);
                             if (should) {
                                 showRationale = true;
                                 break;
@@ -235,18 +237,18 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (showRationale) {
                             // 8243 is the request code used on all three request paths, so the
                             // result handling sees one code whichever path ran.
-                            ph.e(rationaleText, localized, cancel, -1, 8243, clone);
+                            ph.showRequestPermissionRationale(rationaleText, localized, cancel, -1, 8243, clone);
                         } else {
-                            ph.a(8243, clone);
+                            ph.directRequestPermissions(8243, clone);
                         }
                     } else {
-                        final Object h = ph.a;
+                        final Object h = ph.getHost();
                         final String[] perms3 = (String[]) perms2.clone();
                         int[] zeroes = new int[perms3.length];
                         for (int i = 0; i < perms3.length; i++) {
                             zeroes[i] = 0;
                         }
-                        kd.c_2.b(8243, perms3, zeroes, h);
+                        EasyPermissions.onRequestPermissionsResult(8243, perms3, zeroes, h);
                     }
                 }
                 break;
@@ -254,7 +256,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // Any mode other than 0 to 4 lands here.
             default: {
                 final UserInfoActivity activity = (UserInfoActivity) target;
-                final UserInfoActivity.Companion companion = UserInfoActivity.COMPANION;
+                final UserInfoActivity.Companion companion = UserInfoActivity.companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView workTab = activity.tvWork;
                 if (workTab == null) {

@@ -13,6 +13,7 @@ import app.userlikes.UserWorksFragment;
 import app.video.tasks.VideoFeedFragment;
 import com.iwantu.xx.app.R;
 import com.belvetor.MainActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lormevan.lib_base.bean.global.DownLoadResultBean;
 import com.lormevan.lib_base.bean.video.UserFollowBean;
 import com.lormevan.lib_base.bean.video.UserStatBean;
@@ -28,12 +29,12 @@ import java.util.Map;
  * Boolean, 1 MainActivity with DownLoadResultBean, 2 VideoFeedFragment with UserFollowBean, and
  * any other value UserWorksFragment with VideoLikeBean.
  */
-public final class MultiObserver implements Observer {
+public final class MultiObserver<T> implements Observer<T> {
     public final int mode;
     public final Object target;
 
     @Override
-    public final void onChanged(Object argument) {
+    public final void onChanged(T argument) {
         switch (mode) {
             case 0: {
                 UserFragment fragment = (UserFragment) target;
@@ -54,29 +55,29 @@ public final class MultiObserver implements Observer {
                 final int t = MainActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (result.getType() == DownLoadResultBean.Companion.getTYPE_PROGRESS()) {
-                    // Progress updates are dropped while isUploading is true. For example, a tip
+                    // Progress updates are dropped while isDownloading is true. For example, a tip
                     // of "Updating " with progress 42 shows "Updating 42%".
-                    if (!activity.isUploading) {
+                    if (!activity.isDownloading) {
                         final String tip = activity.getString(R.string.str_up_data_hint);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tip, "getString(com.lormevan….string.str_up_data_hint)");
                         boolean showing = false;
-                        Dialog dlg = activity.progressDialog;
+                        Dialog dlg = activity.loadingDialog;
                         if (dlg != null) {
                             showing = dlg.isShowing();
                         }
                         int pct = result.getProgress();
-                        StringBuilder sb = unnamed.StringBuilders.startWith(tip);
+                        StringBuilder sb = unnamed.Helpers.newBuilder(tip);
                         String text = sb.append(pct).append('%').toString();
                         // If the progress dialog is already showing, only its text changes;
                         // otherwise a new dialog is opened.
                         if (showing) {
-                            LoadingDialog dialog = activity.progressDialog;
+                            LoadingDialog dialog = activity.loadingDialog;
                             if (dialog != null) {
                                 dialog.setTip(text);
                             }
                             return;
                         }
-                        activity.showLoadingDialog(text, true);
+                        activity.showLoading(text, true);
                         return;
                     }
                     return;
@@ -95,23 +96,23 @@ public final class MultiObserver implements Observer {
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         activity.startActivity(intent);
                     }
-                    // The dialog is dismissed and isUploading is cleared on success even when no
+                    // The dialog is dismissed and isDownloading is cleared on success even when no
                     // file path came back.
-                    activity.dismissLoadingDialog();
-                    activity.isUploading = false;
+                    activity.hideLoading();
+                    activity.isDownloading = false;
                     return;
                 }
                 // Any type other than progress or success is treated as a failure and its message
                 // is shown as a toast.
-                activity.dismissLoadingDialog();
-                activity.isUploading = false;
+                activity.hideLoading();
+                activity.isDownloading = false;
                 activity.showToast(result.getMsg());
                 break;
             }
             case 2: {
                 final VideoFeedFragment fragment = (VideoFeedFragment) target;
                 final UserFollowBean payload = (UserFollowBean) argument;
-                final VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
+                final VideoFeedFragment.Companion companion = VideoFeedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null payload is ignored, and a follow request is sent only when isFollow() is
                 // false.
@@ -136,19 +137,19 @@ public final class MultiObserver implements Observer {
             default: {
                 UserWorksFragment fragment = (UserWorksFragment) target;
                 final VideoLikeBean payload = (VideoLikeBean) argument;
-                final UserWorksFragment.Factory factory = UserWorksFragment.FACTORY;
+                final UserWorksFragment.Companion factory = UserWorksFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Every list item whose mediaId equals the payload's videoId is updated. The loop
                 // does not break, so duplicate ids are all changed.
                 if (payload != null) {
-                    k3.c_2 adapter = fragment.adapter;
+                    BaseQuickAdapter adapter = fragment.mAdapter;
                     if (adapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
-                    List items = adapter.d;
+                    List items = adapter.getData();
                     if (items != null && items.size() > 0) {
-                        k3.c_2 listAdapter = fragment.adapter;
+                        BaseQuickAdapter listAdapter = fragment.mAdapter;
                         if (listAdapter == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             throw null;
@@ -156,7 +157,7 @@ public final class MultiObserver implements Observer {
                         int idx = 0;
                         // `idx` is the current element's position and is passed on only when the
                         // relation changes.
-                        for (Object element : listAdapter.d) {
+                        for (Object element : listAdapter.getData()) {
                             int pos = idx + 1;
                             VideoItemBean item = (VideoItemBean) element;
                             String itemId = payload.getVideoId();
@@ -168,12 +169,12 @@ public final class MultiObserver implements Observer {
                                 if (item.getRelation() != null) {
                                     boolean liked = payload.isLike();
                                     item.getRelation().setFavorite(liked ? 1 : 0);
-                                    RecyclerView.e_2 adapter2 = fragment.adapter;
+                                    RecyclerView.Adapter adapter2 = fragment.mAdapter;
                                     if (adapter2 == null) {
                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                         throw null;
                                     }
-                                    adapter2.f(idx);
+                                    adapter2.notifyItemChanged(idx);
                                 }
                                 if (item.getStat() != null) {
                                     UserStatBean stat = item.getStat();

@@ -18,7 +18,7 @@ import device.DeviceIdentity;
 import unnamed.Helpers;
 import viewmodel.UploadViewModel;
 
-public final class ResultObserver implements Observer {
+public final class ResultObserver<T> implements Observer<T> {
 
     public final Object target;
     public final int mode;
@@ -29,7 +29,7 @@ public final class ResultObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         switch (mode) {
             case 0: {
                 UserFragment fragment = (UserFragment) target;
@@ -38,7 +38,7 @@ public final class ResultObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.refreshUserInfo();
                 // Account derived from the device: name from the id's last six characters, password its MD5
-                String deviceId = DeviceIdentity.Companion.getDeviceId2(fragment.W());
+                String deviceId = DeviceIdentity.Companion.getDeviceId2(fragment.requireActivity());
                 StringBuilder builder = Helpers.newBuilder("user_");
                 String suffix = deviceId.substring(deviceId.length() - 6);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
@@ -57,7 +57,7 @@ public final class ResultObserver implements Observer {
             case 1: {
                 VideoFeedFragment feedFragment = (VideoFeedFragment) target;
                 VideoLikeBean likeBean = (VideoLikeBean) obj;
-                VideoFeedFragment.Companion companion = VideoFeedFragment.companion;
+                VideoFeedFragment.Companion companion = VideoFeedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFragment, "this$0");
                 if (likeBean != null) {
                     int index = 0;
@@ -94,7 +94,7 @@ public final class ResultObserver implements Observer {
             default: {
                 VideoListActivity listActivity = (VideoListActivity) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
-                VideoListActivity.Launcher launcher = VideoListActivity.launcher;
+                VideoListActivity.Companion launcher = VideoListActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listActivity, "this$0");
                 if (followBean != null) {
                     int index = 0;
@@ -114,7 +114,7 @@ public final class ResultObserver implements Observer {
                                 }
                             }
                             boolean isFollow = followBean.isFollow();
-                            View view = listActivity.viewPager;
+                            View view = listActivity.vpVideo1;
                             if (view != null) {
                                 view.postDelayed(new VisibilityTask(listActivity, index, isFollow, 1), 50L);
                                 return;

@@ -1,8 +1,8 @@
 package app.flow;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class FlowDelegate<T> implements StateFlow<T>, Flow<T> {
     public final StateFlow<T> delegate;

@@ -13,8 +13,12 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import load.Options;
-import signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Converts file, android.resource and content {@link Uri}s to data using a
@@ -36,6 +40,10 @@ public final class ContentUriLoader<Data> implements ModelLoader {
      * open for every Uri.
      */
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<Uri, AssetFileDescriptor>, ContentResolverOpener<AssetFileDescriptor> {
+        @Override
+        public final void teardown() {
+        }
+
         public final ContentResolver contentResolver;
 
         public AssetFileDescriptorFactory(ContentResolver contentResolver) {
@@ -45,7 +53,7 @@ public final class ContentUriLoader<Data> implements ModelLoader {
         @Override
         public final DataFetcher<AssetFileDescriptor> open(Uri uri) {
             // Each call creates a new fetcher for this resolver and Uri.
-            return new com.bumptech.glide.load.data.a_2(this.contentResolver, uri);
+            return new com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher(this.contentResolver, uri);
         }
 
         @Override
@@ -55,6 +63,10 @@ public final class ContentUriLoader<Data> implements ModelLoader {
     }
 
     public static final class ParcelFileDescriptorFactory implements ModelLoaderFactory<Uri, ParcelFileDescriptor>, ContentResolverOpener<ParcelFileDescriptor> {
+        @Override
+        public final void teardown() {
+        }
+
         public final ContentResolver contentResolver;
 
         public ParcelFileDescriptorFactory(ContentResolver contentResolver) {
@@ -63,7 +75,7 @@ public final class ContentUriLoader<Data> implements ModelLoader {
 
         @Override
         public final DataFetcher<ParcelFileDescriptor> open(Uri uri) {
-            return new com.bumptech.glide.load.data.i_2(this.contentResolver, uri);
+            return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher(this.contentResolver, uri);
         }
 
         @Override
@@ -73,6 +85,10 @@ public final class ContentUriLoader<Data> implements ModelLoader {
     }
 
     public static final class InputStreamFactory implements ModelLoaderFactory<Uri, InputStream>, ContentResolverOpener<InputStream> {
+        @Override
+        public final void teardown() {
+        }
+
         public final ContentResolver contentResolver;
 
         public InputStreamFactory(ContentResolver contentResolver) {
@@ -81,7 +97,7 @@ public final class ContentUriLoader<Data> implements ModelLoader {
 
         @Override
         public final DataFetcher<InputStream> open(Uri uri) {
-            return new com.bumptech.glide.load.data.n_2(this.contentResolver, uri);
+            return new com.bumptech.glide.load.data.StreamLocalUriFetcher(this.contentResolver, uri);
         }
 
         @Override

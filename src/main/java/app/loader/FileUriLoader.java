@@ -8,7 +8,11 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.InputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * A wrapper Uri loader for converting String paths and Uris to Uris that can be understood by
@@ -49,6 +53,10 @@ public final class FileUriLoader<Data> implements ModelLoader {
      */
     public static final class InputStreamFactory implements ModelLoaderFactory<String, InputStream> {
         @Override
+        public final void teardown() {
+        }
+
+        @Override
         public final ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new FileUriLoader(multiFactory.build(Uri.class, InputStream.class));
         }
@@ -59,6 +67,10 @@ public final class FileUriLoader<Data> implements ModelLoader {
      */
     public static final class ParcelFileDescriptorFactory implements ModelLoaderFactory<String, ParcelFileDescriptor> {
         @Override
+        public final void teardown() {
+        }
+
+        @Override
         public final ModelLoader<String, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new FileUriLoader(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
@@ -68,6 +80,10 @@ public final class FileUriLoader<Data> implements ModelLoader {
      * Factory for creating File Uri loaders that wrap an asset file descriptor loader.
      */
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<String, AssetFileDescriptor> {
+        @Override
+        public final void teardown() {
+        }
+
         @Override
         public final ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new FileUriLoader(multiFactory.build(Uri.class, AssetFileDescriptor.class));

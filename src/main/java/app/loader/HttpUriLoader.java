@@ -8,7 +8,12 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Converts Http {@link Uri}s to data using a wrapped ModelLoader that accepts {@link GlideUrl}
@@ -28,6 +33,10 @@ public final class HttpUriLoader<Data> implements ModelLoader {
      * Factory for loading {@link InputStream}s from Http {@link Uri}s.
      */
     public static final class InputStreamFactory implements ModelLoaderFactory<Uri, InputStream> {
+        @Override
+        public final void teardown() {
+        }
+
         @Override
         public final ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // The wrapped loader is whatever the registry supplies for GlideUrl to InputStream.

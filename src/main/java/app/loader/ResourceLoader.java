@@ -9,7 +9,11 @@ import android.util.Log;
 
 import java.io.InputStream;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 /**
  * A wrapper Uri loader for converting resource Ids to Uris to pass to wrapped Uri loaders.
@@ -55,6 +59,10 @@ public final class ResourceLoader<Data> implements ModelLoader {
      * Factory for creating a Uri loader that wraps an input stream loader.
      */
     public static final class InputStreamFactory implements ModelLoaderFactory<Integer, InputStream> {
+        @Override
+        public final void teardown() {
+        }
+
         public final Resources resources;
 
         public InputStreamFactory(Resources resources) {
@@ -72,6 +80,10 @@ public final class ResourceLoader<Data> implements ModelLoader {
      * Factory for creating a Uri loader that wraps a Parcel file descriptor loader.
      */
     public static final class ParcelFileDescriptorFactory implements ModelLoaderFactory<Integer, ParcelFileDescriptor> {
+        @Override
+        public final void teardown() {
+        }
+
         public final Resources resources;
 
         public ParcelFileDescriptorFactory(Resources resources) {
@@ -88,6 +100,10 @@ public final class ResourceLoader<Data> implements ModelLoader {
      * Factory for creating a Uri loader that wraps an asset file descriptor loader.
      */
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<Integer, AssetFileDescriptor> {
+        @Override
+        public final void teardown() {
+        }
+
         public final Resources resources;
 
         public AssetFileDescriptorFactory(Resources resources) {
@@ -104,6 +120,10 @@ public final class ResourceLoader<Data> implements ModelLoader {
      * Factory for creating a Uri loader that wraps a Uri loader.
      */
     public static final class UriFactory implements ModelLoaderFactory<Integer, Uri> {
+        @Override
+        public final void teardown() {
+        }
+
         public final Resources resources;
 
         public UriFactory(Resources resources) {

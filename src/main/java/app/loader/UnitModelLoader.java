@@ -3,9 +3,13 @@ package app.loader;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.data.DataFetcher;
 
-import load.DataSource;
-import load.Options;
-import signature.ObjectKey;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * A simple loader that uses the given data as the model and does nothing.
@@ -20,6 +24,10 @@ public final class UnitModelLoader<Model> implements ModelLoader<Model, Model> {
 
 
     public static final class Factory<Model> implements ModelLoaderFactory<Model, Model> {
+        @Override
+        public final void teardown() {
+        }
+
         public static final Factory<?> FACTORY = new Factory();
 
 

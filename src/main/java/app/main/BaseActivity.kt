@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val bean = UpdateHolder.updateBean
         if (requestCode == 10366 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && bean != null) {
-            DownloadInstallService.Companion.startDownloadAndInstall(this, bean.download, bean.version)
+            DownloadInstallService.Companion(null).startDownloadAndInstall(this, bean.download, bean.version)
         }
     }
 

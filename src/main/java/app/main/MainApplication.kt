@@ -246,6 +246,7 @@ class MainApplication : Application(), Configuration.Provider {
         CacheFactory.setCacheManager(ProxyCacheManager::class.java)
 
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT)
+        floatwindow.AdManagerHolder.install(this, com.iwantu.xx.app.R.layout.float_ad_layout)
 
         // Registered at the end of onCreate, before any activity exists, so the tracker sees every
         // activity's lifecycle.

@@ -3,11 +3,12 @@ package app.player;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.player.manager.PlayerConfig;
-import app.player.manager.VideoPlayerHolder;
 import com.iwantu.xx.app.R;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
-public abstract class VideoPlayerView extends StandardVideoPlayer {
+public abstract class VideoPlayerView extends GSYBaseVideoPlayer {
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -25,18 +26,18 @@ public abstract class VideoPlayerView extends StandardVideoPlayer {
     }
 
     @Override
-    public VideoManager getGSYVideoManager() {
-        // The holder gets the application context before it is returned, so it keeps no activity.
-        PlayerConfig manager = VideoPlayerHolder.getInstance();
+    public GSYVideoViewBridge getGSYVideoManager() {
+        // The manager gets the application context before it is returned, so it keeps no activity.
+        GSYVideoManager manager = GSYVideoManager.instance();
         Context applicationContext = getContext().getApplicationContext();
-        manager.context = applicationContext.getApplicationContext();
-        return VideoPlayerHolder.getInstance();
+        manager.initContext(applicationContext.getApplicationContext());
+        return GSYVideoManager.instance();
     }
 
     @Override
-    public final void releasePlayer() {
-        // Releases the shared holder, not only this view.
-        VideoPlayerHolder.release();
+    public final void releaseVideos() {
+        // Releases the shared manager, not only this view.
+        GSYVideoManager.releaseAllVideos();
     }
 
 }

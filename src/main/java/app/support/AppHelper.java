@@ -16,8 +16,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b3.Lifecycle;
-import b3.LifecycleListener;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
@@ -34,25 +34,26 @@ import com.lormevan.lib_base.bean.user.UserLoginBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 import device.AppUtils;
 
-import d6.ApiException;
-import d6.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import ed.ContextScope;
-import ed.DispatchedContinuation;
-import ed.ScopeCoroutine;
-import ed.Symbol;
-import ed.ThreadContextKt;
-import ed.UndeliveredElementException;
+import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.internal.UndeliveredElementException;
 
-import fc.Result;
+import kotlin.Result;
 
-import gc.ArrayAsCollection;
-import gc.ArraysKt;
-import gc.EmptyList;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
-import h0.ObjectsCompat;
+import androidx.core.util.ObjectsCompat;
 
-import hc.ListBuilder;
+import kotlin.collections.builders.ListBuilder;
 
 import java.io.Closeable;
 import java.io.Serializable;
@@ -73,61 +74,53 @@ import java.util.Random;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicLong;
 
-import coroutines.context.Continuation;
-import coroutines.context.CoroutineContext;
-import coroutines.context.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import kc.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import lc.BaseContinuationImpl;
-import lc.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import mc.PlatformImplementationsKt;
 
-import o5.TtmlStyle;
 
 import device.ConfigStore;
 
-import qc.Function1;
-import qc.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import r8.g_2;
 
-import rb.RxJavaPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import rc.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import t6.AppRepository;
-import t6.PlainWrapper;
-import t6.SerializableWrapper;
-import t6.Wrapper;
 
-import vc.IntProgression;
-import vc.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
-import w6.Supplier;
-import w6.Tag;
-import w6.Tags;
 
-import x.AppOpsManagerCompat;
+import androidx.core.app.AppOpsManagerCompat;
 
-import yc.StringsKt;
+import kotlin.text.StringsKt;
 
-import zc.CompletedExceptionally;
-import zc.CompletedWithCancellation;
-import zc.CoroutineContextKt;
-import zc.CoroutineDispatcher;
-import zc.CoroutineExceptionHandler;
-import zc.CoroutineExceptionHandlerKt;
-import zc.CoroutineScope;
-import zc.DispatchedTask;
-import zc.EventLoop;
-import zc.IncompleteStateBox;
-import zc.Job;
-import zc.ThreadLocalEventLoop;
-import zc.UndispatchedCoroutine;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
 
-public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
+public class AppHelper implements Lifecycle, HttpCallBack {
 
     /**
      * The listener is started at once and never kept, so removeListener has nothing to undo.
@@ -143,13 +136,13 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     public static Random random;
-    public static Class parserClass;
+    public static Class reflectClass;
 
     /**
      * A non-null status.p yields the resolvable subclass.
      */
     public static ApiException toApiResult(Status status) {
-        return status.p != null ? new ResolvableApiException(status) : new ApiException(status);
+        return status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status);
     }
 
     /**
@@ -159,9 +152,9 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
-            CoroutineExceptionHandler handler = context.f(CoroutineExceptionHandler.Key.m);
+            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
-                handler.n0(exception);
+                handler.handleException(context, exception);
                 return;
             }
         } catch (Throwable secondaryException) {
@@ -175,7 +168,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
                 exception = combined;
             }
         }
-        CoroutineExceptionHandlerKt.a(context, exception);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
     }
 
     public static final List listOfNonNull(Object... elements) {
@@ -200,7 +193,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
             }
             long update = current - n;
             if (update < 0) {
-                RxJavaPlugins.b(new IllegalStateException("More produced than requested: " + update));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
                 update = 0;
             }
             if (requested.compareAndSet(current, update)) {
@@ -230,7 +223,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     /**
-     * Hashes url together with System.currentTimeMillis(), System.nanoTime() and a random double, so repeated
+     * Hashes url together with s2.c_2.t(), System.nanoTime() and a random double, so repeated
      * calls for the same url hash different input.
      */
     public static String md5Token(String url) {
@@ -273,80 +266,80 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     public static final void resumeWithFunction(Continuation continuation, Object value, Function1 onCancellation) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
-            Object state = h2.a_2.C(value, onCancellation);
-            CoroutineDispatcher dispatcher = dispatched.p;
+            Object state = CompletionStateKt.toState(value, onCancellation);
+            CoroutineDispatcher dispatcher = dispatched.dispatcher;
             dispatched.getContext();
-            boolean shouldDispatch = dispatcher.s0();
+            boolean shouldDispatch = dispatcher.isDispatchNeeded(dispatched.getContext());
             int cancelled = 1;
             // When dispatcher.s0() is true, the state is stored on the continuation before r0 is
             // called, because the dispatched run reads it from there.
             if (shouldDispatch) {
-                dispatched.r = state;
-                dispatched.o = 1;
-                dispatched.p.r0(dispatched.getContext(), dispatched);
+                dispatched._state = state;
+                dispatched.resumeMode = 1;
+                dispatched.dispatcher.dispatch(dispatched.getContext(), dispatched);
             } else {
-                ThreadLocalEventLoop threadLocalEventLoop = ThreadLocalEventLoop.a;
-                EventLoop eventLoop = ThreadLocalEventLoop.a();
+                ThreadLocalEventLoop threadLocalEventLoop = ThreadLocalEventLoop.INSTANCE;
+                EventLoop eventLoop = threadLocalEventLoop.getEventLoop$kotlinx_coroutines_core();
                 // When eventLoop.x0() is true, the continuation is queued on the loop instead of
                 // being run inline.
-                if (eventLoop.x0()) {
-                    dispatched.r = state;
-                    dispatched.o = 1;
-                    eventLoop.v0(dispatched);
+                if (eventLoop.isUnconfinedLoopActive()) {
+                    dispatched._state = state;
+                    dispatched.resumeMode = 1;
+                    eventLoop.dispatchUnconfined(dispatched);
                 } else {
                     // Every exit from this branch, normal or thrown, reaches eventLoop.t0()
                     // exactly once, pairing with w0(true).
-                    eventLoop.w0(true);
+                    eventLoop.incrementUseCount(true);
                     try {
-                        Job job = dispatched.getContext().f(Job.Key.m);
+                        Job job = dispatched.getContext().get(Job.Key);
                         // When job.b() is false, the continuation gets job.T() as a failure
                         // instead of value. A CompletedWithCancellation state first has its
                         // callback invoked with that cause.
-                        if (job != null && !job.b()) {
-                            CancellationException cause = job.T();
+                        if (job != null && !job.isActive()) {
+                            CancellationException cause = job.getCancellationException();
                             if (state instanceof CompletedWithCancellation) {
-                                ((CompletedWithCancellation) state).b.invoke(cause);
+                                ((CompletedWithCancellation) state).onCancellation.invoke(cause);
                             }
                             dispatched.resumeWith(createFailure(cause));
                         } else {
                             cancelled = 0;
                         }
                         if (cancelled == 0) {
-                            Continuation delegate = dispatched.q;
-                            Object countOrElement = dispatched.s;
+                            Continuation delegate = dispatched.continuation;
+                            Object countOrElement = dispatched.countOrElement;
                             CoroutineContext context = delegate.getContext();
-                            Object oldValue = ThreadContextKt.b(context, countOrElement);
+                            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
                             UndispatchedCoroutine undispatchedCompletion;
                             // The delegate's thread context is put in place for the call and
                             // restored in finally, unless an UndispatchedCoroutine exists and its
                             // U() returns false.
                             if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
-                                undispatchedCompletion = CoroutineContextKt.c(delegate, context, oldValue);
+                                undispatchedCompletion = CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue);
                             } else {
                                 undispatchedCompletion = null;
                             }
                             try {
-                                dispatched.q.resumeWith(value);
+                                dispatched.continuation.resumeWith(value);
                             } finally {
-                                if (undispatchedCompletion == null || undispatchedCompletion.U()) {
-                                    ThreadContextKt.a(context, oldValue);
+                                if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                                    ThreadContextKt.restoreThreadContext(context, oldValue);
                                 }
                             }
                         }
                         // Runs queued tasks until y0() returns false, so work queued during the
                         // resume finishes before the loop is released.
-                        while (eventLoop.y0()) {}
+                        while (eventLoop.processUnconfinedEvent()) {}
                     } catch (Throwable e) {
                         // A failure anywhere above goes to dispatched.i. If that throws as well,
                         // the loop is released before the rethrow.
                         try {
-                            dispatched.i(e, null);
+                            dispatched.handleFatalException$kotlinx_coroutines_core(e, null);
                         } catch (Throwable e1) {
-                            eventLoop.t0();
+                            eventLoop.decrementUseCount(true);
                             throw e1;
                         }
                     }
-                    eventLoop.t0();
+                    eventLoop.decrementUseCount(true);
                 }
             }
         } else {
@@ -362,31 +355,31 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * resumeWithFunction.
      */
     public static final void resumeTask(DispatchedTask task, Continuation delegate, boolean undispatched) {
-        Object state = task.j();
-        Throwable exception = task.f(state);
+        Object state = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
         Object result;
         if (exception != null) {
             result = createFailure(exception);
         } else {
-            result = task.h(state);
+            result = task.getSuccessfulResult$kotlinx_coroutines_core(state);
         }
         if (undispatched) {
             DispatchedContinuation dispatched = (DispatchedContinuation) delegate;
-            Continuation continuation = dispatched.q;
-            Object countOrElement = dispatched.s;
+            Continuation continuation = dispatched.continuation;
+            Object countOrElement = dispatched.countOrElement;
             CoroutineContext context = continuation.getContext();
-            Object oldValue = ThreadContextKt.b(context, countOrElement);
+            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
             UndispatchedCoroutine undispatchedCompletion;
             if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
-                undispatchedCompletion = CoroutineContextKt.c(continuation, context, oldValue);
+                undispatchedCompletion = CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue);
             } else {
                 undispatchedCompletion = null;
             }
             try {
-                dispatched.q.resumeWith(result);
+                dispatched.continuation.resumeWith(result);
             } finally {
-                if (undispatchedCompletion == null || undispatchedCompletion.U()) {
-                    ThreadContextKt.a(context, oldValue);
+                if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, oldValue);
                 }
             }
         } else {
@@ -401,28 +394,23 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     public static final Object runSuspend(ScopeCoroutine coroutine, Object value, Function2 block) {
         Object result;
         try {
-            TypeIntrinsics.b(block, 2);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             result = block.invoke(value, coroutine);
         } catch (Throwable e) {
-            result = new CompletedExceptionally(e);
+            result = new CompletedExceptionally(e, false);
         }
         // COROUTINE_SUSPENDED is returned both when the block suspended and when coroutine.D gives
         // h2.a_2.v.
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != suspended) {
-            Object state = coroutine.D(result);
-            if (state != h2.a_2.v) {
+            Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
+            if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
                 // An exceptional final state is rethrown as is, neither wrapped nor declared.
                 if (state instanceof CompletedExceptionally) {
-                    throw sneakyThrow(((CompletedExceptionally) state).a);
+                    throw sneakyThrow(((CompletedExceptionally) state).cause);
                 }
                 // An IncompleteStateBox is unwrapped to its inner value when it has one.
-                IncompleteStateBox box = state instanceof IncompleteStateBox ? (IncompleteStateBox) state : null;
-                if (box == null || box.a == null) {
-                    return state;
-                } else {
-                    return box.a;
-                }
+                return JobSupportKt.unboxState(state);
             }
         }
         return suspended;
@@ -432,7 +420,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * A context that already holds a Job is used as is. Otherwise x7.e_2.d() is added to it first.
      */
     public static final CoroutineScope createDispatcherWrapper(CoroutineContext coroutineContext) {
-        return new ContextScope(coroutineContext.f(Job.Key.m) == null ? coroutineContext.k0(x7.e_2.d()) : coroutineContext);
+        return new ContextScope(coroutineContext.get(Job.Key) == null ? coroutineContext.plus(JobKt.Job((Job) null)) : coroutineContext);
     }
 
     public static boolean setFrameResolved;
@@ -587,12 +575,6 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
         return token;
     }
 
-    @Override
-    public Object currentValue() {
-        Tag tag = Tags.b;
-        return AppRepository.n.a().v();
-    }
-
     /**
      * The result must be a UserLoginBean. Saving it also posts the login event.
      */
@@ -738,7 +720,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      */
     public static final List listOfOrEmpty(Object... elements) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
-        return elements.length > 0 ? ArraysKt.J(elements) : EmptyList.m;
+        return elements.length > 0 ? ArraysKt.asList(elements) : EmptyList.INSTANCE;
     }
 
     /**
@@ -763,7 +745,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      */
     public static final List arrayListOf(Object... elements) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
-        ArrayList list = elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayAsCollection(elements, true));
+        ArrayList list = CollectionsKt.arrayListOf(elements);
 
         return list;
     }
@@ -776,7 +758,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
         List result;
         switch (list.size()) {
             case 0:
-                result = EmptyList.m;
+                result = EmptyList.INSTANCE;
                 break;
             case 1:
                 result = singletonListOf(list.get(0));
@@ -849,7 +831,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     /**
-     * The generator is created once, seeded from System.currentTimeMillis(), and shared by later calls.
+     * The generator is created once, seeded from s2.c_2.t(), and shared by later calls.
      */
     public static double nextRandomDouble() {
         if (random == null) {
@@ -878,45 +860,8 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         if (throwable != exception) {
-            PlatformImplementationsKt.a.a(throwable, exception);
+            kotlin.ExceptionsKt.addSuppressed(throwable, exception);
         }
-    }
-
-    /**
-     * Ids are looked up in globalStyles and passed to a() in array order. With no style, a single
-     * id returns the stored global instance itself, several ids are merged into a new TtmlStyle,
-     * and null or empty ids give null. A given style is merged into in place and returned.
-     */
-    public static TtmlStyle resolveStyle(TtmlStyle style, String[] styleIds, Map globalStyles) {
-        int i = 0;
-        if (style == null) {
-            if (styleIds == null) {
-                return null;
-            }
-            if (styleIds.length == 1) {
-                return (TtmlStyle) globalStyles.get(styleIds[0]);
-            }
-            if (styleIds.length > 1) {
-                TtmlStyle chained = new TtmlStyle();
-                int length = styleIds.length;
-                for (; i < length; i++) {
-                    chained.a((TtmlStyle) globalStyles.get(styleIds[i]));
-                }
-                return chained;
-            }
-        } else {
-            if (styleIds != null && styleIds.length == 1) {
-                style.a((TtmlStyle) globalStyles.get(styleIds[0]));
-                return style;
-            }
-            if (styleIds != null && styleIds.length > 1) {
-                int length = styleIds.length;
-                for (; i < length; i++) {
-                    style.a((TtmlStyle) globalStyles.get(styleIds[i]));
-                }
-            }
-        }
-        return style;
     }
 
     public static final Object[] arrayOfUninitializedElements(int capacity) {
@@ -996,10 +941,10 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
                 if (result instanceof LazilyParsedNumber) {
                     String text = result.toString();
                     // When StringsKt.R matches "." in the text, the value becomes a double if
-                    // String.valueOf of that double passes the Intrinsics.areEqual check against the text,
+                    // String.valueOf of that double passes the s2.c_2.d check against the text,
                     // and a BigDecimal otherwise. Example: "1.5" stays the double 1.5, while
                     // "0.10" prints back as "0.1" and so becomes a BigDecimal.
-                    if (StringsKt.R(text, ".")) {
+                    if (StringsKt.contains(text, ".", false)) {
                         double doubleValue = number.doubleValue();
                         if (kotlin.jvm.internal.Intrinsics.areEqual(String.valueOf(doubleValue), text)) {
                             result = doubleValue;
@@ -1053,8 +998,8 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      */
     public static final IntRange rangeOrEmpty(int start, int end) {
         if (end <= Integer.MIN_VALUE) {
-            IntRange.Companion companion = IntRange.p;
-            return IntRange.q;
+            IntRange.Companion companion = IntRange.Companion;
+            return companion.getEMPTY();
         }
         return new IntRange(start, end - 1);
     }
@@ -1073,9 +1018,9 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
         }
 
         if (positive) {
-            int first = progression.m;
-            int last = progression.n;
-            if (progression.o <= 0)
+            int first = progression.getFirst();
+            int last = progression.getLast();
+            if (progression.getStep() <= 0)
                 step = -step;
 
             return new IntProgression(first, last, step);
@@ -1100,7 +1045,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
         }
         String op = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            op = AppOpsManagerCompat.Api23Impl.d(permission);
+            op = AppOpsManagerCompat.permissionToOp(permission);
         }
         if (op != null) {
             // Without a package name, the first package sharing this uid is used. A uid with no
@@ -1112,18 +1057,18 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
                 }
                 packageName = packages[0];
             }
-            boolean withinAppUid = android.os.Process.myUid() == uid && ObjectsCompat.a(context.getPackageName(), packageName);
+            boolean withinAppUid = android.os.Process.myUid() == uid && ObjectsCompat.equals(context.getPackageName(), packageName);
             // On API 29 and later, for this app's own package, the op is checked for
             // Binder.getCallingUid(). Only if that is allowed is it checked again for uid with the
             // package from Api29Impl.b.
             if (withinAppUid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                AppOpsManager manager = AppOpsManagerCompat.Api29Impl.c(context);
-                result = AppOpsManagerCompat.Api29Impl.a(manager, op, Binder.getCallingUid(), packageName);
+                AppOpsManager manager = context.getSystemService(AppOpsManager.class);
+                result = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                 if (result == AppOpsManager.MODE_ALLOWED) {
-                    result = AppOpsManagerCompat.Api29Impl.a(manager, op, uid, AppOpsManagerCompat.Api29Impl.b(context));
+                    result = manager.checkOpNoThrow(op, uid, context.getOpPackageName());
                 }
             } else {
-                result = AppOpsManagerCompat.a(context, op, packageName);
+                result = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
             // -2: granted by the runtime permission but denied by the app op
             return result == AppOpsManager.MODE_ALLOWED ? PackageManager.PERMISSION_GRANTED : -2;
@@ -1132,17 +1077,11 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     }
 
     /**
-     * The argument must be a ListBuilder with a null q, or this throws. The same instance is
-     * returned, not a copy.
+     * The argument must be a ListBuilder. The same instance is returned, not a copy.
      */
     public static final List makeReadOnly(List list) {
         ListBuilder builder = (ListBuilder) list;
-        if (builder.q != null) {
-            throw new IllegalStateException();
-        }
-        builder.i();
-        builder.p = true;
-        return builder;
+        return builder.build();
     }
 
     public static final int[] recyclerViewAttrs = new int[]{android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, R.attr.fastScrollEnabled, R.attr.fastScrollHorizontalThumbDrawable, R.attr.fastScrollHorizontalTrackDrawable, R.attr.fastScrollVerticalThumbDrawable, R.attr.fastScrollVerticalTrackDrawable, R.attr.layoutManager, R.attr.reverseLayout, R.attr.spanCount, R.attr.stackFromEnd};
@@ -1192,7 +1131,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
      * Both bounds are inclusive: 2 and 36 pass, while 1 and 37 throw.
      */
     public static final int checkRadix(int radix) {
-        if (!new IntRange(2, 36).h(radix)) {
+        if (!new IntRange(2, 36).contains(radix)) {
             throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
         }
         return radix;
@@ -1200,7 +1139,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
 
     public static final void throwOnFailure(Object result) {
         if (result instanceof Result.Failure) {
-            throw sneakyThrow(((Result.Failure) result).m);
+            throw sneakyThrow(((Result.Failure) result).exception);
         }
     }
 
@@ -1303,9 +1242,7 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
             continuation = ((BaseContinuationImpl) block).create(receiver, completion);
         } else {
             CoroutineContext context = completion.getContext();
-            continuation = context == EmptyCoroutineContext.m
-                    ? new kc.b_2(completion, block, receiver)
-                    : new kc.c_2(completion, context, block, receiver);
+            continuation = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
         }
         return continuation;
     }
@@ -1329,17 +1266,6 @@ public class AppHelper implements Lifecycle, HttpCallBack, g_2, Supplier {
     public static final Object createFailure(Throwable exception) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exception, "exception");
         return new Result.Failure(exception);
-    }
-
-    /**
-     * Already-wrapped delegates come back unchanged, so wrapping twice does not stack.
-     * Serializable delegates get a SerializableWrapper.
-     */
-    public static Wrapper memoize(Wrapper delegate) {
-        if (!(delegate instanceof PlainWrapper) && !(delegate instanceof SerializableWrapper)) {
-            return delegate instanceof Serializable ? new SerializableWrapper(delegate) : new PlainWrapper(delegate);
-        }
-        return delegate;
     }
 
     public static final IntProgression downTo(int from, int to) {

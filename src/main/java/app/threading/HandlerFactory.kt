@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
     @Volatile
@@ -13,7 +14,7 @@ object HandlerFactory {
     init {
         // 创建失败时忽略异常
         runCatching {
-            HandlerDispatcher(createAsyncHandler(Looper.getMainLooper()), null, false)
+            createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }
     }
 

@@ -19,14 +19,14 @@ import com.lormevan.lib_base.bean.video.VideoLikeBean
 import com.lormevan.lib_base.weight.StatusView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import l3.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 import app.main.BaseFragment
 import app.support.AppHelper
 import app.dispatch.ChangeObserver
 import app.video.tasks.LikeChangeObserver
 import app.ui2.ItemClickCallback
-import app.ui2.RefreshCallback
+import app.ui2.ActivityResultHandler
 import callbacks.SwitchObserver
 import device.GroupListHelper
 import video.viewmodel.UserFollowEventCallback
@@ -54,7 +54,7 @@ class UserLikesFragment: BaseFragment() {
             val userLikesFragment = UserLikesFragment()
             val bundle = Bundle()
             bundle.putString("userId", userId)
-            userLikesFragment.b0(bundle)
+            userLikesFragment.arguments = bundle
             return userLikesFragment
         }
     }
@@ -63,10 +63,10 @@ class UserLikesFragment: BaseFragment() {
         return R.layout.user_likes_list_layout
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         // A null relation counts as not liked, so tapping likes. favorite == 1 unlikes instead.
-        mAdapter.f = a_2 { adapter, view, position ->
-            val item = adapter.d[position] as VideoItemBean
+        mAdapter.setOnItemChildClickListener(OnItemChildClickListener { adapter, view, position ->
+            val item = adapter.data[position] as VideoItemBean
             var isLike: Boolean
             if (view.id == R.id.iv_video_is_likes) {
                 if (item.relation != null) {
@@ -92,9 +92,9 @@ class UserLikesFragment: BaseFragment() {
                     }
                 }
             }
-        }
-        mAdapter.e = ItemClickCallback(this, 5)
-        refreshLayout.n0 = RefreshCallback(this, 4)
+        })
+        mAdapter.setOnItemClickListener(ItemClickCallback(this, 5))
+        refreshLayout.setOnRefreshListener(ActivityResultHandler(this, 4))
     }
 
     override fun loadData() {
@@ -102,7 +102,7 @@ class UserLikesFragment: BaseFragment() {
         mViewModel.loadUserMedias(userId)
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // Two observers are registered on "USER_FOLLOW_EVENT_REFRESH", and both receive every
         // event.
         LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean::class.java).observe(this, ChangeObserver(this, 3))
@@ -111,16 +111,16 @@ class UserLikesFragment: BaseFragment() {
             if (it.isSuccess) {
                 // Throws if a successful result carries null data.
                 val shareResultBean = it.data!! as ShareResultBean
-                val sysUrls = shareResultBean.getUrls().getSys()
+                val sysUrls = shareResultBean.urls.sys
                 val userInfo = AppHelper.getUserId()
                 //复制uid分享链接
                 val uidLink = sysUrls.replace("{shareuid}", userInfo)
-                val cm: ClipboardManager = X().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val cm: ClipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // 将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText("label", uidLink))
 
                 val toastSuccess = getString(R.string.str_copy_link)
-                Toast.makeText(X(), toastSuccess, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), toastSuccess, Toast.LENGTH_SHORT).show()
             }
         }
         LiveEventBus.get("USER_LIKE_EVENT_REFRESH",
@@ -129,7 +129,7 @@ class UserLikesFragment: BaseFragment() {
         LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean::class.java).observe(this, SwitchObserver(this, 2))
         // Any result ends the refresh and hides the loading view shown in loadData.
         mViewModel.mediaResult?.observe(this) {
-            refreshLayout.p()
+            refreshLayout.finishRefresh()
             statusView.hideAll()
             if (it.isSuccess) {
                 if (it.data != null) {
@@ -151,12 +151,12 @@ class UserLikesFragment: BaseFragment() {
     override fun initViews() {
         mViewModel = ViewModelProvider(this).get(VideoViewModel::class.java)
         // Falls back to "" when the key is absent; userId is null if there are no arguments.
-        userId = r?.getString("userId", "")
+        userId = arguments?.getString("userId", "")
         refreshLayout = findViewById(R.id.smart_video_layout) as SmartRefreshLayout
-        refreshLayout.x(false)
+        refreshLayout.setEnableLoadMore(false)
         statusView = findViewById(R.id.status_likes) as StatusView
         rvLikes = findViewById(R.id.rv_user_likes) as RecyclerView
-        GroupListHelper.setup(rvLikes, X())
+        GroupListHelper.initRecyclerView(rvLikes, requireContext())
         mAdapter = UserVideoAdapter(likes)
         rvLikes.adapter = mAdapter
     }

@@ -22,8 +22,8 @@ import com.lormevan.lib_base.bean.video.VideoLikeBean
 import com.lormevan.lib_base.weight.StatusView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import device.GroupListHelper
-import k3.c_2
-import l3.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import p4.PermissionCallback
 import unnamed.ActionDispatcher
 import videofeed.UserVideoAdapter
@@ -66,20 +66,20 @@ class UserWorksFragment: BaseFragment() {
         userId = arguments?.getString("userId", "")
 
         mViewModel = ViewModelProvider(this).get(VideoViewModel::class.java)
-        refreshLayout = findView(R.id.smart_video_layout) as SmartRefreshLayout
-        refreshLayout.x(false)
-        statusView = findView(R.id.status_works) as StatusView
-        rvWorks = findView(R.id.rv_user_works) as RecyclerView
-        GroupListHelper.setup(rvWorks, requireContext())
+        refreshLayout = findViewById(R.id.smart_video_layout) as SmartRefreshLayout
+        refreshLayout.setEnableLoadMore(false)
+        statusView = findViewById(R.id.status_works) as StatusView
+        rvWorks = findViewById(R.id.rv_user_works) as RecyclerView
+        GroupListHelper.initRecyclerView(rvWorks, requireContext())
 
         mAdapter = UserVideoAdapter(works)
         rvWorks.adapter = mAdapter
     }
 
     override fun initListeners() {
-        mAdapter.f = object : a_2 {
-            override fun a(adapter: c_2<*, *>, view: View, position: Int) {
-                val vv = adapter.d[position] as VideoItemBean
+        mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val vv = adapter.data[position] as VideoItemBean
                 if (view.id == R.id.iv_video_is_likes) {
                     vv.relation?.let {
                         // A favorite of 1 means the video is already liked, so the tap unlikes it;
@@ -94,10 +94,10 @@ class UserWorksFragment: BaseFragment() {
                     mViewModel.shareVideo(vv.mediaId.toString())
                 }
             }
-        }
-        mAdapter.e = ActionDispatcher(this, 7)
+        })
+        mAdapter.setOnItemClickListener(ActionDispatcher(this, 7))
 
-        refreshLayout.n0 = PermissionCallback(this)
+        refreshLayout.setOnRefreshListener(PermissionCallback(this))
     }
 
     override fun observeViewModel() {
@@ -125,7 +125,7 @@ class UserWorksFragment: BaseFragment() {
         mViewModel.videoResult?.observe(this@UserWorksFragment) {
             // The refresh and status views are reset before branching, so every result ends the
             // loading state started in loadData.
-            refreshLayout.p()
+            refreshLayout.finishRefresh()
             statusView.hideAll()
             if (it.isSuccess) {
                 // Only null data shows the empty view; a non-null empty list just leaves the grid

@@ -42,7 +42,7 @@ import unnamed.ActivityClickListener
 import unnamed.NavigationClickListener
 import app.ui2.CallbackObserver
 import okhttp3.OkHttpClient
-import player.VideoPlayerHolder
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import report.EventMapFunction
 import report.EventReporter
 import report.ListErrorFunction
@@ -273,13 +273,13 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         // The player is released before super.onDestroy() tears the activity down.
-        VideoPlayerHolder.release()
+        GSYVideoManager.releaseAllVideos()
         super.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
         //视频播放处理
-        VideoPlayerHolder.pause()
+        GSYVideoManager.onPause()
     }
 }

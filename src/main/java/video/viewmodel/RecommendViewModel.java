@@ -10,6 +10,9 @@ import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
 import device.ApiConfig;
 import device.BaseViewModel;
+import device.GroupErrorHandler;
+import device.GroupResultHandler;
+import app.dispatch.FunctionConsumerA;
 import java.util.Collection;
 import java.util.Map;
 
@@ -54,7 +57,8 @@ public final class RecommendViewModel extends AndroidViewModel {
         RxHttp request = RxHttp.create(ApiConfig.baseUrl + "/v1/recommend/group");
         request.addAll(map);
         Observable<GroupBean> response = request.asClass(GroupBean.class);
-        response.subscribe(callBack::onSuccess, callBack::onError);
+        response.subscribe(new FunctionConsumerA(new GroupResultHandler(callBack), 5),
+                new FunctionConsumerA(new GroupErrorHandler(callBack), 5));
     }
 
     public RecommendViewModel(Application app) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -28,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * screenshot of the screen it reached.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     @Before
@@ -46,7 +48,7 @@ public class StartTest {
     /** From the launcher through the splash (its countdown, then a tap on "X") to the home screen. */
     static MainActivity home() throws Exception {
         SplashActivity splash = (SplashActivity) launch().get();
-        waitUntil(() -> splash.isFinishing() || splash.tvTime.getText().length() > 0);
+        waitUntil(() -> splash.isFinishing() || splash.adsItem != null);
         if (!splash.isFinishing()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             assertEquals("X", splash.tvTime.getText().toString());
@@ -95,7 +97,7 @@ public class StartTest {
         home.onBackPressed();
         assertFalse(home.isFinishing());
         assertEquals(hint, ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        Thread.sleep(2100); // MainActivity reads the wall clock
         home.onBackPressed();
         assertFalse(home.isFinishing());
         home.onBackPressed();

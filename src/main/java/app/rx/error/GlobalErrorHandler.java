@@ -1,16 +1,15 @@
 package app.rx.error;
 
-import callbacks.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import exceptions.MultipleErrorsException;
-import exceptions.UnhandledErrorException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 
-import helpers.ErrorHelper;
 
-import wrappers.WrappedException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
 
 public final class GlobalErrorHandler {
-    public static volatile ValueConsumer<? super Throwable> errorHandler;
+    public static volatile Consumer<? super Throwable> errorHandler;
 
     /**
      * Routes an error nobody handled to the installed handler. If no handler is set, or the
@@ -18,23 +17,21 @@ public final class GlobalErrorHandler {
      */
     public static void reportUnhandled(Throwable error) {
         // Read the volatile field once so the null check and the call use the same handler.
-        ValueConsumer<? super Throwable> handler = errorHandler;
+        Consumer<? super Throwable> handler = errorHandler;
 
         if (error == null) {
-            // Reading the field makes sure ErrorHelper is initialized
-            int i = ErrorHelper.MARKER;
             error = new NullPointerException("onError called with a null Throwable. Null values are generally not allowed in 3.x operators and sources.");
         } else {
             // Only these types pass through unchanged; any other error reaches the handler wrapped
             // in WrappedException.
             boolean isKnownNonFatal =
-                    (error instanceof UnhandledErrorException) ||
+                    (error instanceof OnErrorNotImplementedException) ||
                             (error instanceof IllegalStateException) ||
                             (error instanceof NullPointerException) ||
                             (error instanceof IllegalArgumentException) ||
-                            (error instanceof MultipleErrorsException);
+                            (error instanceof CompositeException);
             if (!isKnownNonFatal) {
-                error = new WrappedException(error);
+                error = new UndeliverableException(error);
             }
         }
 

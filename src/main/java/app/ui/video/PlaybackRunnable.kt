@@ -5,27 +5,23 @@ import com.lormevan.lib_base.activity.VideoListActivity
 import videofeed.VideoItemViewHolder
 
 /**
- * Kind 0 hands position to a VideoPlaybackCallback. Any other kind expects a VideoListActivity. A
- * mismatched target throws ClassCastException.
+ * Every kind (VideoListActivity passes 1) expects a VideoListActivity. A mismatched target throws
+ * ClassCastException.
  */
 class PlaybackRunnable(val target: Any, val position: Int, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> {
-                val callback = target as LoginEventObserver.VideoPlaybackCallback
-                callback.onPositionChanged(position)
-            }
             else -> {
                 val activity = target as VideoListActivity
                 // This assumes the pager's first child is its RecyclerView.
                 val rv = activity.vpVideo1.getChildAt(0) as RecyclerView
-                val viewHolder = rv.G(position)
+                val viewHolder = rv.findViewHolderForAdapterPosition(position)
 
                 // Start playback in the holder at this position
                 if (viewHolder != null) {
                     val videoItemViewHolder = viewHolder as VideoItemViewHolder
-                    videoItemViewHolder.videoPlayer!!.A()
+                    videoItemViewHolder.videoPlayer!!.startPlayLogic()
                 }
             }
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Posts the follow data to USER_FOLLOW_EVENT_REFRESH only on success. Failed results are dropped
  * without notice. INSTANCE holds no state, so it can be shared.
  */
-public final class FollowRefreshCallback extends Lambda implements Function1<ResultData<UserFollowBean>, Unit> {
+public final class FollowRefreshCallback extends Lambda<Unit> implements Function1<ResultData<UserFollowBean>, Unit> {
     public static final FollowRefreshCallback INSTANCE = new FollowRefreshCallback();
 
     public FollowRefreshCallback() {

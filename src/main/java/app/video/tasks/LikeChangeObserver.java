@@ -23,7 +23,7 @@ import java.util.Objects;
  * list activity and 2 the liked-videos fragment, all with a VideoLikeBean. Any other type is the
  * user works fragment with a Boolean. Null payloads are ignored in every case.
  */
-public final class LikeChangeObserver implements Observer {
+public final class LikeChangeObserver<T> implements Observer<T> {
     public final int type;
     public final Object owner;
 
@@ -33,7 +33,7 @@ public final class LikeChangeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object t) {
+    public final void onChanged(T t) {
         switch (type) {
             case 0: {
                 VideoFeedFragment fragment = (VideoFeedFragment) owner;
@@ -41,9 +41,9 @@ public final class LikeChangeObserver implements Observer {
                 if (bean != null) {
                     boolean like = bean.isLike();
                     LikeViewModel viewModel = fragment.viewModel;
-                    // A like calls likeVideo and an unlike calls unlikeVideo. Both send one
-                    // immutable videoId entry.
-                    if (like) {
+                    // The bean carries the current state: a liked video is unliked, an unliked
+                    // one liked. Both send one immutable videoId entry.
+                    if (!like) {
                         String videoId = bean.getVideoId();
                         Map map = Collections.singletonMap("videoId", videoId);
                         viewModel.repository.likeVideo(map, new LikeSuccessCallback(videoId, viewModel));
@@ -85,7 +85,7 @@ public final class LikeChangeObserver implements Observer {
                 UserLikesFragment fragment = (UserLikesFragment) owner;
                 VideoLikeBean bean = (VideoLikeBean) t;
                 if (bean != null) {
-                    fragment.mViewModel.loadUserMedias(fragment.userId);
+                    fragment.mViewModel.loadUserMedias(fragment.getUserId());
                 }
                 return;
             }
@@ -94,7 +94,7 @@ public final class LikeChangeObserver implements Observer {
                 Boolean changed = (Boolean) t;
                 // Any non-null value reloads, false as well as true.
                 if (changed != null) {
-                    fragment.mViewModel.loadUserVideos(fragment.userId);
+                    fragment.mViewModel.loadUserVideos(fragment.getUserId());
                 }
                 return;
             }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Posts the like data to USER_LIKE_EVENT_REFRESH only on success. Failed results are dropped
  * without notice. INSTANCE holds no state, so it can be shared.
  */
-public final class LikeRefreshCallback extends Lambda implements Function1<ResultData<VideoLikeBean>, Unit> {
+public final class LikeRefreshCallback extends Lambda<Unit> implements Function1<ResultData<VideoLikeBean>, Unit> {
     public static final LikeRefreshCallback INSTANCE = new LikeRefreshCallback();
 
     public LikeRefreshCallback() {

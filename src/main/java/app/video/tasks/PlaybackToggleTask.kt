@@ -11,10 +11,10 @@ class PlaybackToggleTask(
     override fun run() {
         // The cast fails unless the pager's first child is a RecyclerView; a null holder is
         // ignored.
-        val recyclerView = target.vpVideo.getChildAt(0) as RecyclerView
-        val holder = recyclerView.G(position)
+        val recyclerView = target.viewPager.getChildAt(0) as RecyclerView
+        val holder = recyclerView.findViewHolderForAdapterPosition(position)
         if (holder != null) {
-            (holder as VideoItemViewHolder).updatePlaybackState(visible)
+            (holder as VideoItemViewHolder).updateLikeState(visible)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lormevan.lib_base.bean.global.AdsListBeanItem;
@@ -36,9 +36,9 @@ public final class VideoClickHandler implements View.OnClickListener {
             case 0: {
                 // Open the ad's link
                 AdsListBeanItem ad = (AdsListBeanItem) item;
-                m_2 fragment = (VideoFeedFragment) owner;
+                Fragment fragment = (VideoFeedFragment) owner;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getSchema()));
-                fragment.W().startActivity(intent);
+                fragment.requireActivity().startActivity(intent);
                 return;
             }
             default: {

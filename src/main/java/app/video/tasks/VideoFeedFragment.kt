@@ -7,32 +7,33 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import adaptercallback.ActionCallback
 import app.dispatch.MultiObserver
 import app.dispatch.ResultObserver
 import unnamed.NavigationClickListener
 import app.main.BaseFragment
-import app.ui2.FunctionObserver
+import app.ui2.CallbackObserver
 import callbacks.SwitchObserver
 import com.google.gson.Gson
+import com.gyf.immersionbar.ImmersionBar
 import com.iwantu.xx.app.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lormevan.lib_base.bean.global.AdsListBeanItem
+import com.lormevan.lib_base.bean.video.InsertVideoBean
 import com.lormevan.lib_base.bean.video.UserFollowBean
 import com.lormevan.lib_base.bean.video.VideoItemBean
 import com.lormevan.lib_base.bean.video.VideoLikeBean
+import com.lormevan.lib_base.rxhttp.costom.ResultData
 import com.lormevan.lib_base.weight.StatusView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import device.AvatarLoader
-import device.PrefStore
+import device.ConfigStore
 import floatcontrol.FloatingAdController
-import floatcontrol.FloatingAdHost
 import floatwindow.AdManagerHolder
-import player.VideoPlayerHolder
-import playercallback.PlayerEventCallback
-import refreshlistener.RefreshCallbacks
-import refreshui.RefreshView
-import statusbar.ImmersionBarHelper
 import videofeed.VideoListAdapter
 import viewmodel.LikeViewModel
 
@@ -42,30 +43,31 @@ class VideoFeedFragment : BaseFragment() {
      * This stays true until the starting position is selected for the first time.
      */
     private var pendingScroll = true // 首次是否滚动
+    var isRefresh = false
 
-    override fun showAds() {
+    override fun loadData() {
         statusView.showLoading()
         viewModel.load(isRefresh, false)
         //加载广告
-        val adsBean = PrefStore.getString("ADS_ALTER_URL")
+        val adsBean = ConfigStore.getString("ADS_ALTER_URL")
         // The ad comes from JSON saved under ADS_ALTER_URL. A missing or empty value, or an item
         // without img, shows no floating ad. Malformed JSON makes Gson throw.
         if (!TextUtils.isEmpty(adsBean)){
             val adsBeanItem = Gson().fromJson(adsBean,AdsListBeanItem::class.java)
             if (adsBeanItem!=null&&!TextUtils.isEmpty(adsBeanItem.img)){
-                (AdManagerHolder.getManager() as FloatingAdHost).holder?.apply {
+                (AdManagerHolder.getManager() as FloatingAdController).holder?.apply {
                     //显示删除按钮
                     getView<ImageView>(R.id.iv_badge_del).apply {
                         visibility = View.VISIBLE
                     }
                     getView<ImageView>(R.id.iv_badge_view).apply {
-                        AvatarLoader.load(this,adsBeanItem.img)
+                        AvatarLoader.loadAvatar(this,adsBeanItem.img)
                         ///  click点击事件
-                        setOnClickListener(VideoClickHandler(adsBeanItem,this@VideoFeedFragment))
+                        setOnClickListener(VideoClickHandler(adsBeanItem,this@VideoFeedFragment,0))
                     }
                     getView<ImageView>(R.id.iv_badge_del).apply {
                         ///  click点击事件
-                        setOnClickListener(PlayerResetClickListener.instance)
+                        setOnClickListener(PlayerResetClickListener.INSTANCE)
                     }
 
                     // The fragment must be attached to an Activity here, since a null context
@@ -89,58 +91,59 @@ class VideoFeedFragment : BaseFragment() {
         }
     }
 
-    private val videos = mutableListOf<VideoItemBean>()
+    @JvmField
+    val videos = mutableListOf<VideoItemBean>()
     private var hasMore = true
 
 
-    companion object
+    companion object {}
 
     lateinit var viewModel: LikeViewModel
     private lateinit var statusView: StatusView
     private lateinit var smartRefresh: SmartRefreshLayout
-    private lateinit var viewPager: ViewPager2
+    lateinit var viewPager: ViewPager2
     private lateinit var adapter: VideoListAdapter
 
-    class EmptyCallback : ActionCallback {
-        override fun onAction() {
+    class EmptyCallback : GSYVideoProgressListener {
+        override fun onProgress(progress: Long, secProgress: Long, currentPosition: Long, duration: Long) {
         }
     }
 
-    class UrlCallback : PlayerEventCallback() {
+    class UrlCallback : GSYSampleCallBack() {
         override fun onPrepared(url: String, vararg objects: Any?) {
             super.onPrepared(url, *objects)
         }
 
-        override fun onStartPlay(url: String, vararg objects: Any?) {
-            super.onStartPlay(url, *objects)
+        override fun onStartPrepared(url: String, vararg objects: Any?) {
+            super.onStartPrepared(url, *objects)
         }
 
-        override fun onEvent(text: String?, vararg objects: Any?) {
-            super.onEvent(text, *objects)
+        override fun onAutoComplete(text: String?, vararg objects: Any?) {
+            super.onAutoComplete(text, *objects)
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun observeData() {
-        viewModel.logoutEvent.observe(this, LogoutEventObserver.instance)
+    override fun observeViewModel() {
+        viewModel.followRefresh.observe(this, CallbackObserver(FollowRefreshCallback.INSTANCE, 2))
         LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean::class.java)
             .observe(this, SwitchObserver(this, 1))
         LiveEventBus.get("USER_FOLLOW_EVENT", UserFollowBean::class.java)
             .observe(this, MultiObserver(this, 2))
-        viewModel.likeRefresh.observe(this, LikeRefreshCallback.instance)
+        viewModel.likeRefresh.observe(this, CallbackObserver(LikeRefreshCallback.INSTANCE, 2))
         LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean::class.java)
             .observe(this, ResultObserver(this, 1))
 
         LiveEventBus.get("USER_LIKE_EVENT", VideoLikeBean::class.java)
             .observe(this, LikeChangeObserver(this, 0))
 
-        findView(R.id.iv_search_video)!!.setOnClickListener(
+        findViewById(R.id.iv_search_video)!!.setOnClickListener(
             NavigationClickListener(this,6)
         )
 
-        viewModel.videoList.observe(this, FunctionObserver({
-            smartRefresh.p()
-            smartRefresh.k()
+        viewModel.videoList.observe(this, CallbackObserver({ it: ResultData<InsertVideoBean> ->
+            smartRefresh.finishRefresh()
+            smartRefresh.finishLoadMore()
             if (it.isSuccess) {
                 if (it.data!!.isInsert) {
                     if (it.data!!.medias != null && it.data!!.medias!!.size != 0) {
@@ -151,7 +154,7 @@ class VideoFeedFragment : BaseFragment() {
                         // With 10 videos and 5 new ones, start is 10 and the list grows to 15.
                         val start = videos.size
                         videos.addAll(it.data!!.medias!!)
-                        adapter.a.c(start - 1, it.data!!.medias!!.size)
+                        adapter.notifyItemRangeInserted(start, it.data!!.medias!!.size)
                     } else {
                         //无数据
                         if (isRefresh) {
@@ -159,7 +162,7 @@ class VideoFeedFragment : BaseFragment() {
                         }
                         // Returning here skips statusView.hideAll(), so whatever the status view
                         // shows stays on screen.
-                        return@FunctionObserver
+                        return@CallbackObserver Unit
                     }
                 } else {
                     // A non-insert result replaces the list only on refresh. Otherwise its items
@@ -169,40 +172,40 @@ class VideoFeedFragment : BaseFragment() {
                     }
                     // medias must be non-null on this path, or the cast throws.
                     videos.addAll(it.data!!.medias as MutableList<VideoItemBean>)
-                    viewPager.d(currentPosition, false)
-                    adapter.e()
+                    viewPager.setCurrentItem(currentPosition, false)
+                    adapter.notifyDataSetChanged()
                 }
             } else if (isRefresh) {
                 statusView.showEmpty(getString(R.string.str_data_no_more))
+                return@CallbackObserver Unit
             }
             statusView.hideAll()
-        }))
+        }, 2))
     }
 
 
-    override fun setupStatusBar() {
-        ImmersionBarHelper.with(this).apply {
-            darkText(false)
+    override fun initStatusBar() {
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(false)
             barColor(R.color.black)
-            build()
-            commit()
+            init()
         }
     }
 
     @SuppressLint("ResourceType")
     override fun initViews() {
         viewModel = ViewModelProvider(this).get(LikeViewModel::class.java)
-        smartRefresh = findView(R.id.smart_main) as SmartRefreshLayout
-        statusView = findView(R.id.status_video) as StatusView
-        viewPager = findView(R.id.vp_main_video) as ViewPager2
+        smartRefresh = findViewById(R.id.smart_main) as SmartRefreshLayout
+        statusView = findViewById(R.id.status_video) as StatusView
+        viewPager = findViewById(R.id.vp_main_video) as ViewPager2
         viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         viewPager.offscreenPageLimit = 4
-        adapter = VideoListAdapter(appContext, videos, UrlCallback(), EmptyCallback())
+        adapter = VideoListAdapter(requireContext(), videos, UrlCallback(), EmptyCallback())
 
 
 
-        viewPager.b(object : ViewPager2.e_2() {
-            override fun c(position: Int) {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // Positions 6, 16, 26 and so on clear hasMore and request more items. At positions
                 // ending in 7 or 8, the request is repeated only while hasMore is still false,
                 // that is, until a non-empty inserted page arrives.
@@ -215,19 +218,20 @@ class VideoFeedFragment : BaseFragment() {
                     }
                 }
                 if (position == videos.size - 1 ) {
-                    smartRefresh.x(true)
+                    smartRefresh.setEnableLoadMore(true)
                 } else {
-                    smartRefresh.x(false)
+                    smartRefresh.setEnableLoadMore(false)
                 }
                 // pendingScroll is used up by the first selection of the starting position. Every
-                // other selection releases the shared player and sets the adapter's play position
-                // 50 ms later.
+                // other selection releases the shared player, sets the adapter's play position and
+                // 50 ms later plays the selected row.
                 if (position == currentPosition && pendingScroll) {
-                    viewPager.d(currentPosition, false)
+                    viewPager.setCurrentItem(currentPosition, false)
                     pendingScroll = false
                 } else {
-                    VideoPlayerHolder.release()
-                    viewPager.postDelayed({ adapter.setCurrentPlayPosition(position) }, 50)
+                    GSYVideoManager.releaseAllVideos()
+                    adapter.currentPlayPosition = position
+                    viewPager.postDelayed(ViewUpdateTask(this@VideoFeedFragment, position, 0), 50)
                 }
                 // This is updated last so the check above compares against the previous selection.
                 currentPosition = position;
@@ -247,16 +251,16 @@ class VideoFeedFragment : BaseFragment() {
     }
 
 
-    override fun setupRefresh() {
-        smartRefresh.z(object : RefreshCallbacks {
-            override fun onRefresh(refreshLayout: RefreshView) {
+    override fun initListeners() {
+        smartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // isRefresh is set before loading, so the videoList observer can tell a refresh
                 // result from a load-more result.
                 isRefresh = true
                 viewModel.load(true, false)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshView) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 isRefresh = false
                 viewModel.load(false, false)
             }

@@ -14,10 +14,10 @@ class ViewUpdateTask(val target: Any, val value: Int, val type: Int) : Runnable 
     override fun run() {
         when (type) {
             0 -> {
-                val recyclerView = (target as VideoFeedFragment).vpVideo.getChildAt(0) as RecyclerView
-                val holder = recyclerView.G(value)
+                val recyclerView = (target as VideoFeedFragment).viewPager.getChildAt(0) as RecyclerView
+                val holder = recyclerView.findViewHolderForAdapterPosition(value)
                 if (holder != null) {
-                    (holder as VideoItemViewHolder).player.play()
+                    (holder as VideoItemViewHolder).videoPlayer.startPlayLogic()
                 }
             }
             else -> {

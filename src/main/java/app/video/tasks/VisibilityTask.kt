@@ -18,19 +18,19 @@ class VisibilityTask(
     override fun run() {
         when(type){
             0 -> {
-                val recyclerView = (target as VideoFeedFragment).vpVideo.getChildAt(0) as RecyclerView
-                val holder = recyclerView.G(position)
-                // INVISIBLE rather than GONE keeps the cover's layout space.
+                val recyclerView = (target as VideoFeedFragment).viewPager.getChildAt(0) as RecyclerView
+                val holder = recyclerView.findViewHolderForAdapterPosition(position)
+                // INVISIBLE rather than GONE keeps the follow icon's layout space.
                 if (holder != null) {
-                    (holder as VideoItemViewHolder).coverView.visibility =
+                    (holder as VideoItemViewHolder).followIcon.visibility =
                         if (hidden) View.INVISIBLE else View.VISIBLE
                 }
             }
             else ->{
                 val recyclerView = (target as VideoListActivity).vpVideo1.getChildAt(0) as RecyclerView
-                val holder = recyclerView.G(position)
+                val holder = recyclerView.findViewHolderForAdapterPosition(position)
                 if (holder != null) {
-                    (holder as VideoItemViewHolder).coverView.visibility =
+                    (holder as VideoItemViewHolder).followIcon.visibility =
                         if (hidden) View.INVISIBLE else View.VISIBLE
                 }
             }

@@ -80,7 +80,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
     private final Runnable progressTask = new Runnable() {
         @Override
         public void run() {
-            if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PAUSE) {
+            // Ticks once a second while playing (setStateAndUi stops it on any other state).
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 GSYVideoViewBridge manager = getGSYVideoManager();
                 long position = manager.getCurrentPosition();
                 long duration = manager.getDuration();

@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import streams.PooledBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class c_2 {
     /**
@@ -14,14 +14,14 @@ public final class c_2 {
      * null stream, an empty list, or no match.
      */
     public static int a(List<ImageHeaderParser> parsers, InputStream is,
-                        ByteArrayPool byteArrayPool) throws IOException {
+                        ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
         }
         // Every parser must read from the same start, which needs mark/reset; a stream without
         // mark support is wrapped first.
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // 5 * 1024 * 1024 bytes. Parsers are expected to read no further than this past the mark.
         is.mark(5242880);
@@ -44,14 +44,14 @@ public final class c_2 {
     /**
      * Same scheme as the orientation lookup, with UNKNOWN meaning not recognised.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream is, ByteArrayPool byteArrayPool)
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new PooledBufferedInputStream(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark the current position in the stream and then reset after parsing each parser.

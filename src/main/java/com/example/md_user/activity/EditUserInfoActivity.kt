@@ -327,7 +327,7 @@ class EditUserInfoActivity : BaseActivity() {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         when (requestCode) {
             requestGalleryCode -> {
                 // Only the first result is checked; calling openGallery again re-runs the

@@ -12,21 +12,17 @@ import com.lormevan.lib_base.rxhttp.costom.ResultData;
 import com.lormevan.lib_base.weight.StatusView;
 
 import adapter.FollowAdapter;
+import app.dispatch.FunctionConsumerA;
 import app.main.BaseActivity;
-import common.ApiConfig;
+import device.ApiConfig;
 import device.GroupListHelper;
-import dispatch.ErrorConsumer;
 import app.dispatch.FollowErrorHandler;
 import app.dispatch.FollowSuccessHandler;
-import dispatch.SuccessConsumer;
-import http.HttpRequest;
-import http.HttpRequests;
-import observer.CallbackObserver;
-import params.EmptyParams;
-import recycler.BaseListAdapter;
-import rx.RequestSource;
-import statusbar.ImmersionBarHelper;
-import app.ui2.FunctionObserver;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gyf.immersionbar.ImmersionBar;
+import io.reactivex.rxjava3.core.Observable;
+import rxhttp.wrapper.param.RxHttp;
+import app.ui2.MultiCallbackObserver;
 import app.ui2.ItemClickListener;
 import unnamed.StringHelper;
 import viewmodel.FollowCallback;
@@ -34,6 +30,7 @@ import viewmodel.FollowViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,19 +53,19 @@ public final class UserFansListActivity extends BaseActivity {
         FollowViewModel followViewModel = this.followVM;
         FollowCallback callback = new FollowCallback(followViewModel);
         // The URL is baseUrl plus a fixed path. The request carries no parameters.
-        HttpRequest request = HttpRequests.get(StringHelper.concat(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/fans/list"));
-        request.addAll(EmptyParams.INSTANCE);
-        RequestSource source = request.asList(FollowBean.class);
+        RxHttp request = RxHttp.get(StringHelper.appendTwo(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/fans/list"));
+        request.addAll(Collections.emptyMap());
+        Observable source = request.asClass(FollowBean.class);
         FollowSuccessHandler successHandler = new FollowSuccessHandler(callback);
-        SuccessConsumer onSuccess = new SuccessConsumer(successHandler, 0);
+        FunctionConsumerA onSuccess = new FunctionConsumerA(successHandler, 0);
         FollowErrorHandler errorHandler = new FollowErrorHandler(callback);
-        ErrorConsumer onError = new ErrorConsumer(errorHandler, 0);
+        FunctionConsumerA onError = new FunctionConsumerA(errorHandler, 0);
         // The success and error handlers wrap the same callback, built on followVM.
-        source.subscribe(new CallbackObserver<>(onSuccess, onError));
+        source.subscribe(onSuccess, onError);
     }
 
     @Override
-    public final void initObserve() {
+    public final void observeViewModel() {
         FollowViewModel followViewModel = this.followVM;
         LiveData fansList = followViewModel.fansList;
         final class ResultCallback extends Lambda implements Function1 {
@@ -76,7 +73,7 @@ public final class UserFansListActivity extends BaseActivity {
             public final Object invoke(Object o) {
                 ResultData data = (ResultData) o;
                 StatusView statusView = UserFansListActivity.this.statusFollow;
-                statusView.showContent();
+                statusView.hideAll();
                 // Only a successful, non-empty result replaces the list. With null, empty or
                 // failed data the earlier items stay, and a message covers them.
                 if (data.isSuccess()) {
@@ -90,10 +87,10 @@ public final class UserFansListActivity extends BaseActivity {
                         // A full refresh, because the whole list was replaced.
                         adapter.notifyDataSetChanged();
                     } else {
-                        UserFansListActivity.this.statusFollow.showMessage(UserFansListActivity.this.getString(R.string.str_data_no_more));
+                        UserFansListActivity.this.statusFollow.showEmpty(UserFansListActivity.this.getString(R.string.str_data_no_more));
                     }
                 } else {
-                    UserFansListActivity.this.statusFollow.showMessage(UserFansListActivity.this.getString(R.string.str_loading_error));
+                    UserFansListActivity.this.statusFollow.showEmpty(UserFansListActivity.this.getString(R.string.str_loading_error));
                 }
                 return Unit.INSTANCE;
             }
@@ -104,27 +101,27 @@ public final class UserFansListActivity extends BaseActivity {
             }
         }
         ResultCallback resultCallback = new ResultCallback();
-        fansList.observe(this, new FunctionObserver(resultCallback, 0));
+        fansList.observe(this, new MultiCallbackObserver(resultCallback, 2));
     }
 
     @Override
     public final void initStatusBar() {
-        ImmersionBarHelper n = ImmersionBarHelper.with(this);
-        n.darkFont(true);
+        ImmersionBar n = ImmersionBar.with(this);
+        n.statusBarDarkFont(true);
         n.statusBarColor(R.color.color_white);
-        n.prepare();
+        n.fitsSystemWindows(true);
         n.init();
     }
 
     @Override
     public final void initView() {
-        // Scoped to this activity, and it must exist before initData and initObserve read
+        // Scoped to this activity, and it must exist before initData and observeViewModel read
         // followVM.
         this.followVM = new ViewModelProvider(this).get(FollowViewModel.class);
         View findViewById = findViewById(R.id.rv_fans_list);
         RecyclerView recyclerView = (RecyclerView) findViewById;
         this.rvFollow = recyclerView;
-        GroupListHelper.init(recyclerView, this);
+        GroupListHelper.initRecyclerView(recyclerView, this);
         // The adapter keeps a reference to items, and the observer later fills that list.
         FollowAdapter followAdapter = new FollowAdapter(this.items);
         this.mAdapter = followAdapter;
@@ -135,10 +132,10 @@ public final class UserFansListActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListener() {
-        BaseListAdapter followAdapter = this.mAdapter;
+    public final void initListeners() {
+        BaseQuickAdapter followAdapter = this.mAdapter;
         // Requires initView to have created mAdapter.
-        followAdapter.onItemClickListener = new ItemClickListener(this, 0);
+        followAdapter.setOnItemClickListener(new ItemClickListener(this, 0));
     }
 
     @Override

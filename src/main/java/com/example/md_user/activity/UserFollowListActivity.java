@@ -12,28 +12,25 @@ import com.lormevan.lib_base.rxhttp.costom.ResultData;
 import com.lormevan.lib_base.weight.StatusView;
 
 import adapter.FollowAdapter;
+import app.dispatch.FunctionConsumerA;
 import app.main.BaseActivity;
-import common.ApiConfig;
+import device.ApiConfig;
 import device.GroupListHelper;
-import dispatch.FailureConsumer;
 import app.dispatch.FollowFailureHandler;
 import app.dispatch.FollowResultHandler;
-import dispatch.ResultConsumer;
-import http.HttpRequest;
-import http.HttpRequests;
-import observer.CallbackObserver;
-import params.EmptyParams;
-import recycler.BaseListAdapter;
-import rx.RequestSource;
-import statusbar.ImmersionBarHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.gyf.immersionbar.ImmersionBar;
+import io.reactivex.rxjava3.core.Observable;
+import rxhttp.wrapper.param.RxHttp;
 import app.ui2.MultiCallbackObserver;
-import unnamed.FollowItemClickListener;
+import unnamed.ActionDispatcher;
 import unnamed.StringHelper;
 import viewmodel.FollowUserCallback;
 import viewmodel.FollowViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,19 +53,19 @@ public final class UserFollowListActivity extends BaseActivity {
         FollowViewModel followViewModel = this.followVM;
         FollowUserCallback callback = new FollowUserCallback(followViewModel);
         // The URL is baseUrl plus a fixed path. The request carries no parameters.
-        HttpRequest request = HttpRequests.get(StringHelper.concat(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/user/list"));
-        request.addAll(EmptyParams.INSTANCE);
-        RequestSource source = request.asList(FollowBean.class);
+        RxHttp request = RxHttp.get(StringHelper.appendTwo(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/user/list"));
+        request.addAll(Collections.emptyMap());
+        Observable source = request.asClass(FollowBean.class);
         FollowResultHandler resultHandler = new FollowResultHandler(callback);
-        ResultConsumer onResult = new ResultConsumer(resultHandler, 0);
+        FunctionConsumerA onResult = new FunctionConsumerA(resultHandler, 0);
         FollowFailureHandler failureHandler = new FollowFailureHandler(callback);
-        FailureConsumer onFailure = new FailureConsumer(failureHandler, 0);
+        FunctionConsumerA onFailure = new FunctionConsumerA(failureHandler, 0);
         // The result and failure handlers wrap the same callback, built on followVM.
-        source.subscribe(new CallbackObserver<>(onResult, onFailure));
+        source.subscribe(onResult, onFailure);
     }
 
     @Override
-    public final void initObserve() {
+    public final void observeViewModel() {
         FollowViewModel followViewModel = this.followVM;
         LiveData followList = followViewModel.followList;
         final class ResultCallback extends Lambda implements Function1 {
@@ -76,7 +73,7 @@ public final class UserFollowListActivity extends BaseActivity {
             public final Object invoke(Object o) {
                 ResultData data = (ResultData) o;
                 StatusView statusView = UserFollowListActivity.this.statusFollow;
-                statusView.showContent();
+                statusView.hideAll();
                 // Only a successful, non-empty result replaces the list. With null, empty or
                 // failed data the earlier items stay, and a message covers them.
                 if (data.isSuccess()) {
@@ -90,10 +87,10 @@ public final class UserFollowListActivity extends BaseActivity {
                         // A full refresh, because the whole list was replaced.
                         adapter.notifyDataSetChanged();
                     } else {
-                        UserFollowListActivity.this.statusFollow.showMessage(UserFollowListActivity.this.getString(R.string.str_data_no_more));
+                        UserFollowListActivity.this.statusFollow.showEmpty(UserFollowListActivity.this.getString(R.string.str_data_no_more));
                     }
                 } else {
-                    UserFollowListActivity.this.statusFollow.showMessage(UserFollowListActivity.this.getString(R.string.str_loading_error));
+                    UserFollowListActivity.this.statusFollow.showEmpty(UserFollowListActivity.this.getString(R.string.str_loading_error));
                 }
                 return Unit.INSTANCE;
             }
@@ -109,23 +106,23 @@ public final class UserFollowListActivity extends BaseActivity {
 
     @Override
     public final void initStatusBar() {
-        ImmersionBarHelper n = ImmersionBarHelper.with(this);
-        n.darkFont(true);
+        ImmersionBar n = ImmersionBar.with(this);
+        n.statusBarDarkFont(true);
         n.statusBarColor(R.color.color_white);
-        n.prepare();
+        n.fitsSystemWindows(true);
         n.init();
     }
 
     @Override
     public final void initView() {
-        // Scoped to this activity, and it must exist before initData and initObserve read
+        // Scoped to this activity, and it must exist before initData and observeViewModel read
         // followVM.
         this.followVM = new ViewModelProvider(this).get(FollowViewModel.class);
         // The follow layout uses the same view ids as the fans layout.
         View findViewById = findViewById(R.id.rv_fans_list);
         RecyclerView recyclerView = (RecyclerView) findViewById;
         this.rvFollow = recyclerView;
-        GroupListHelper.init(recyclerView, this);
+        GroupListHelper.initRecyclerView(recyclerView, this);
         // The adapter keeps a reference to items, and the observer later fills that list.
         FollowAdapter followAdapter = new FollowAdapter(this.items);
         this.mAdapter = followAdapter;
@@ -136,10 +133,10 @@ public final class UserFollowListActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListener() {
-        BaseListAdapter followAdapter = this.mAdapter;
+    public final void initListeners() {
+        BaseQuickAdapter followAdapter = this.mAdapter;
         // Requires initView to have created mAdapter.
-        followAdapter.onItemClickListener = new FollowItemClickListener(this, 3);
+        followAdapter.setOnItemClickListener(new ActionDispatcher(this, 3));
     }
 
     @Override

@@ -16,7 +16,7 @@ import adapter.UserPagerAdapter;
 
 import app.main.BaseActivity;
 
-import app.flow.j_2;
+import kotlin.collections.MapsKt;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.iwantu.xx.app.R;
@@ -29,30 +29,32 @@ import com.lormevan.lib_base.bean.user.UserInfoBean;
 import com.lormevan.lib_base.bean.video.UserFollowBean;
 import com.lormevan.lib_base.rxhttp.costom.ResultData;
 
-import common.ErrorCallback;
-import common.ImageLoader;
+import app.dispatch.FollowErrorHandler;
+import device.AvatarLoader;
 import common.NextCallback;
-import common.NumberFormatter;
-import common.UserRepository;
+import device.DeviceIdentity;
+import device.ApiConfig;
 
-import fc.f_2;
+import kotlin.Pair;
 
 import app.userlikes.UserLikesFragment;
 import app.userlikes.UserWorksFragment;
 
 import app.dispatch.ClickHandler;
-import handler.ErrorConsumer;
-import handler.FunctionConsumer;
+import app.dispatch.FunctionConsumerC;
+import app.dispatch.FunctionConsumerA;
 import app.dispatch.MultiClickListener;
 
 import unnamed.ActivityClickListener;
 import unnamed.ClickActionHandler;
 import unnamed.NavigationClickListener;
 
-import app.ui2.FunctionObserver;
 import app.ui2.ListCallbackObserver;
 
-import rc.i_2;
+import com.gyf.immersionbar.ImmersionBar;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.jvm.internal.Lambda;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
@@ -78,7 +80,7 @@ public final class UserInfoActivity extends BaseActivity {
     public ViewPager2 vpList;
     public UserInfoViewModel userInfoVM;
     /**
-     * Stays "" until initIntent runs. initView and initData read it, so both see "" if they run
+     * Stays "" until parseIntent runs. initView and initData read it, so both see "" if they run
      * first.
      */
     public String userId = "";
@@ -87,7 +89,7 @@ public final class UserInfoActivity extends BaseActivity {
         public final void start(Context context, String userId) {
             Intent intent = new Intent(context, UserInfoActivity.class);
             Bundle bundle = new Bundle();
-            // The key must match the one initIntent reads, or the screen loads with userId "null".
+            // The key must match the one parseIntent reads, or the screen loads with userId "null".
             bundle.putString("user_id", userId);
             intent.putExtras(bundle);
             context.startActivity(intent);
@@ -100,27 +102,27 @@ public final class UserInfoActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListener() {
+    public final void initListeners() {
         // These views are assigned in initView; if this ran before it, they would be null and
         // throw.
-        ivShare.setOnClickListener(new ActivityClickListener(this, 8));
+        ivShare.setOnClickListener(new NavigationClickListener(this, 8));
         ((ImageView) findViewById(R.id.iv_user_info_back))
-                .setOnClickListener(new NavigationClickListener(this, 5));
+                .setOnClickListener(new ClickActionHandler(this, 5));
         tvLikes.setOnClickListener(new ClickHandler(this, 5));
         tvWork.setOnClickListener(new MultiClickListener(this, 5));
-        tvFollow.setOnClickListener(new ClickActionHandler(this, 5));
+        tvFollow.setOnClickListener(new ActivityClickListener(this, 5));
     }
 
     @Override
-    public final void initIntent(Intent intent) {
+    public final void parseIntent() {
         // A missing extra becomes the literal string "null", never null, and that string is sent
         // as the userId.
-        userId = String.valueOf(intent.getStringExtra("user_id"));
+        userId = String.valueOf(getIntent().getStringExtra("user_id"));
     }
 
     @Override
     public final void initView() {
-        userInfoVM = getViewModel(UserInfoViewModel.class);
+        userInfoVM = createViewModel(UserInfoViewModel.class);
         View view = findViewById(R.id.app_bar_user_info);
         AppBarLayout topbar = (AppBarLayout) view;
         View view1 = findViewById(R.id.tv_user_info_title);
@@ -161,30 +163,30 @@ public final class UserInfoActivity extends BaseActivity {
     public final void initData() {
         UserInfoViewModel userInfoViewModel = userInfoVM;
         String strUId = userId;
-        Map map = j_2.u(new f_2<>("userId", strUId));
+        Map map = MapsKt.mapOf(new Pair<>("userId", strUId));
         UserInfoCallback userInfoCallback = new UserInfoCallback(userInfoViewModel);
-        md.h_2 request = md.g_2.f(UserRepository.BASE_URL + "/v1/user/info");
-        request.g(map);
-        tb.a_2 observable = request.e(BaseUserInfoBean.class);
+        RxHttp request = RxHttp.create(ApiConfig.baseUrl + "/v1/user/info");
+        request.addAll(map);
+        Observable observable = request.asClass(BaseUserInfoBean.class);
         NextCallback nextCallback = new NextCallback(userInfoCallback);
-        FunctionConsumer nextConsumer = new FunctionConsumer(nextCallback, 6);
-        ErrorCallback errorCallback = new ErrorCallback(userInfoCallback);
-        ErrorConsumer errorConsumer = new ErrorConsumer(errorCallback, 6);
-        // Success and error both go to the same userInfoCallback; initObserver renders what the
+        FunctionConsumerA nextConsumer = new FunctionConsumerA(nextCallback, 6);
+        FollowErrorHandler errorCallback = new FollowErrorHandler(userInfoCallback);
+        FunctionConsumerC errorConsumer = new FunctionConsumerC(errorCallback, 6);
+        // Success and error both go to the same userInfoCallback; observeViewModel renders what the
         // view model exposes.
-        observable.b(new zb.a_2<>(nextConsumer, errorConsumer));
+        observable.subscribe(nextConsumer, errorConsumer);
     }
 
     @Override
-    public final void initObserver() {
-        LiveData followData = userInfoVM.followData;
-        final class FollowResultCallback extends i_2 implements kotlin.jvm.functions.Function1 {
+    public final void observeViewModel() {
+        LiveData followData = userInfoVM.followResult;
+        final class FollowResultCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object o) {
                 ResultData data = (ResultData) o;
                 // Loading is dismissed on every result, but on failure the follow button keeps its
                 // previous state.
-                UserInfoActivity.this.dismissLoading();
+                UserInfoActivity.this.hideLoading();
                 if (data.isSuccess()) {
                     UserFollowBean followBean = (UserFollowBean) data.getData();
                     // Missing data counts as not followed, so the button falls back to the
@@ -211,8 +213,8 @@ public final class UserInfoActivity extends BaseActivity {
         // Bound to this activity's lifecycle, so LiveData delivers only while it is started and
         // drops the observer on destroy.
         followData.observe(this, new ListCallbackObserver(followResultCallback, 1));
-        LiveData userInfoData = userInfoVM.userInfoData;
-        final class UserInfoResultCallback extends i_2 implements kotlin.jvm.functions.Function1 {
+        LiveData userInfoData = userInfoVM.userInfoResult;
+        final class UserInfoResultCallback extends Lambda implements kotlin.jvm.functions.Function1 {
             @Override
             public final Object invoke(Object o) {
                 ResultData data = (ResultData) o;
@@ -231,13 +233,13 @@ public final class UserInfoActivity extends BaseActivity {
                         BasicBean basic = user.getBasic();
                         activity.tvTitle.setText(basic != null ? basic.getNickName() : null);
                         BasicBean basic1 = user.getBasic();
-                        ImageLoader.load(activity.ivIcon, basic1 != null ? basic1.getUserIcon() : null);
+                        AvatarLoader.loadAvatar(activity.ivIcon, basic1 != null ? basic1.getUserIcon() : null);
                         IdentBean ident = user.getIdent();
                         String idName = ident != null ? ident.getIdName() : null;
                         // A missing ident or idName shows as "ID:null", since string concatenation
                         // prints null.
                         activity.tvUserId.setText("ID:" + idName);
-                        NumberFormatter.Companion formatter = NumberFormatter.Companion;
+                        DeviceIdentity.Companion formatter = DeviceIdentity.Companion;
                         StatsBean stats = user.getStats();
                         // When stats are absent, null is passed to formatCount rather than 0.
                         activity.tvFansCount.setText(
@@ -276,15 +278,15 @@ public final class UserInfoActivity extends BaseActivity {
             }
         }
         UserInfoResultCallback userInfoResultCallback = new UserInfoResultCallback();
-        userInfoData.observe(this, new FunctionObserver(userInfoResultCallback, 2));
+        userInfoData.observe(this, new ListCallbackObserver(userInfoResultCallback, 1));
     }
 
     @Override
     public final void initStatusBar() {
-        a9.e_2 bar = a9.e_2.n(this);
-        bar.l(true);
-        bar.k(R.color.color_white);
-        bar.e();
-        bar.f();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(true);
+        bar.statusBarColor(R.color.color_white);
+        bar.fitsSystemWindows(true);
+        bar.init();
     }
 }

@@ -23,12 +23,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import videofeed.VideoListAdapter
 import video.viewmodel.VideoListCallback
 import video.viewmodel.VideoListViewModel
-import player.VideoPlayerHolder
-import statusbar.ImmersionBarHelper
-import ma.g_2
-import ja.e_2
-import listener.VideoActionListener
-import playback.VideoPlayCallback
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.gyf.immersionbar.ImmersionBar
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 class VideoListActivity : BaseActivity() {
     companion object{
@@ -49,7 +49,7 @@ class VideoListActivity : BaseActivity() {
         }
     }
     /**
-     * Stays null until initViews, and observeViewModel uses safe calls, so if it runs earlier no
+     * Stays null until initView, and observeViewModel uses safe calls, so if it runs earlier no
      * list observer is attached.
      */
     var  viewModel: VideoListViewModel? = null
@@ -62,6 +62,7 @@ class VideoListActivity : BaseActivity() {
      * The same list instance is handed to the adapter, so it is mutated in place and never
      * reassigned.
      */
+    @JvmField
     val videoList = ArrayList<VideoItemBean>()
     var position=0
     var pageType=0
@@ -82,19 +83,19 @@ class VideoListActivity : BaseActivity() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun observeViewModel() {
-        LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean::class.java).observe(this, ResultObserver(this))
-        LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean::class.java).observe(this, LikeChangeObserver(this))
-        viewModel?.videoList?.observe(this, ListCallbackObserver{ result:ResultData<MutableList<VideoItemBean>> ->
-            refreshLayout.p()
-            refreshLayout.k()
+        LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean::class.java).observe(this, ResultObserver(this, 2))
+        LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean::class.java).observe(this, LikeChangeObserver(this, 1))
+        viewModel?.videoList?.observe(this, ListCallbackObserver({ result:ResultData<MutableList<VideoItemBean>> ->
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
             if(result.isSuccess()) {
                 // A refresh replaces the list; a load-more appends to it.
                 if(isRefresh){
                     videoList.clear()
                 }
                 videoList.addAll(result.data as MutableList<VideoItemBean>)
-                vpVideo1.d(position,false)
-                mAdapter.e()
+                vpVideo1.setCurrentItem(position,false)
+                mAdapter.notifyDataSetChanged()
             } else {
                 // Only a failed refresh shows the empty state; a failed load-more keeps the
                 // current items.
@@ -103,21 +104,20 @@ class VideoListActivity : BaseActivity() {
                 }
             }
             statusVideo1.hideAll()
-        })
+        }, 2))
     }
 
     override fun initStatusBar() {
-        val instance = ImmersionBarHelper.with(this)
-        instance.setDarkFont(false)
-        instance.setStatusBarColor(R.color.black)
-        instance.build()
+        val instance = ImmersionBar.with(this)
+        instance.statusBarDarkFont(false)
+        instance.statusBarColor(R.color.black)
         instance.init()
     }
 
-    override fun initViews() {
+    override fun initView() {
         viewModel = ViewModelProvider(this)[VideoListViewModel::class.java]
         refreshLayout = findViewById(R.id.smart_main_video_1)
-        refreshLayout.x(hasMore)
+        refreshLayout.setEnableLoadMore(hasMore)
         ivBack = findViewById(R.id.iv_video_back)
         vpVideo1 = findViewById(R.id.vp_main_video_1)
         statusVideo1 = findViewById(R.id.status_video_1)
@@ -125,15 +125,15 @@ class VideoListActivity : BaseActivity() {
         // Keeps three pages prepared on each side of the visible one.
         vpVideo1.offscreenPageLimit = 3
 
-        mAdapter = VideoListAdapter(this, videoList, object : VideoPlayCallback(){
+        mAdapter = VideoListAdapter(this, videoList, object : GSYSampleCallBack(){
 
-            override fun onPlayFinished(url: String, vararg args: Any?) {
+            override fun onAutoComplete(url: String, vararg args: Any?) {
 
             }
-            override fun onStartPlay(url: String, vararg args: Any?) {
+            override fun onStartPrepared(url: String, vararg args: Any?) {
             }
-        },object : VideoActionListener{
-            override fun onAction() {
+        },object : GSYVideoProgressListener{
+            override fun onProgress(progress: Long, secProgress: Long, currentPosition: Long, duration: Long) {
             }
         })
         // The adapter starts on the index passed in through the intent.
@@ -149,42 +149,42 @@ class VideoListActivity : BaseActivity() {
         ivBack.setOnClickListener {
             finish()
         }
-        refreshLayout.z(object : g_2 {
-            override fun b(refreshLayout: e_2) {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Kept in a field so the observer knows whether to clear or append when results
                 // arrive.
                 isRefresh = false
                 loadVideos(isRefresh)
             }
-            override fun c(refreshLayout: e_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 isRefresh = true
                 loadVideos(isRefresh)
             }
         })
-         vpVideo1.b(object : ViewPager2.e_2() {
-            override fun c(position: Int) {
+         vpVideo1.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 if(position == videoList.size -1 && hasMore){
-                    refreshLayout.x(true)
+                    refreshLayout.setEnableLoadMore(true)
                 }else{
-                    refreshLayout.x(false)
+                    refreshLayout.setEnableLoadMore(false)
                 }
                 // Once firstLoad is cleared, later returns to the start index release and replay
                 // like any other page.
                 if (position == this@VideoListActivity.position && firstLoad) {
-                    vpVideo1.d(this@VideoListActivity.position, false)
+                    vpVideo1.setCurrentItem(this@VideoListActivity.position, false)
                     firstLoad = false
                 } else {
                     // The old player is released first; the new playback runs on the pager's queue
                     // 50 ms later, not inside this callback.
-                    VideoPlayerHolder.release()
-                    vpVideo1.postDelayed(PlaybackRunnable(this@VideoListActivity, position),50)
+                    GSYVideoManager.releaseAllVideos()
+                    vpVideo1.postDelayed(PlaybackRunnable(this@VideoListActivity, position, 1),50)
                 }
                 this@VideoListActivity.position = position // 每次切换记录当前items位置
             }
         })
     }
 
-    override fun parseIntent(intent: Intent) {
+    override fun parseIntent() {
         // A missing extra becomes the string "null" here, not an empty string.
         user_id  = intent.getStringExtra("user_id").toString()
         position = intent.getIntExtra("position",0)
@@ -211,17 +211,17 @@ class VideoListActivity : BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        VideoPlayerHolder.release()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        VideoPlayerHolder.pause()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoPlayerHolder.resume()
+        GSYVideoManager.onResume()
     }
 
 

@@ -16,6 +16,7 @@ import app.support.AppHelper;
 
 import report.EventReporter;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -71,6 +72,17 @@ public final class ReportWorker extends CoroutineWorker {
          Gson gson = new Gson();
          logBuilder.append(gson.toJson(EventReporter.events));
          Log.e("boom", logBuilder.toString());
+         List events = EventReporter.events;
+         List mapEvents = new ArrayList();
+         Iterator eventIterator = events.iterator();
+
+         while(eventIterator.hasNext()) {
+            Object event = eventIterator.next();
+            if (event instanceof Map) {
+               mapEvents.add(event);
+            }
+         }
+
          List dataList = EventReporter.events;
          Iterator iterator = dataList.iterator();
          while(iterator.hasNext()) {

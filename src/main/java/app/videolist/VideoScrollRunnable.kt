@@ -1,0 +1,23 @@
+package app.videolist
+
+import androidx.recyclerview.widget.RecyclerView
+import com.lormevan.lib_base.activity.VideoListActivity
+import videofeed.VideoItemViewHolder
+
+/**
+ * The VideoListActivity twin of PlaybackToggleTask: puts the like result on the holder at index.
+ * A holder that is not bound (scrolled away) is skipped.
+ */
+class VideoScrollRunnable(
+    val activity: VideoListActivity,
+    val index: Int,
+    val like: Boolean
+) : Runnable {
+    override fun run() {
+        val recyclerView = activity.vpVideo1.getChildAt(0) as RecyclerView
+        val holder = recyclerView.findViewHolderForAdapterPosition(index)
+        if (holder != null) {
+            (holder as VideoItemViewHolder).updateLikeState(like)
+        }
+    }
+}
