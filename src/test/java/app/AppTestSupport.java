@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,15 @@ import android.provider.Settings;
 import android.view.View;
 
 import backend.StandInBackend;
+
+import com.belvetor.MainActivity;
+import com.belvetor.SplashActivity;
 import device.ApiConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -86,6 +91,19 @@ public final class AppTestSupport {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** From the launcher through the splash (its countdown, then a tap on "X") to the home screen. */
+    public static MainActivity home() throws Exception {
+        SplashActivity splash = (SplashActivity) launch().get();
+        waitUntil(() -> splash.isFinishing() || splash.adsItem != null);
+        if (!splash.isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertEquals("X", splash.tvTime.getText().toString());
+            splash.tvTime.performClick();
+            assertTrue(splash.isFinishing());
+        }
+        return follow(splash, MainActivity.class);
     }
 
     /** Draws the activity's window into target/screenshots/NAME and returns the file. */

@@ -1,7 +1,6 @@
 package com.belvetor;
 
-import static app.AppTestSupport.follow;
-import static app.AppTestSupport.launch;
+import static app.AppTestSupport.home;
 import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +19,6 @@ import app.video.tasks.VideoFeedFragment;
 import com.iwantu.xx.app.R;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,19 +41,6 @@ public class StartTest {
     @Before
     public void setUp() {
         AppTestSupport.backend();
-    }
-
-    /** From the launcher through the splash (its countdown, then a tap on "X") to the home screen. */
-    static MainActivity home() throws Exception {
-        SplashActivity splash = (SplashActivity) launch().get();
-        waitUntil(() -> splash.isFinishing() || splash.adsItem != null);
-        if (!splash.isFinishing()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            assertEquals("X", splash.tvTime.getText().toString());
-            splash.tvTime.performClick();
-            assertTrue(splash.isFinishing());
-        }
-        return follow(splash, MainActivity.class);
     }
 
     private static Fragment page(MainActivity home, Class<? extends Fragment> type) {
