@@ -70,6 +70,8 @@ public final class StandInBackend {
     private long nextId = 10000;
     /** The user of the last request that carried a token: answers GETs, which carry none. */
     private String sessionUserId;
+    /** Whose likes and follows a request touches: the signed-in user, else the device (common._udid). */
+    private String viewerId;
     /** Scheme and host the current request came to: seeded file paths are made absolute with it. */
     private String currentBase = "";
 
@@ -81,7 +83,7 @@ public final class StandInBackend {
     }
 
     static final class Video {
-        String mediaId, userId, title, coverUrl, playUrl;
+        String mediaId, userId, title, coverUrl, playUrl, displayUrl = "";
         int width, height, size, coverWidth, coverHeight, coverSize, duration, shares, plays;
         long addTime;
     }
@@ -207,7 +209,8 @@ public final class StandInBackend {
                 String page = "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
                 send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("GET") && path.startsWith("/download/")) {
-                send(exchange, 200, "application/octet-stream", encrypt(apk()));
+                boolean known = path.equals("/download/app-release.apk"); // the one release; other names 404 (body ciphered too)
+                send(exchange, known ? 200 : 404, "application/octet-stream", encrypt(known ? apk() : "not found".getBytes(StandardCharsets.UTF_8)));
             } else {
                 String answer = answer(exchange, method, path, raw, base);
                 send(exchange, 200, "application/octet-stream", encrypt(answer.getBytes(StandardCharsets.UTF_8)));
@@ -362,6 +365,7 @@ public final class StandInBackend {
         String token = str(common, "_token");
         if (tokens.containsKey(token)) sessionUserId = tokens.get(token);
         else if (!common.entrySet().isEmpty()) sessionUserId = null;
+        if (!common.entrySet().isEmpty()) viewerId = sessionUserId != null ? sessionUserId : str(common, "_udid").isEmpty() ? null : "device:" + str(common, "_udid");
         try {
             return envelope(route(method, path, params, base));
         } catch (Fail e) {
@@ -501,7 +505,7 @@ public final class StandInBackend {
     private JsonElement userInfo(JsonObject p) {
         User user = userOrSelf(str(p, "userId"));
         JsonObject o = new JsonObject();
-        o.addProperty("follow", sessionUserId != null && followsOf(sessionUserId).contains(user.userId) ? 1 : 0);
+        o.addProperty("follow", viewerId != null && followsOf(viewerId).contains(user.userId) ? 1 : 0);
         o.add("user", userInfoJson(user));
         return o;
     }
@@ -519,8 +523,8 @@ public final class StandInBackend {
     }
 
     private JsonElement feed(JsonObject p) {
-        int page = Math.max(1, (int) num(p, "page"));
-        int count = p.has("count") ? Math.max(1, (int) num(p, "count")) : 10;
+        int page = Math.max(1, (int) num(p, "pageToken"));
+        int count = 5;
         List<Video> all = newestFirst(new ArrayList<>(videos.values()));
         List<Video> slice = all.subList(Math.min(all.size(), (page - 1) * count), Math.min(all.size(), page * count));
         JsonObject o = (JsonObject) mediaList("medias", slice);
@@ -540,10 +544,10 @@ public final class StandInBackend {
     }
 
     private JsonElement like(JsonObject p, boolean add) {
-        User user = self();
+        String viewer = viewer();
         String videoId = str(p, "videoId");
         if (!videos.containsKey(videoId)) throw new Fail(4, "no such video");
-        Set<String> set = likes.computeIfAbsent(user.userId, k -> new LinkedHashSet<>());
+        Set<String> set = likes.computeIfAbsent(viewer, k -> new LinkedHashSet<>());
         if (add) set.add(videoId);
         else set.remove(videoId);
         JsonObject o = new JsonObject();
@@ -577,16 +581,16 @@ public final class StandInBackend {
     }
 
     private JsonElement follow(JsonObject p, boolean add) {
-        User user = self();
+        String viewer = viewer();
         String target = str(p, "desUserId");
         if (!users.containsKey(target)) throw new Fail(4, "no such user");
-        if (target.equals(user.userId)) throw new Fail(5, "you cannot follow yourself");
-        if (add) followsOf(user.userId).add(target);
-        else followsOf(user.userId).remove(target);
+        if (target.equals(viewer)) throw new Fail(5, "you cannot follow yourself");
+        if (add) followsOf(viewer).add(target);
+        else followsOf(viewer).remove(target);
         JsonObject o = new JsonObject();
         o.addProperty("ret", 1);
         o.addProperty("desUserId", target);
-        o.add("stats", statsJson(user));
+        if (users.containsKey(viewer)) o.add("stats", statsJson(users.get(viewer)));
         return o;
     }
 
@@ -642,7 +646,7 @@ public final class StandInBackend {
         }
         requests.add(new Recorded("PUT", path, headers, "<" + file.length + " bytes>", new JsonObject(), new JsonObject()));
         String key = path.substring("/upload/".length());
-        if (!issuedUploads.containsKey(key)) return false;
+        if (!issuedUploads.containsKey(key) || file.length == 0) return false;
         files.put(key, file);
         return true;
     }
@@ -776,7 +780,7 @@ public final class StandInBackend {
         basic.addProperty("nickName", owner.nickName);
         basic.addProperty("userIcon", abs(owner.userIcon));
         basic.addProperty("userName", owner.userName);
-        basic.addProperty("displayUrl", "");
+        basic.addProperty("displayUrl", v.displayUrl);
         JsonObject file = new JsonObject();
         file.addProperty("mediaId", v.mediaId);
         file.addProperty("url", abs(v.coverUrl));
@@ -792,8 +796,8 @@ public final class StandInBackend {
         JsonArray covers = new JsonArray();
         covers.add(cover);
         JsonObject relation = new JsonObject();
-        boolean liked = sessionUserId != null && likes.getOrDefault(sessionUserId, Collections.emptySet()).contains(v.mediaId);
-        boolean followed = sessionUserId != null && followsOf(sessionUserId).contains(v.userId);
+        boolean liked = viewerId != null && likes.getOrDefault(viewerId, Collections.emptySet()).contains(v.mediaId);
+        boolean followed = viewerId != null && followsOf(viewerId).contains(v.userId);
         relation.addProperty("favorite", liked ? 1 : 0);
         relation.addProperty("follow", followed ? 1 : 0);
         relation.addProperty("buy", 0);
@@ -849,6 +853,11 @@ public final class StandInBackend {
         User user = sessionUserId == null ? null : users.get(sessionUserId);
         if (user == null) throw new Fail(401, "please log in");
         return user;
+    }
+
+    private String viewer() {
+        if (viewerId == null) throw new Fail(401, "please log in");
+        return viewerId;
     }
 
     private User userOrSelf(String userId) {
@@ -949,7 +958,7 @@ public final class StandInBackend {
             u.email = u.userName;
             u.source = "21";
             u.userIcon = "/files/seed.png";
-            for (int i = 1; i <= 3; i++) {
+            for (int i = 1; i <= 6; i++) {
                 Video v = new Video();
                 v.mediaId = String.valueOf(nextId++);
                 v.userId = u.userId;
@@ -962,6 +971,7 @@ public final class StandInBackend {
                 v.size = 12;
                 v.coverSize = 68;
                 v.addTime = u.addTime + i;
+                if (name.equals("Jonas") && i == 5) v.displayUrl = "https://example.com/ad";
                 videos.put(v.mediaId, v);
             }
         }

@@ -14,6 +14,7 @@ import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
 import device.BaseViewModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,8 @@ public class LikeViewModel extends ViewModel {
     public final LiveDataResult<VideoLikeBean> likeRefresh = new LiveDataResult<>();
     public final LiveDataResult<UserFollowBean> followRefresh = new LiveDataResult<>();
     public final MutableLiveData<Boolean> logoutEvent = new MutableLiveData<>();
-    public int page = 1;
+    /** The next page's token from the last page; null at the start (the first page). */
+    public String pageToken;
 
     private final Observer<Boolean> logoutObserver = loggedIn -> logoutEvent.postValue(Boolean.TRUE);
 
@@ -36,27 +38,21 @@ public class LikeViewModel extends ViewModel {
     }
 
     /**
-     * A refresh starts again at page 1, any other call asks for the next page. isInsert marks a
-     * page that goes after the items already shown.
+     * A refresh asks for the first page (no token), any other call for the page after the last one.
+     * isInsert marks a page that goes after the items already shown.
      */
     public void load(boolean isRefresh, boolean isInsert) {
-        if (isRefresh) page = 1;
-        else page++;
         Map<String, Object> params = new HashMap<>();
-        params.put("page", page);
-        params.put("count", 10);
+        if (!isRefresh && pageToken != null) params.put("pageToken", pageToken);
         repository.loadFeed(params, new HttpCallBack<MainResult>() {
             @Override
             public void onSuccess(MainResult result) {
-                if (result.getMedias() == null || result.getMedias().isEmpty()) {
-                    if (page > 1) page--;
-                }
-                videoList.post(new InsertVideoBean(isInsert, result.getMedias()), 0, "");
+                pageToken = result.getPageToken();
+                videoList.post(new InsertVideoBean(isInsert, result.getMedias() != null ? result.getMedias() : new ArrayList<>()), 0, "");
             }
 
             @Override
             public void onError(Throwable error) {
-                if (page > 1) page--;
                 videoList.post(null, -1, error.getMessage());
             }
         });

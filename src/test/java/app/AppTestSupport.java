@@ -12,11 +12,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.StandInBackend;
 
 import com.belvetor.MainActivity;
 import com.belvetor.SplashActivity;
+import com.example.md_user.activity.LoginActivity;
+import com.iwantu.xx.app.R;
+import app.support.AppHelper;
 import device.ApiConfig;
 
 import java.io.File;
@@ -104,6 +108,40 @@ public final class AppTestSupport {
             assertTrue(splash.isFinishing());
         }
         return follow(splash, MainActivity.class);
+    }
+
+    /**
+     * Signs in as a user does: from home() the publish tab opens LoginActivity, the e-mail gets a code
+     * (read from the stand-in's outbox) and the login button stores the session; returns the home screen.
+     */
+    public static MainActivity signIn(String email) throws Exception {
+        AppHelper.userInfo = null; // the static session outlives earlier tests in this sandbox
+        AppHelper.token = "";
+        MainActivity home = home();
+        home.findViewById(R.id.iv_publish_tab).performClick();
+        LoginActivity login = follow(home, LoginActivity.class);
+        login.etEmail.setText(email);
+        TextView send = login.findViewById(R.id.id_send_email_code_btn);
+        send.performClick();
+        waitUntil(() -> "60s".contentEquals(send.getText()) && backend.lastEmailCode(email) != null);
+        login.etEmailCode.setText(backend.lastEmailCode(email));
+        login.findViewById(R.id.id_btn_login).performClick();
+        waitUntil(login::isFinishing);
+        assertTrue(AppHelper.hasEmailBinding());
+        return home;
+    }
+
+    /** As {@link #home()}, but hands back the home screen's controller (to pause it as Home does, resume it). */
+    public static ActivityController<MainActivity> homeController() throws Exception {
+        SplashActivity splash = (SplashActivity) launch().get();
+        waitUntil(() -> splash.isFinishing() || splash.adsItem != null);
+        if (!splash.isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            splash.tvTime.performClick();
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
     }
 
     /** Draws the activity's window into target/screenshots/NAME and returns the file. */

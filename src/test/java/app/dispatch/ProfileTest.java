@@ -1,0 +1,322 @@
+package app.dispatch;
+
+import static app.AppTestSupport.follow;
+import static app.AppTestSupport.home;
+import static app.AppTestSupport.signIn;
+import static app.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppTestSupport;
+import app.support.AppHelper;
+import app.userlikes.UserLikesFragment;
+import app.userlikes.UserWorksFragment;
+import app.video.tasks.VideoFeedFragment;
+import backend.StandInBackend;
+
+import com.belvetor.MainActivity;
+import com.example.md_user.activity.LoginActivity;
+import com.example.md_user.activity.SettingActivity;
+import com.example.md_user.activity.UserFansListActivity;
+import com.example.md_user.activity.UserFollowListActivity;
+import com.iwantu.xx.app.R;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.lormevan.lib_base.activity.UserInfoActivity;
+import com.lormevan.lib_base.activity.VideoListActivity;
+import com.lormevan.lib_base.bean.user.UserInfoBean1;
+import com.lormevan.lib_base.bean.video.VideoItemBean;
+import com.lormevan.lib_base.weight.StatusView;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile tab (issue 6): header, likes/works lists, full-screen list, follow and fans lists. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class ProfileTest {
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppTestSupport.backend();
+        AppHelper.userInfo = null; // the static session outlives earlier tests
+        AppHelper.token = "";
+    }
+
+    /** The last added fragment of that type (the profile rebuilds its pages on login/logout). */
+    static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) found = type.cast(f);
+        }
+        return found;
+    }
+
+    /** Taps the Me tab and returns the profile page. */
+    static UserFragment me(MainActivity home) {
+        home.findViewById(R.id.iv_mine_tab).performClick();
+        waitUntil(() -> page(home, UserFragment.class) != null && page(home, UserFragment.class).isResumed());
+        return page(home, UserFragment.class);
+    }
+
+    /** Row {@code pos} of the list, once the list shows it. */
+    static View row(RecyclerView list, int pos) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(pos) != null);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static String emptyText(StatusView status) {
+        return status.getVisibility() == View.VISIBLE && status.emptyLayout.getVisibility() == View.VISIBLE
+                ? status.emptyTitle.getText().toString() : null;
+    }
+
+    static String clip(Context context) {
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** Taps the avatar of the feed's first video: that user's page. */
+    static UserInfoActivity feedUsersPage(MainActivity home) {
+        VideoFeedFragment feed = page(home, VideoFeedFragment.class);
+        waitUntil(() -> !feed.videos.isEmpty());
+        RecyclerView rows = (RecyclerView) feed.viewPager.getChildAt(0);
+        row(rows, 0).findViewById(R.id.iv_video_anchor_icon).performClick();
+        return follow(home, UserInfoActivity.class);
+    }
+
+    /** From the feed's first avatar, likes the first of that user's works; returns its id. */
+    String likeOnFeedUsersPage(MainActivity home) {
+        UserInfoActivity user = feedUsersPage(home);
+        UserWorksFragment works = page(user, UserWorksFragment.class);
+        waitUntil(() -> !works.getWorks().isEmpty());
+        int likes = backend.requests("/v1/media/like").size();
+        row(works.rvWorks, 0).findViewById(R.id.iv_video_is_likes).performClick();
+        waitUntil(() -> backend.requests("/v1/media/like").size() > likes && works.getWorks().get(0).getRelation().getFavorite() == 1);
+        user.findViewById(R.id.iv_user_info_back).performClick();
+        return works.getWorks().get(0).getMediaId();
+    }
+
+    @Test
+    public void headerShowsSignedInUserThenGuestAfterLogout() throws Exception {
+        MainActivity home = signIn("profile-header@example.com");
+        UserFragment me = me(home);
+        assertEquals("prof....com", me.nickNameText.getText().toString());
+        assertEquals("prof....com", me.titleText.getText().toString());
+        assertEquals("(profile-header@example.com)", me.accountText.getText().toString());
+        assertEquals(View.GONE, me.loginText.getVisibility());
+        assertEquals("0", me.followText.getText().toString());
+        assertEquals(AppHelper.getUserId(), page(home, UserLikesFragment.class).getUserId());
+
+        AppHelper.saveUser(null); // the app's logout: the profile signs in as the device's guest
+        waitUntil(() -> me.getString(R.string.str_gast).contentEquals(me.titleText.getText()));
+        assertEquals(View.VISIBLE, me.loginText.getVisibility());
+        assertTrue(me.nickNameText.getText().toString().startsWith("user_"));
+        assertEquals(AppHelper.getUserId(), page(home, UserWorksFragment.class).getUserId());
+    }
+
+    @Test
+    public void settingsAndLoginEntriesOpenTheirScreens() throws Exception {
+        MainActivity home = home();
+        UserFragment me = me(home);
+        assertEquals(View.VISIBLE, me.loginText.getVisibility());
+        me.loginText.performClick();
+        follow(home, LoginActivity.class);
+        me.settingView.performClick();
+        follow(home, SettingActivity.class);
+    }
+
+    @Test
+    public void tabsSwitchLikesAndWorks() throws Exception {
+        UserFragment me = me(signIn("profile-tabs@example.com"));
+        assertTrue(me.likesText.isSelected());
+        me.worksText.performClick();
+        assertTrue(me.worksText.isSelected());
+        assertFalse(me.likesText.isSelected());
+        assertEquals(1, me.contentPager.getCurrentItem());
+        me.likesText.performClick();
+        assertTrue(me.likesText.isSelected());
+        assertEquals(0, me.contentPager.getCurrentItem());
+    }
+
+    @Test
+    public void likeAndUnlikeOwnWorkReloadsLikes() throws Exception {
+        MainActivity home = signIn("mika@example.com");
+        UserFragment me = me(home);
+        UserLikesFragment likes = page(home, UserLikesFragment.class);
+        String notLiked = me.getString(R.string.str_not_like);
+        waitUntil(() -> notLiked.equals(emptyText(likes.statusView)));
+        me.worksText.performClick();
+        UserWorksFragment works = page(home, UserWorksFragment.class);
+        waitUntil(() -> works.getWorks().size() == 3);
+        assertEquals("Mika #3", works.getWorks().get(0).getBasic().getTitle());
+        int count = works.getWorks().get(0).getStat().getFavoriteNum();
+
+        row(works.rvWorks, 0).findViewById(R.id.iv_video_is_likes).performClick();
+        waitUntil(() -> likes.getLikes().size() == 1 && emptyText(likes.statusView) == null);
+        assertEquals(works.getWorks().get(0).getMediaId(), likes.getLikes().get(0).getMediaId());
+        assertEquals(1, works.getWorks().get(0).getRelation().getFavorite());
+        assertEquals(count + 1, works.getWorks().get(0).getStat().getFavoriteNum());
+        assertTrue(row(works.rvWorks, 0).findViewById(R.id.iv_video_is_likes).isSelected());
+
+        row(works.rvWorks, 0).findViewById(R.id.iv_video_is_likes).performClick();
+        waitUntil(() -> notLiked.equals(emptyText(likes.statusView)));
+        assertEquals(0, works.getWorks().get(0).getRelation().getFavorite());
+        assertEquals(count, works.getWorks().get(0).getStat().getFavoriteNum());
+    }
+
+    @Test
+    public void pullDownAndUploadReloadLists() throws Exception {
+        MainActivity home = signIn("jonas@example.com");
+        me(home);
+        UserLikesFragment likes = page(home, UserLikesFragment.class);
+        int likesLoads = backend.requests("/v1/user/likes").size();
+        likes.refreshLayout.autoRefresh();
+        waitUntil(() -> backend.requests("/v1/user/likes").size() > likesLoads && !likes.refreshLayout.isRefreshing());
+
+        UserWorksFragment works = page(home, UserWorksFragment.class);
+        waitUntil(() -> works.getWorks().size() == 3);
+        int worksLoads = backend.requests("/v1/user/videos").size();
+        works.refreshLayout.autoRefresh();
+        waitUntil(() -> backend.requests("/v1/user/videos").size() == worksLoads + 1);
+        LiveEventBus.get("UP_LOAD_SUCCESS", Boolean.class).post(true);
+        waitUntil(() -> backend.requests("/v1/user/videos").size() == worksLoads + 2);
+        assertEquals(AppHelper.getUserId(), backend.requests("/v1/user/videos").get(worksLoads + 1).params.get("userId").getAsString());
+    }
+
+    @Test
+    public void rowShareCopiesVideoLink() throws Exception {
+        MainActivity home = signIn("mika@example.com");
+        UserFragment me = me(home);
+        me.worksText.performClick();
+        UserWorksFragment works = page(home, UserWorksFragment.class);
+        waitUntil(() -> !works.getWorks().isEmpty());
+        row(works.rvWorks, 1).findViewById(R.id.iv_video_share).performClick();
+        waitUntil(() -> me.getString(R.string.str_copy_link).equals(ShadowToast.getTextOfLatestToast()));
+        String link = clip(home);
+        assertTrue(link, link.endsWith("/share/video/" + works.getWorks().get(1).getMediaId() + "?uid=" + AppHelper.getUserId()));
+    }
+
+    @Test
+    public void likesRowFollowMarksRowAndCountsUp() throws Exception {
+        MainActivity home = signIn("profile-rowfollow@example.com");
+        String mediaId = likeOnFeedUsersPage(home);
+        UserFragment me = me(home);
+        UserLikesFragment likes = page(home, UserLikesFragment.class);
+        waitUntil(() -> !likes.getLikes().isEmpty());
+        VideoItemBean item = likes.getLikes().get(0);
+        assertEquals(mediaId, item.getMediaId());
+        assertEquals(0, item.getRelation().getFollow());
+
+        row(likes.rvLikes, 0).findViewById(R.id.tv_video_user_follow).performClick();
+        waitUntil(() -> "1".contentEquals(me.followText.getText()));
+        assertEquals(item.getUserId(), backend.requests("/v1/follow/user/add").get(backend.requests("/v1/follow/user/add").size() - 1).params.get("desUserId").getAsString());
+        assertEquals(1, likes.getLikes().get(0).getRelation().getFollow());
+        assertTrue(row(likes.rvLikes, 0).findViewById(R.id.tv_video_user_follow).isSelected());
+    }
+
+    @Test
+    public void likedRowOpensVideoListAndEmptyRefreshShowsNoMore() throws Exception {
+        MainActivity home = signIn("profile-likedlist@example.com");
+        String mediaId = likeOnFeedUsersPage(home);
+        me(home);
+        UserLikesFragment likes = page(home, UserLikesFragment.class);
+        row(likes.rvLikes, 0).performClick();
+        VideoListActivity list = follow(home, VideoListActivity.class);
+        waitUntil(() -> !list.videoList.isEmpty());
+        assertEquals(mediaId, list.videoList.get(list.vpVideo1.getCurrentItem()).getMediaId());
+        assertEquals(AppHelper.getUserId(), backend.requests("/v1/user/likes").get(backend.requests("/v1/user/likes").size() - 1).params.get("desUserId").getAsString());
+
+        row(likes.rvLikes, 0).findViewById(R.id.iv_video_is_likes).performClick();
+        waitUntil(() -> backend.requests("/v1/media/unlike").size() > 0);
+        list.refreshLayout.autoRefresh();
+        String noMore = list.getString(R.string.str_data_no_more);
+        waitUntil(() -> noMore.equals(emptyText(list.statusVideo1)));
+        list.ivBack.performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void worksRowOpensVideoListAtTappedVideo() throws Exception {
+        MainActivity home = signIn("mika@example.com");
+        me(home).worksText.performClick();
+        UserWorksFragment works = page(home, UserWorksFragment.class);
+        waitUntil(() -> works.getWorks().size() == 3);
+        row(works.rvWorks, 1).performClick();
+        VideoListActivity list = follow(home, VideoListActivity.class);
+        waitUntil(() -> list.videoList.size() == 3);
+        assertEquals(1, list.vpVideo1.getCurrentItem());
+        assertEquals(works.getWorks().get(1).getMediaId(), list.videoList.get(1).getMediaId());
+        list.ivBack.performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void followAndFansListsOpenUserPages() throws Exception {
+        MainActivity home = signIn("profile-fan@example.com");
+        String fanId = AppHelper.getUserId();
+        UserFragment me = me(home);
+        me.fansLayout.performClick();
+        UserFansListActivity noFans = follow(home, UserFansListActivity.class);
+        waitUntil(() -> noFans.getString(R.string.str_data_no_more).equals(emptyText(noFans.statusFollow)));
+
+        home.findViewById(R.id.iv_main_tab).performClick();
+        UserInfoActivity jonas = feedUsersPage(home);
+        jonas.tvFollow.performClick();
+        waitUntil(() -> jonas.tvFollow.isSelected());
+        me.followLayout.performClick();
+        UserFollowListActivity following = follow(home, UserFollowListActivity.class);
+        waitUntil(() -> following.items.size() == 1);
+        row(following.rvFollow, 0).performClick();
+        assertEquals(jonas.userId, follow(following, UserInfoActivity.class).userId);
+
+        MainActivity jonasHome = signIn("jonas@example.com");
+        me(jonasHome).fansLayout.performClick();
+        UserFansListActivity fans = follow(jonasHome, UserFansListActivity.class);
+        waitUntil(() -> !fans.items.isEmpty());
+        List<UserInfoBean1> rows = fans.items;
+        int at = 0;
+        while (!rows.get(at).getUserId().equals(fanId)) at++;
+        row(fans.rvFollow, at).performClick();
+        assertEquals(fanId, follow(fans, UserInfoActivity.class).userId);
+    }
+
+    @Test
+    public void failedLoadsShowLoadingError() throws Exception {
+        backend.failNext("/v1/user/likes", "boom");
+        MainActivity home = signIn("profile-errors@example.com");
+        UserFragment me = me(home);
+        String error = me.getString(R.string.str_loading_error);
+        waitUntil(() -> error.equals(emptyText(page(home, UserLikesFragment.class).statusView)));
+        backend.failNext("/v1/follow/user/list", "boom");
+        me.followLayout.performClick();
+        UserFollowListActivity following = follow(home, UserFollowListActivity.class);
+        waitUntil(() -> error.equals(emptyText(following.statusFollow)));
+    }
+
+    @Test
+    public void shareOwnProfileCopiesLink() throws Exception {
+        MainActivity home = signIn("profile-share@example.com");
+        me(home).findViewById(R.id.iv_user_share).performClick();
+        waitUntil(() -> home.getString(R.string.str_copy_link).equals(ShadowToast.getTextOfLatestToast()));
+        String me = AppHelper.getUserId();
+        assertTrue(clip(home).endsWith("/share/user/" + me + "?uid=" + me));
+    }
+}
