@@ -470,7 +470,7 @@ public final class StandInBackend {
             }
         } else if (source.equals("google")) {
             String email = str(p, "email");
-            if (str(p, "id").isEmpty() || !email.contains("@")) throw new Fail(3, "Google sign-in failed");
+            if (!email.contains("@")) throw new Fail(3, "Google sign-in failed"); // an account from fromAccount has no id
             for (User u : users.values()) if (u.email.equals(email)) user = u;
             if (user == null) {
                 user = newUser(email, email.substring(0, email.indexOf('@')));

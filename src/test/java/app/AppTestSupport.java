@@ -27,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class AppTestSupport {
     private static StandInBackend backend;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private AppTestSupport() {
     }
@@ -87,14 +90,14 @@ public final class AppTestSupport {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup();
+        return track(Robolectric.buildActivity(launcher, intent).setup());
     }
 
     /** Starts the activity that {@code from} asked for last, which must be {@code expected}. */
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return track(Robolectric.buildActivity(expected, next).setup()).get();
     }
 
     /** From the launcher through the splash (its countdown, then a tap on "X") to the home screen. */
@@ -141,7 +144,7 @@ public final class AppTestSupport {
         }
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup();
+        return track(Robolectric.buildActivity(MainActivity.class, next).setup());
     }
 
     /** Draws the activity's window into target/screenshots/NAME and returns the file. */
@@ -156,5 +159,22 @@ public final class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsoluteFile();
+    }
+
+    private static <C extends ActivityController<?>> C track(C controller) {
+        started.add(controller);
+        return controller;
+    }
+
+    /** Destroys the activities these helpers started in earlier tests: their bus observers outlive a test. */
+    public static void closeActivities() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already destroyed, or its test's environment is gone
+            }
+        }
+        started.clear();
     }
 }

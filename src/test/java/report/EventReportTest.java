@@ -52,7 +52,6 @@ public class EventReportTest {
 
     @Before
     public void setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG-T3
         backend = AppTestSupport.backend();
         EventReporter.events.clear(); // a new process starts with nothing in memory
         EventReporter.startTime = 0;

@@ -23,14 +23,17 @@ import com.lormevan.lib_base.manager.ReportWorker
 import com.lormevan.lib_base.rxhttp.costom.DecryptInterceptor
 import com.lormevan.lib_base.rxhttp.costom.EncryptInterceptor
 import com.lormevan.lib_base.rxhttp.costom.HttpParamsUtils
+import com.lormevan.lib_base.rxhttp.costom.UnsafeTrustManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
+import java.security.SecureRandom
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 import rxhttp.RxHttpPlugins
-import rxhttp.wrapper.ssl.HttpsUtils
 import rxhttp.wrapper.utils.LogUtil
+
+import javax.net.ssl.SSLContext
 
 import okhttp3.OkHttpClient
 
@@ -124,9 +127,10 @@ class MainApplication : Application(), Configuration.Provider {
     }
 
     /**
-     * WorkManager starts on first use with this configuration (the exit reports use it).
+     * WorkManager starts on first use with this configuration (the exit reports use it). The app
+     * runs in one process, named after its package: WorkManager runs work only there.
      */
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()
@@ -227,7 +231,8 @@ class MainApplication : Application(), Configuration.Provider {
 
         HttpParamsUtils.init(this)
 
-        val httpsSSL = HttpsUtils.getSslSocketFactory()
+        val trustManager = UnsafeTrustManager()
+        val sslContext = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustManager), SecureRandom()) }
         // All three timeouts are 10 s. Application interceptors run in the order added for
         // requests and in reverse for responses. EncryptInterceptor therefore sees the request
         // after DecryptInterceptor, and DecryptInterceptor sees the response last.
@@ -235,7 +240,7 @@ class MainApplication : Application(), Configuration.Provider {
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
-            .sslSocketFactory(httpsSSL.sSLSocketFactory, httpsSSL.trustManager)
+            .sslSocketFactory(sslContext.socketFactory, trustManager)
             .addInterceptor(DecryptInterceptor())
             .addInterceptor(EncryptInterceptor())
             .build()

@@ -674,6 +674,14 @@ public class AppHelper implements Lifecycle, HttpCallBack {
         return mode == 1 || mode == 2;
     }
 
+    /** Restores the stored user when none is in memory; true while any user (a device account too) is signed in. */
+    public static boolean isLogin() {
+        if (userInfo == null) {
+            restoreUser();
+        }
+        return userInfo != null;
+    }
+
     /**
      * Loads the stored user when none is in memory. True when the binding's email has a source
      * other than "29", or when any entry in the bind list does. The user-name fallback of

@@ -70,6 +70,12 @@ public class ProfileTest {
         return found;
     }
 
+    /** Waits until a page of that type shows its view, and returns it. */
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        waitUntil(() -> page(activity, type) != null && page(activity, type).getView() != null);
+        return page(activity, type);
+    }
+
     /** Taps the Me tab and returns the profile page. */
     static UserFragment me(MainActivity home) {
         home.findViewById(R.id.iv_mine_tab).performClick();
@@ -79,6 +85,7 @@ public class ProfileTest {
 
     /** Row {@code pos} of the list, once the list shows it. */
     static View row(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
         waitUntil(() -> list.findViewHolderForAdapterPosition(pos) != null);
         return list.findViewHolderForAdapterPosition(pos).itemView;
     }
@@ -105,7 +112,7 @@ public class ProfileTest {
     /** From the feed's first avatar, likes the first of that user's works; returns its id. */
     String likeOnFeedUsersPage(MainActivity home) {
         UserInfoActivity user = feedUsersPage(home);
-        UserWorksFragment works = page(user, UserWorksFragment.class);
+        UserWorksFragment works = shown(user, UserWorksFragment.class);
         waitUntil(() -> !works.getWorks().isEmpty());
         int likes = backend.requests("/v1/media/like").size();
         row(works.rvWorks, 0).findViewById(R.id.iv_video_is_likes).performClick();
@@ -123,13 +130,13 @@ public class ProfileTest {
         assertEquals("(profile-header@example.com)", me.accountText.getText().toString());
         assertEquals(View.GONE, me.loginText.getVisibility());
         assertEquals("0", me.followText.getText().toString());
-        assertEquals(AppHelper.getUserId(), page(home, UserLikesFragment.class).getUserId());
+        assertEquals(AppHelper.getUserId(), shown(home, UserLikesFragment.class).getUserId());
 
         AppHelper.saveUser(null); // the app's logout: the profile signs in as the device's guest
         waitUntil(() -> me.getString(R.string.str_gast).contentEquals(me.titleText.getText()));
         assertEquals(View.VISIBLE, me.loginText.getVisibility());
         assertTrue(me.nickNameText.getText().toString().startsWith("user_"));
-        assertEquals(AppHelper.getUserId(), page(home, UserWorksFragment.class).getUserId());
+        waitUntil(() -> AppHelper.getUserId().equals(page(home, UserLikesFragment.class).getUserId()));
     }
 
     @Test
@@ -160,16 +167,20 @@ public class ProfileTest {
     public void likeAndUnlikeOwnWorkReloadsLikes() throws Exception {
         MainActivity home = signIn("mika@example.com");
         UserFragment me = me(home);
-        UserLikesFragment likes = page(home, UserLikesFragment.class);
+        UserLikesFragment likes = shown(home, UserLikesFragment.class);
         String notLiked = me.getString(R.string.str_not_like);
         waitUntil(() -> notLiked.equals(emptyText(likes.statusView)));
         me.worksText.performClick();
-        UserWorksFragment works = page(home, UserWorksFragment.class);
+        UserWorksFragment works = shown(home, UserWorksFragment.class);
         waitUntil(() -> works.getWorks().size() == 3);
         assertEquals("Mika #3", works.getWorks().get(0).getBasic().getTitle());
         int count = works.getWorks().get(0).getStat().getFavoriteNum();
 
         row(works.rvWorks, 0).findViewById(R.id.iv_video_is_likes).performClick();
+        try { waitUntil(() -> backend.requests("/v1/media/like").size() > 0); } finally {
+        System.out.println("DBG likes=" + backend.requests("/v1/media/like").size() + " loads=" + backend.requests("/v1/user/likes").size() + " list=" + likes.getLikes().size() + " empty=" + emptyText(likes.statusView) + " fav=" + works.getWorks().get(0).getRelation().getFavorite() + " state=" + likes.getLifecycle().getCurrentState()); }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        System.out.println("DBG2 loads=" + backend.requests("/v1/user/likes").size() + " list=" + likes.getLikes().size() + " empty=" + emptyText(likes.statusView)+ " fav=" + works.getWorks().get(0).getRelation().getFavorite());
         waitUntil(() -> likes.getLikes().size() == 1 && emptyText(likes.statusView) == null);
         assertEquals(works.getWorks().get(0).getMediaId(), likes.getLikes().get(0).getMediaId());
         assertEquals(1, works.getWorks().get(0).getRelation().getFavorite());
@@ -185,13 +196,14 @@ public class ProfileTest {
     @Test
     public void pullDownAndUploadReloadLists() throws Exception {
         MainActivity home = signIn("jonas@example.com");
-        me(home);
-        UserLikesFragment likes = page(home, UserLikesFragment.class);
+        UserFragment me = me(home);
+        UserLikesFragment likes = shown(home, UserLikesFragment.class);
         int likesLoads = backend.requests("/v1/user/likes").size();
         likes.refreshLayout.autoRefresh();
         waitUntil(() -> backend.requests("/v1/user/likes").size() > likesLoads && !likes.refreshLayout.isRefreshing());
 
-        UserWorksFragment works = page(home, UserWorksFragment.class);
+        me.worksText.performClick();
+        UserWorksFragment works = shown(home, UserWorksFragment.class);
         waitUntil(() -> works.getWorks().size() == 3);
         int worksLoads = backend.requests("/v1/user/videos").size();
         works.refreshLayout.autoRefresh();
@@ -206,7 +218,7 @@ public class ProfileTest {
         MainActivity home = signIn("mika@example.com");
         UserFragment me = me(home);
         me.worksText.performClick();
-        UserWorksFragment works = page(home, UserWorksFragment.class);
+        UserWorksFragment works = shown(home, UserWorksFragment.class);
         waitUntil(() -> !works.getWorks().isEmpty());
         row(works.rvWorks, 1).findViewById(R.id.iv_video_share).performClick();
         waitUntil(() -> me.getString(R.string.str_copy_link).equals(ShadowToast.getTextOfLatestToast()));
@@ -219,7 +231,7 @@ public class ProfileTest {
         MainActivity home = signIn("profile-rowfollow@example.com");
         String mediaId = likeOnFeedUsersPage(home);
         UserFragment me = me(home);
-        UserLikesFragment likes = page(home, UserLikesFragment.class);
+        UserLikesFragment likes = shown(home, UserLikesFragment.class);
         waitUntil(() -> !likes.getLikes().isEmpty());
         VideoItemBean item = likes.getLikes().get(0);
         assertEquals(mediaId, item.getMediaId());
@@ -237,7 +249,7 @@ public class ProfileTest {
         MainActivity home = signIn("profile-likedlist@example.com");
         String mediaId = likeOnFeedUsersPage(home);
         me(home);
-        UserLikesFragment likes = page(home, UserLikesFragment.class);
+        UserLikesFragment likes = shown(home, UserLikesFragment.class);
         row(likes.rvLikes, 0).performClick();
         VideoListActivity list = follow(home, VideoListActivity.class);
         waitUntil(() -> !list.videoList.isEmpty());
@@ -257,7 +269,7 @@ public class ProfileTest {
     public void worksRowOpensVideoListAtTappedVideo() throws Exception {
         MainActivity home = signIn("mika@example.com");
         me(home).worksText.performClick();
-        UserWorksFragment works = page(home, UserWorksFragment.class);
+        UserWorksFragment works = shown(home, UserWorksFragment.class);
         waitUntil(() -> works.getWorks().size() == 3);
         row(works.rvWorks, 1).performClick();
         VideoListActivity list = follow(home, VideoListActivity.class);
@@ -287,6 +299,8 @@ public class ProfileTest {
         row(following.rvFollow, 0).performClick();
         assertEquals(jonas.userId, follow(following, UserInfoActivity.class).userId);
 
+        AppHelper.saveUser(null); // log out; the profile signs in the device's guest before Jonas signs in
+        waitUntil(() -> AppHelper.userInfo != null && !AppHelper.hasEmailBinding());
         MainActivity jonasHome = signIn("jonas@example.com");
         me(jonasHome).fansLayout.performClick();
         UserFansListActivity fans = follow(jonasHome, UserFansListActivity.class);
@@ -300,11 +314,12 @@ public class ProfileTest {
 
     @Test
     public void failedLoadsShowLoadingError() throws Exception {
-        backend.failNext("/v1/user/likes", "boom");
         MainActivity home = signIn("profile-errors@example.com");
+        backend.failNext("/v1/user/likes", "boom");
         UserFragment me = me(home);
         String error = me.getString(R.string.str_loading_error);
-        waitUntil(() -> error.equals(emptyText(page(home, UserLikesFragment.class).statusView)));
+        UserLikesFragment likes = shown(home, UserLikesFragment.class);
+        waitUntil(() -> error.equals(emptyText(likes.statusView)));
         backend.failNext("/v1/follow/user/list", "boom");
         me.followLayout.performClick();
         UserFollowListActivity following = follow(home, UserFollowListActivity.class);

@@ -66,10 +66,9 @@ public class LoginTest {
         return follow(home, LoginActivity.class);
     }
 
-    private static String toast(Activity activity, int id) {
+    private static void toast(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(id), ShadowToast.getTextOfLatestToast());
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits for a request after the first {@code from} that carries this token. */
@@ -179,7 +178,7 @@ public class LoginTest {
                 GoogleSignInStandIn.signedIn("eve@gmail.com"));
         waitUntil(login::isFinishing);
         assertTrue(AppHelper.hasEmailBinding());
-        assertEquals("eve", AppHelper.userInfo.getBasic().getUserName());
+        assertEquals("eve@gmail.com", AppHelper.findEmailBinding().getNickName());
     }
 
     @Test
@@ -225,7 +224,8 @@ public class LoginTest {
         MainActivity home = home();
         sentWith(token, from);
         assertTrue(AppHelper.hasEmailBinding());
-        openLogin(home).finish(); // unreachable if the tab saw no session: follow() would fail
+        home.findViewById(R.id.iv_publish_tab).performClick();
+        follow(home, PublishActivity.class);
     }
 
     @Test

@@ -403,7 +403,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun initListeners() {
         rlGroup.setOnClickListener {
-            if (!AppHelper.hasEmailBinding()) {
+            if (!AppHelper.isLogin()) {
                 //跳转到登录页面
                 XLoginActivity.showLogin(this)
             } else {
@@ -416,7 +416,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
             showExitDialog()
         }
         tvUpData.setOnClickListener {
-            if (!AppHelper.hasEmailBinding()) {
+            if (!AppHelper.isLogin()) {
                 //跳转到登录页面
                 XLoginActivity.showLogin(this)
             } else {
@@ -431,7 +431,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
             // Taps are ignored while an upload is in state 1, so a new video can't be picked
             // mid-upload.
             if (uploadState!=1){
-                if (AppHelper.hasEmailBinding()) {
+                if (AppHelper.isLogin()) {
                     if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         //有权限去干什么事情
                         val intent = Intent(

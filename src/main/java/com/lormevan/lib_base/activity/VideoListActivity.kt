@@ -88,7 +88,8 @@ class VideoListActivity : BaseActivity() {
         viewModel?.videoList?.observe(this, ListCallbackObserver({ result:ResultData<MutableList<VideoItemBean>> ->
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
-            if(result.isSuccess()) {
+            statusVideo1.hideAll()
+            if(result.isSuccess() && result.data != null) {
                 // A refresh replaces the list; a load-more appends to it.
                 if(isRefresh){
                     videoList.clear()
@@ -97,13 +98,12 @@ class VideoListActivity : BaseActivity() {
                 vpVideo1.setCurrentItem(position,false)
                 mAdapter.notifyDataSetChanged()
             } else {
-                // Only a failed refresh shows the empty state; a failed load-more keeps the
+                // Only a failed or empty refresh shows the empty state; a load-more keeps the
                 // current items.
                 if(isRefresh){
                     statusVideo1.showEmpty(this.getString(R.string.str_data_no_more))
                 }
             }
-            statusVideo1.hideAll()
         }, 2))
     }
 
@@ -191,7 +191,7 @@ class VideoListActivity : BaseActivity() {
         // Default 101 makes loadVideos query by desUserId.
         pageType = intent.getIntExtra("pageType",101)
         intent.getIntExtra("page",1)
-        hasMore = intent.getBooleanExtra("page",false)
+        hasMore = intent.getBooleanExtra("isPage",false)
     }
 
     fun loadVideos(isRefresh:Boolean){

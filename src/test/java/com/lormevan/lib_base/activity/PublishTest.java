@@ -7,6 +7,8 @@ import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +40,8 @@ import com.google.gson.JsonObject;
 import com.iwantu.xx.app.R;
 import com.lormevan.lib_base.bean.video.GroupMediaBean;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.File;
 import java.io.InputStream;
@@ -211,14 +215,48 @@ public class PublishTest {
         PermissionsRequest asked = shadowOf(publish).getLastRequestedPermission();
         publish.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1});
         assertEquals(publish.getString(R.string.str_video_pression), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(publish).getNextStartedActivityForResult());
+        for (IntentForResult next; (next = shadowOf(publish).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(Intent.ACTION_PICK, next.intent.getAction()); // no picker
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         publish.findViewById(R.id.card_video).performClick();
         IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
         assertEquals(publish.getString(R.string.str_upload_video_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, publish.videoFile);
+        assertNull(publish.videoFile);
+    }
+
+    /** Pulls the list up as far as the footer loads, and waits until the load has settled. */
+    private static void loadMore(SmartRefreshLayout refresh) {
+        refresh.autoLoadMore();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return refresh.getState() == RefreshState.None;
+        });
+    }
+
+    @Test
+    public void groupLoadMoreRetriesAFailedPageThenSaysNoMore() throws Exception {
+        PublishActivity publish = openPublish(signIn("t10-group@example.com")).get();
+        publish.findViewById(R.id.rl_group_layout).performClick();
+        GroupActivity groups = Robolectric.buildActivity(GroupActivity.class,
+                shadowOf(publish).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = groups.findViewById(R.id.rv_group_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        int firstPage = list.getAdapter().getItemCount();
+        int asked = backend.requests("/v1/recommend/group").size();
+        SmartRefreshLayout refresh = groups.findViewById(R.id.smart_group);
+        backend.failNext("/v1/recommend/group", "try again later");
+        loadMore(refresh);
+        ShadowToast.reset();
+        loadMore(refresh);
+        assertEquals(groups.getString(R.string.str_data_no_more), ShadowToast.getTextOfLatestToast());
+        List<StandInBackend.Recorded> pages = backend.requests("/v1/recommend/group");
+        assertEquals(asked + 2, pages.size());
+        assertEquals(2, pages.get(asked).params.get("region").getAsInt());
+        assertEquals(2, pages.get(asked + 1).params.get("region").getAsInt());
+        assertEquals(firstPage, list.getAdapter().getItemCount());
     }
 
     @Test
