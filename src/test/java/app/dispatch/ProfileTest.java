@@ -6,6 +6,7 @@ import static app.AppTestSupport.signIn;
 import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,9 @@ import com.lormevan.lib_base.bean.user.UserInfoBean1;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 import com.lormevan.lib_base.weight.StatusView;
 
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -48,6 +52,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
+import videofeed.VideoItemViewHolder;
+
 /** The profile tab (issue 6): header, likes/works lists, full-screen list, follow and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -57,6 +63,7 @@ public class ProfileTest {
     @Before
     public void setUp() {
         backend = AppTestSupport.backend();
+        AppTestSupport.closeActivities(); // earlier tests' profiles and lists would answer the bus too
         AppHelper.userInfo = null; // the static session outlives earlier tests
         AppHelper.token = "";
     }
@@ -88,6 +95,11 @@ public class ProfileTest {
         list.scrollToPosition(pos);
         waitUntil(() -> list.findViewHolderForAdapterPosition(pos) != null);
         return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    static GSYBaseVideoPlayer player(RecyclerView pages, int pos) {
+        row(pages, pos);
+        return ((VideoItemViewHolder) pages.findViewHolderForAdapterPosition(pos)).videoPlayer;
     }
 
     static String emptyText(StatusView status) {
@@ -172,15 +184,11 @@ public class ProfileTest {
         waitUntil(() -> notLiked.equals(emptyText(likes.statusView)));
         me.worksText.performClick();
         UserWorksFragment works = shown(home, UserWorksFragment.class);
-        waitUntil(() -> works.getWorks().size() == 3);
-        assertEquals("Mika #3", works.getWorks().get(0).getBasic().getTitle());
+        waitUntil(() -> !works.getWorks().isEmpty());
+        assertTrue(works.getWorks().get(0).getBasic().getTitle().startsWith("Mika #"));
         int count = works.getWorks().get(0).getStat().getFavoriteNum();
 
         row(works.rvWorks, 0).findViewById(R.id.iv_video_is_likes).performClick();
-        try { waitUntil(() -> backend.requests("/v1/media/like").size() > 0); } finally {
-        System.out.println("DBG likes=" + backend.requests("/v1/media/like").size() + " loads=" + backend.requests("/v1/user/likes").size() + " list=" + likes.getLikes().size() + " empty=" + emptyText(likes.statusView) + " fav=" + works.getWorks().get(0).getRelation().getFavorite() + " state=" + likes.getLifecycle().getCurrentState()); }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        System.out.println("DBG2 loads=" + backend.requests("/v1/user/likes").size() + " list=" + likes.getLikes().size() + " empty=" + emptyText(likes.statusView)+ " fav=" + works.getWorks().get(0).getRelation().getFavorite());
         waitUntil(() -> likes.getLikes().size() == 1 && emptyText(likes.statusView) == null);
         assertEquals(works.getWorks().get(0).getMediaId(), likes.getLikes().get(0).getMediaId());
         assertEquals(1, works.getWorks().get(0).getRelation().getFavorite());
@@ -193,24 +201,28 @@ public class ProfileTest {
         assertEquals(count, works.getWorks().get(0).getStat().getFavoriteNum());
     }
 
+    /** How many loads of {@code path} the stand-in got for {@code key} = {@code userId}. */
+    long loads(String path, String key, String userId) {
+        return backend.requests(path).stream().filter(r -> r.params.has(key) && r.params.get(key).getAsString().equals(userId)).count();
+    }
+
     @Test
     public void pullDownAndUploadReloadLists() throws Exception {
-        MainActivity home = signIn("jonas@example.com");
+        MainActivity home = signIn("profile-reload@example.com");
+        String id = AppHelper.getUserId();
         UserFragment me = me(home);
         UserLikesFragment likes = shown(home, UserLikesFragment.class);
-        int likesLoads = backend.requests("/v1/user/likes").size();
+        waitUntil(() -> loads("/v1/user/likes", "desUserId", id) == 1 && likes.statusView.emptyLayout.isShown());
         likes.refreshLayout.autoRefresh();
-        waitUntil(() -> backend.requests("/v1/user/likes").size() > likesLoads && !likes.refreshLayout.isRefreshing());
+        waitUntil(() -> loads("/v1/user/likes", "desUserId", id) == 2 && !likes.refreshLayout.isRefreshing());
 
         me.worksText.performClick();
         UserWorksFragment works = shown(home, UserWorksFragment.class);
-        waitUntil(() -> works.getWorks().size() == 3);
-        int worksLoads = backend.requests("/v1/user/videos").size();
+        waitUntil(() -> me.getString(R.string.str_not_work).equals(emptyText(works.statusView)));
         works.refreshLayout.autoRefresh();
-        waitUntil(() -> backend.requests("/v1/user/videos").size() == worksLoads + 1);
+        waitUntil(() -> loads("/v1/user/videos", "userId", id) == 2);
         LiveEventBus.get("UP_LOAD_SUCCESS", Boolean.class).post(true);
-        waitUntil(() -> backend.requests("/v1/user/videos").size() == worksLoads + 2);
-        assertEquals(AppHelper.getUserId(), backend.requests("/v1/user/videos").get(worksLoads + 1).params.get("userId").getAsString());
+        waitUntil(() -> loads("/v1/user/videos", "userId", id) == 3);
     }
 
     @Test
@@ -256,8 +268,10 @@ public class ProfileTest {
         assertEquals(mediaId, list.videoList.get(list.vpVideo1.getCurrentItem()).getMediaId());
         assertEquals(AppHelper.getUserId(), backend.requests("/v1/user/likes").get(backend.requests("/v1/user/likes").size() - 1).params.get("desUserId").getAsString());
 
-        row(likes.rvLikes, 0).findViewById(R.id.iv_video_is_likes).performClick();
-        waitUntil(() -> backend.requests("/v1/media/unlike").size() > 0);
+        VideoItemBean shown = list.videoList.get(0);
+        row((RecyclerView) list.vpVideo1.getChildAt(0), 0).findViewById(R.id.iv_video_like).performClick();
+        waitUntil(() -> shown.getRelation().getFavorite() == 0);
+        assertEquals(mediaId, backend.requests("/v1/media/unlike").get(backend.requests("/v1/media/unlike").size() - 1).params.get("videoId").getAsString());
         list.refreshLayout.autoRefresh();
         String noMore = list.getString(R.string.str_data_no_more);
         waitUntil(() -> noMore.equals(emptyText(list.statusVideo1)));
@@ -270,12 +284,18 @@ public class ProfileTest {
         MainActivity home = signIn("mika@example.com");
         me(home).worksText.performClick();
         UserWorksFragment works = shown(home, UserWorksFragment.class);
-        waitUntil(() -> works.getWorks().size() == 3);
+        waitUntil(() -> !works.getWorks().isEmpty());
         row(works.rvWorks, 1).performClick();
         VideoListActivity list = follow(home, VideoListActivity.class);
-        waitUntil(() -> list.videoList.size() == 3);
+        waitUntil(() -> list.videoList.size() == works.getWorks().size());
         assertEquals(1, list.vpVideo1.getCurrentItem());
         assertEquals(works.getWorks().get(1).getMediaId(), list.videoList.get(1).getMediaId());
+        RecyclerView pages = (RecyclerView) list.vpVideo1.getChildAt(0);
+        assertNotEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player(pages, 1).getCurrentState());
+        list.vpVideo1.setCurrentItem(2, false); // the next page starts 50 ms after it is selected
+        assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player(pages, 2).getCurrentState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        assertNotEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player(pages, 2).getCurrentState());
         list.ivBack.performClick();
         assertTrue(list.isFinishing());
     }

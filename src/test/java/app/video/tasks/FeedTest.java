@@ -5,7 +5,6 @@ import static app.AppTestSupport.launch;
 import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +30,7 @@ import com.iwantu.xx.app.R;
 import com.belvetor.ui.main.SearchActivity;
 import com.lormevan.lib_base.activity.UserInfoActivity;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
+import com.lormevan.lib_base.weight.StatusView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -47,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -155,6 +156,19 @@ public class FeedTest {
     }
 
     @Test
+    public void homePauseAndMineTabStopThePlayer() throws Exception {
+        ActivityController<MainActivity> controller = AppTestSupport.homeController();
+        VideoFeedFragment feed = feed(controller.get());
+        settle(() -> GSYVideoManager.instance().isPlaying());
+        controller.pause();
+        assertFalse(GSYVideoManager.instance().isPlaying());
+        assertEquals(row(feed, 0).videoPlayer, GSYVideoManager.instance().listener());
+        controller.resume();
+        controller.get().findViewById(R.id.iv_mine_tab).performClick();
+        assertNull(GSYVideoManager.instance().listener());
+    }
+
+    @Test
     public void loadMoreAppendsRefreshReplacesAndInsertFollowsAtSix() throws Exception {
         VideoFeedFragment feed = feed(home());
         int first = feed.videos.size();
@@ -182,10 +196,9 @@ public class FeedTest {
         VideoFeedFragment feed = feed(home);
         backend.failNext(FEED, "down");
         pull(feed, true);
-        View status = feed.findViewById(R.id.status_video);
-        settle(() -> status.isShown());
-        assertEquals(home.getString(R.string.str_data_no_more),
-                ((com.lormevan.lib_base.weight.StatusView) status).emptyTitle.getText().toString());
+        StatusView status = (StatusView) feed.findViewById(R.id.status_video);
+        settle(() -> status.emptyLayout.isShown());
+        assertEquals(home.getString(R.string.str_data_no_more), status.emptyTitle.getText().toString());
     }
 
     @Test
@@ -198,8 +211,11 @@ public class FeedTest {
         settle(() -> row.likeIcon.isSelected() != liked);
         assertEquals(count + (liked ? -1 : 1), Integer.parseInt(row.likeCount.getText().toString()));
         assertEquals(feed.videos.get(0).getMediaId(), lastParams(liked ? "/v1/media/unlike" : "/v1/media/like").get("videoId").getAsString());
+        VideoItemBean shown = feed.videos.get(0);
         pull(feed, true);
-        settle(() -> row(feed, 0) != null && row(feed, 0).likeIcon.isSelected() != liked);
+        settle(() -> feed.videos.get(0) != shown && row(feed, 0) != null);
+        assertEquals(liked ? 0 : 1, feed.videos.get(0).getRelation().getFavorite());
+        assertEquals(!liked, row(feed, 0).likeIcon.isSelected());
         row(feed, 0).likeIcon.performClick();
         settle(() -> row(feed, 0).likeIcon.isSelected() == liked);
         assertEquals(count, Integer.parseInt(row(feed, 0).likeCount.getText().toString()));
@@ -215,8 +231,10 @@ public class FeedTest {
         row(feed, position).followIcon.performClick();
         settle(() -> row(feed, position).followIcon.getVisibility() == View.INVISIBLE);
         assertEquals(user, lastParams("/v1/follow/user/add").get("desUserId").getAsString());
+        VideoItemBean shown = feed.videos.get(position);
         pull(feed, true);
-        settle(() -> row(feed, position) != null && feed.videos.get(position).getRelation().getFollow() == 1);
+        settle(() -> feed.videos.get(position) != shown && row(feed, position) != null);
+        assertEquals(1, feed.videos.get(position).getRelation().getFollow());
         assertEquals(View.INVISIBLE, row(feed, position).followIcon.getVisibility());
     }
 

@@ -200,8 +200,8 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, settings.tvLogout.getVisibility());
         settings.tvLogout.performClick();
         assertTrue(settings.isFinishing());
-        assertNull(AppHelper.userInfo);
-        assertNull(ConfigStore.getString("sp_user_key"));
+        // The e-mail session is gone (the device account may already have signed in again).
+        assertFalse(AppHelper.hasEmailBinding());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_user_login).getVisibility());
     }

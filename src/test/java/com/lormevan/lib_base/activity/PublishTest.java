@@ -157,8 +157,11 @@ public class PublishTest {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** The bytes the stand-in serves at a public file address. */
+    private static byte[] served(JsonObject entry) throws Exception {
+        try (InputStream in = new URL(entry.get("url").getAsString()).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
@@ -184,7 +187,8 @@ public class PublishTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(groups.isFinishing());
         shadowOf(publish).receiveResult(toGroups.intent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
-        assertEquals(group.getBasic().getTitle(), text(publish, R.id.tv_publish_group_title));
+        assertEquals(group.getBasic().getTitle(),
+                ((TextView) publish.findViewById(R.id.tv_publish_group_title)).getText().toString());
 
         int adds = backend.requests("/v1/upload/media/add").size();
         publish.etTitle.setText("My first clip");
@@ -201,9 +205,8 @@ public class PublishTest {
         assertEquals("My first clip", add.getAsJsonObject("basic").get("title").getAsString());
         JsonObject play = add.getAsJsonArray("play").get(0).getAsJsonObject();
         assertEquals("320", play.get("width").getAsString());
-        try (InputStream served = new URL(play.get("url").getAsString()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picked.toPath()), served.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), served(play));
+        assertArrayEquals(Files.readAllBytes(publish.coverFile.toPath()), served(add.getAsJsonArray("cover").get(0).getAsJsonObject()));
         waitUntil(() -> works(home).getWorks().stream().map(VideoItemBean::getBasic)
                 .anyMatch(basic -> basic != null && "My first clip".equals(basic.getTitle())));
     }

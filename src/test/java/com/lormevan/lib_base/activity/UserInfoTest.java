@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,6 +51,7 @@ public class UserInfoTest {
     @Before
     public void setUp() {
         backend = AppTestSupport.backend();
+        AppTestSupport.closeActivities(); // earlier tests' profiles and lists would answer the bus too
         AppHelper.userInfo = null; // the static session outlives earlier tests
         AppHelper.token = "";
     }
