@@ -12,6 +12,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.TextView;
 
 import backend.StandInBackend;
@@ -145,6 +148,15 @@ public final class AppTestSupport {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return track(Robolectric.buildActivity(MainActivity.class, next).setup());
+    }
+
+    /** The last added fragment of that type in the activity (a page rebuilt on login/logout is added anew). */
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        T found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) found = type.cast(f);
+        }
+        return found;
     }
 
     /** Draws the activity's window into target/screenshots/NAME and returns the file. */

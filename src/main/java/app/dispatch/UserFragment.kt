@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -146,7 +147,7 @@ class UserFragment : BaseFragment() {
                     false -> {
                         accountText.text = ""
                         nickNameText.text = "Visitor Mode"
-                        if (badgeList.visibility == View.VISIBLE) {
+                        if (badgeList.isVisible) {
                             badgeList.visibility = View.GONE
                         }
                     }

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import static app.AppTestSupport.follow;
 import static app.AppTestSupport.home;
+import static app.AppTestSupport.page;
 import static app.AppTestSupport.signIn;
 import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -66,15 +67,6 @@ public class ProfileTest {
         AppTestSupport.closeActivities(); // earlier tests' profiles and lists would answer the bus too
         AppHelper.userInfo = null; // the static session outlives earlier tests
         AppHelper.token = "";
-    }
-
-    /** The last added fragment of that type (the profile rebuilds its pages on login/logout). */
-    static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        T found = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) found = type.cast(f);
-        }
-        return found;
     }
 
     /** Waits until a page of that type shows its view, and returns it. */

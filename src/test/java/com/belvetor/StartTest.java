@@ -1,6 +1,7 @@
 package com.belvetor;
 
 import static app.AppTestSupport.home;
+import static app.AppTestSupport.page;
 import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppTestSupport;
@@ -41,15 +41,6 @@ public class StartTest {
     @Before
     public void setUp() {
         AppTestSupport.backend();
-    }
-
-    private static Fragment page(MainActivity home, Class<? extends Fragment> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lormevan.lib_base.activity;
 
 import static app.AppTestSupport.follow;
 import static app.AppTestSupport.home;
+import static app.AppTestSupport.page;
 import static app.AppTestSupport.signIn;
 import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +16,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
@@ -54,13 +53,6 @@ public class UserInfoTest {
         AppTestSupport.closeActivities(); // earlier tests' profiles and lists would answer the bus too
         AppHelper.userInfo = null; // the static session outlives earlier tests
         AppHelper.token = "";
-    }
-
-    static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        return null;
     }
 
     /** The avatar of the feed's current video. */
