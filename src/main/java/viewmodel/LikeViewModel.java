@@ -1,10 +1,7 @@
 package viewmodel;
 
-import androidx.lifecycle.Observer;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lormevan.lib_base.bean.video.InsertVideoBean;
 import com.lormevan.lib_base.bean.video.MainResult;
 import com.lormevan.lib_base.bean.video.UserFollowBean;
@@ -19,23 +16,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The home feed's view model: pages of the feed, like/unlike and follow results, and the end of a
- * session (the feed's like/follow flags belong to the signed-in user).
+ * The home feed's view model: pages of the feed, like/unlike and follow results.
  */
 public class LikeViewModel extends ViewModel {
     public final BaseViewModel repository = new BaseViewModel();
     public final LiveDataResult<InsertVideoBean> videoList = new LiveDataResult<>();
     public final LiveDataResult<VideoLikeBean> likeRefresh = new LiveDataResult<>();
     public final LiveDataResult<UserFollowBean> followRefresh = new LiveDataResult<>();
-    public final MutableLiveData<Boolean> logoutEvent = new MutableLiveData<>();
     /** The next page's token from the last page; null at the start (the first page). */
     public String pageToken;
-
-    private final Observer<Boolean> logoutObserver = loggedIn -> logoutEvent.postValue(Boolean.TRUE);
-
-    public LikeViewModel() {
-        LiveEventBus.get("USER_LOGOUT_EVENT", Boolean.class).observeForever(logoutObserver);
-    }
 
     /**
      * A refresh asks for the first page (no token), any other call for the page after the last one.
@@ -56,10 +45,5 @@ public class LikeViewModel extends ViewModel {
                 videoList.post(null, -1, error.getMessage());
             }
         });
-    }
-
-    @Override
-    protected void onCleared() {
-        LiveEventBus.get("USER_LOGOUT_EVENT", Boolean.class).removeObserver(logoutObserver);
     }
 }
