@@ -59,10 +59,6 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         }
     }
 
-    public boolean isNeedMute() {
-        return needMute;
-    }
-
     @Override
     public GSYBaseVideoPlayer listener() {
         return listener;

@@ -6,14 +6,7 @@ import java.io.IOException;
 import okhttp3.Response;
 
 public final class HttpStatusCodeException extends IOException {
-    private final int statusCode;
-
     public HttpStatusCodeException(Response response) {
         super(response.code() + " " + response.message());
-        this.statusCode = response.code();
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

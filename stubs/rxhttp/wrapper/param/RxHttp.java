@@ -51,10 +51,6 @@ public class RxHttp {
         return param;
     }
 
-    public OkHttpClient getOkClient() {
-        return okClient;
-    }
-
     public void setOkClient(OkHttpClient okClient) {
         this.okClient = okClient;
     }

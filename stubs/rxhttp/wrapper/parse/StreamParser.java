@@ -43,11 +43,11 @@ public class StreamParser<T> implements Parser<T> {
                 int progress = total > 0 ? (int) (written * 100 / total) : 0;
                 if (callback != null && progress != lastProgress) {
                     lastProgress = progress;
-                    callback.onProgress(new Progress(progress, written, total));
+                    callback.onProgress(new Progress(progress));
                 }
             }
         }
-        if (callback != null && lastProgress != 100) callback.onProgress(new Progress(100, written, written));
+        if (callback != null && lastProgress != 100) callback.onProgress(new Progress(100));
         return factory.getResult();
     }
 }

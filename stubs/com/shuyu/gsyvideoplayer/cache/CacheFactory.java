@@ -8,8 +8,4 @@ public class CacheFactory {
     public static void setCacheManager(Class<?> manager) {
         cacheManager = manager;
     }
-
-    public static Class<?> getCacheManager() {
-        return cacheManager;
-    }
 }

@@ -408,10 +408,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout
         mPlayPosition = playPosition;
     }
 
-    public int getPlayPosition() {
-        return mPlayPosition;
-    }
-
     public void setNeedLockFull(boolean needLockFull) {
         mNeedLockFull = needLockFull;
     }
