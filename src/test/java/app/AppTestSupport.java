@@ -121,8 +121,7 @@ public final class AppTestSupport {
      * (read from the stand-in's outbox) and the login button stores the session; returns the home screen.
      */
     public static MainActivity signIn(String email) throws Exception {
-        AppHelper.userInfo = null; // the static session outlives earlier tests in this sandbox
-        AppHelper.token = "";
+        clearSession();
         MainActivity home = home();
         home.findViewById(R.id.iv_publish_tab).performClick();
         LoginActivity login = follow(home, LoginActivity.class);
@@ -176,6 +175,12 @@ public final class AppTestSupport {
     private static <C extends ActivityController<?>> C track(C controller) {
         started.add(controller);
         return controller;
+    }
+
+    /** Forgets the signed-in user in memory (not in tt_sp): the static session outlives earlier tests. */
+    public static void clearSession() {
+        AppHelper.userInfo = null;
+        AppHelper.token = "";
     }
 
     /** Destroys the activities these helpers started in earlier tests: their bus observers outlive a test. */

@@ -65,8 +65,7 @@ public class ProfileTest {
     public void setUp() {
         backend = AppTestSupport.backend();
         AppTestSupport.closeActivities(); // earlier tests' profiles and lists would answer the bus too
-        AppHelper.userInfo = null; // the static session outlives earlier tests
-        AppHelper.token = "";
+        AppTestSupport.clearSession();
     }
 
     /** Waits until a page of that type shows its view, and returns it. */

@@ -69,8 +69,7 @@ public class FeedTest {
         AppTestSupport.closeActivities(); // earlier homes' feeds would answer the bus too
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.getBaseUrl() + "/files/seed.mp4"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
-        AppHelper.userInfo = null;
-        AppHelper.token = "";
+        AppTestSupport.clearSession();
     }
 
     private static VideoFeedFragment feed(MainActivity home) {

@@ -57,8 +57,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         backend = AppTestSupport.backend();
-        AppHelper.userInfo = null; // the static session outlives earlier tests
-        AppHelper.token = "";
+        AppTestSupport.clearSession();
     }
 
     private static LoginActivity openLogin(MainActivity home) {
@@ -218,8 +217,7 @@ public class LoginTest {
     public void sessionSavedIsRestoredOnNextStartAndItsTokenSent() throws Exception {
         signIn("fay@example.com");
         String token = AppHelper.token;
-        AppHelper.userInfo = null; // the process ends; tt_sp keeps the session
-        AppHelper.token = "";
+        AppTestSupport.clearSession(); // the process ends; tt_sp keeps the session
         int from = backend.requests().size();
         MainActivity home = home();
         sentWith(token, from);

@@ -75,8 +75,7 @@ public class SettingsTest {
         backend = AppTestSupport.backend();
         UpdateHolder.updateBean = null;
         UpdateHolder.context = null;
-        AppHelper.userInfo = null;
-        AppHelper.token = "";
+        AppTestSupport.clearSession();
     }
 
     @After

@@ -51,8 +51,7 @@ public class UserInfoTest {
     public void setUp() {
         backend = AppTestSupport.backend();
         AppTestSupport.closeActivities(); // earlier tests' profiles and lists would answer the bus too
-        AppHelper.userInfo = null; // the static session outlives earlier tests
-        AppHelper.token = "";
+        AppTestSupport.clearSession();
     }
 
     /** The avatar of the feed's current video. */
