@@ -11,7 +11,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 /**
  * Outcome of re-encoding a picked video: when it finishes, the copy becomes the video to publish
- * (as when an earlier copy is reused); a failure shows str_upload_video_error.
+ * and Publish is enabled (as when an earlier copy is reused); a failure shows str_upload_video_error.
  */
 public final class VideoCompressSubscriber extends RxFFmpegSubscriber {
     private final PublishActivity activity;
@@ -30,6 +30,7 @@ public final class VideoCompressSubscriber extends RxFFmpegSubscriber {
         ivVideoType.setImageResource(R.mipmap.icon_play);
         activity.videoPath = outputPath;
         activity.videoFile = outputFile;
+        activity.tvUpData.setEnabled(true);
     }
 
     @Override

@@ -188,6 +188,7 @@ public final class ActionDispatcher
                     ivVideoType.setImageResource(R.mipmap.icon_play);
                     activity.videoPath = outputPath;
                     activity.videoFile = outputFile;
+                    activity.tvUpData.setEnabled(true);
                     return;
                   }
                   outputFile.delete();

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -105,7 +107,11 @@ public final class AppTestSupport {
 
     /** From the launcher through the splash (its countdown, then a tap on "X") to the home screen. */
     public static MainActivity home() throws Exception {
-        SplashActivity splash = (SplashActivity) launch().get();
+        return home((SplashActivity) launch().get());
+    }
+
+    /** From that splash (its countdown, then a tap on "X") to the home screen. */
+    public static MainActivity home(SplashActivity splash) {
         waitUntil(() -> splash.isFinishing() || splash.adsItem != null);
         if (!splash.isFinishing()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -156,6 +162,24 @@ public final class AppTestSupport {
             if (type.isInstance(f)) found = type.cast(f);
         }
         return found;
+    }
+
+    /**
+     * A finger tap on the middle of the view, through its window: it reaches the view only when the
+     * view is enabled and nothing covers that point.
+     */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the activity's window into target/screenshots/NAME and returns the file. */

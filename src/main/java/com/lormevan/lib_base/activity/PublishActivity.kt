@@ -63,7 +63,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
     private lateinit var cardVideo: CardView
     private lateinit var rlGroup: RelativeLayout
     private lateinit var ivPublishIcon: ImageView
-    private lateinit var tvUpData: TextView
+    lateinit var tvUpData: TextView
     lateinit var tvCancel: TextView
     private lateinit var tvGroupTitle: TextView
     private lateinit var tvGroupHint: TextView
@@ -129,7 +129,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     /**
      * ActionDispatcher saves a frame of the picked video as the cover and makes the app's own copy
-     * of the video (videoFile).
+     * of the video (videoFile); once the copy is there, Publish is enabled.
      */
     @JvmField
     val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 1))

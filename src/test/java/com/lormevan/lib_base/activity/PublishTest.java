@@ -3,6 +3,7 @@ package com.lormevan.lib_base.activity;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static app.AppTestSupport.signIn;
+import static app.AppTestSupport.tap;
 import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -192,7 +193,7 @@ public class PublishTest {
 
         int adds = backend.requests("/v1/upload/media/add").size();
         publish.etTitle.setText("My first clip");
-        publish.findViewById(R.id.tv_publish_updata).performClick();
+        tap(publish.findViewById(R.id.tv_publish_updata));
         waitUntil(publish::isFinishing);
         assertEquals(publish.getString(R.string.str_upload_video_success), ShadowToast.getTextOfLatestToast());
         assertTrue(publish.loadingDialog.tipTextView.getText().toString().matches("\\D*\\d{1,2}\\D*"));
@@ -265,17 +266,11 @@ public class PublishTest {
     @Test
     public void publishWithoutVideoOrWithRefusedUploadDoesNotSucceed() throws Exception {
         PublishActivity publish = openPublish(signIn("t10-fail@example.com")).get();
-        int adds = backend.requests("/v1/upload/media/add").size();
-        int before = backend.requests().size();
-        publish.findViewById(R.id.tv_publish_updata).performClick();
-        waitUntil(() -> backend.requests("/v1/upload/media/add").size() > adds);
-        List<StandInBackend.Recorded> sent = backend.requests();
-        assertTrue(sent.subList(before, sent.size()).stream().noneMatch(r -> r.method.equals("PUT")));
-        assertFalse(publish.isFinishing());
+        assertFalse(publish.tvUpData.isEnabled()); // no video picked yet
 
         pick(publish, "empty.mp4", 0);
         assertEquals(0, publish.videoFile.length());
-        publish.findViewById(R.id.tv_publish_updata).performClick();
+        tap(publish.tvUpData);
         waitUntil(() -> publish.uploadProgress < 0);
         assertEquals(publish.getString(R.string.str_upload_video_error_2), ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
