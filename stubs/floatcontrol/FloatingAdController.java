@@ -1,5 +1,6 @@
 // Stand-in for the FloatingX floating-window library (not served): controls the one floating view
-// (inflated from the installed layout) over an Activity's content, top right.
+// (inflated from the installed layout) over an Activity's content, at the top centre below the
+// window's top inset, where no control of the home screen's pages sits.
 package floatcontrol;
 
 import android.app.Activity;
@@ -10,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import adstate.AdState;
+import app.ui2.GoogleSignInHandler;
 
 public class FloatingAdController {
     // Looks up the floating view's children.
@@ -38,6 +43,17 @@ public class FloatingAdController {
     public FloatingAdController(Context context, int layoutId) {
         containerView = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
         holder = new Holder(containerView);
+        // The app's listener keeps adState.topInset; the margin follows it.
+        GoogleSignInHandler insetsListener = new GoogleSignInHandler(this);
+        ViewCompat.setOnApplyWindowInsetsListener(containerView, (view, insets) -> {
+            WindowInsetsCompat unconsumed = insetsListener.onApplyWindowInsets(view, insets);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            if (params.topMargin != adState.topInset) {
+                params.topMargin = adState.topInset;
+                view.setLayoutParams(params);
+            }
+            return unconsumed;
+        });
     }
 
     public View getContainerView() {
@@ -56,9 +72,10 @@ public class FloatingAdController {
             ((ViewGroup) containerView.getParent()).removeView(containerView);
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         params.topMargin = adState.topInset;
         content.addView(containerView, params);
+        ViewCompat.requestApplyInsets(containerView);
         return true;
     }
 

@@ -2,6 +2,7 @@ package app.video.tasks;
 
 import static app.AppTestSupport.home;
 import static app.AppTestSupport.launch;
+import static app.AppTestSupport.tap;
 import static app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +29,7 @@ import com.belvetor.SplashActivity;
 import com.google.gson.JsonObject;
 import com.iwantu.xx.app.R;
 import com.belvetor.ui.main.SearchActivity;
+import com.example.md_user.activity.SettingActivity;
 import com.lormevan.lib_base.activity.UserInfoActivity;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 import com.lormevan.lib_base.weight.StatusView;
@@ -289,14 +291,21 @@ public class FeedTest {
     }
 
     @Test
-    public void badgeOpensItsLinkAndDeleteRemovesIt() throws Exception {
+    public void badgeCoversNoControlOpensItsLinkAndDeleteRemovesIt() throws Exception {
         MainActivity home = home();
-        feed(home);
+        VideoFeedFragment feed = feed(home);
         View badge = AdManagerHolder.getManager().getContainerView();
         assertTrue(AdManagerHolder.getManager().isShowing());
-        badge.findViewById(R.id.iv_badge_view).performClick();
+        tap(feed.findViewById(R.id.iv_search_video));
+        assertEquals(SearchActivity.class.getName(), opened(home).getComponent().getClassName());
+        tap(home.findViewById(R.id.iv_mine_tab));
+        waitUntil(() -> home.findViewById(R.id.iv_user_setting) != null && home.findViewById(R.id.iv_user_setting).isShown());
+        tap(home.findViewById(R.id.iv_user_setting));
+        assertEquals(SettingActivity.class.getName(), opened(home).getComponent().getClassName());
+
+        tap(badge.findViewById(R.id.iv_badge_view));
         assertEquals("https://example.com/", opened(home).getDataString());
-        badge.findViewById(R.id.iv_badge_del).performClick();
+        tap(badge.findViewById(R.id.iv_badge_del));
         assertFalse(AdManagerHolder.getManager().isShowing());
     }
 }
