@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -295,8 +296,11 @@ public class SettingsTest {
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
 
             Locale.setDefault(Locale.ENGLISH); // a new process starts with the device language
-            Robolectric.buildActivity(SplashActivity.class, restart).setup();
+            MainActivity restarted = home(Robolectric.buildActivity(SplashActivity.class, restart).setup().get());
             assertEquals("de", Locale.getDefault().getLanguage());
+            restarted.findViewById(R.id.iv_mine_tab).performClick();
+            waitUntil(() -> restarted.findViewById(R.id.tv_user_login) != null);
+            assertEquals("Anmelden", ((TextView) restarted.findViewById(R.id.tv_user_login)).getText().toString());
         } finally {
             LanUtils.INSTANCE.setLan(RuntimeEnvironment.getApplication(), new LanBean("English", false, "en"));
             ShadowProcess.clearKilledProcesses();
