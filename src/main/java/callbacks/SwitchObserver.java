@@ -111,8 +111,7 @@ public final class SwitchObserver<T> implements Observer<T> {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoFeedFragment, "this$0");
                 if (userFollowBean != null) {
                     int index = 0;
-                    // Only the first video whose user matches desUserId is handled. The method
-                    // returns right after scheduling that one.
+                    // Every video whose user matches desUserId is updated and redrawn.
                     for (VideoItemBean videoItemBean : videoFeedFragment.videos) {
                         int index2 = index + 1;
                         if (index >= 0) {
@@ -132,7 +131,8 @@ public final class SwitchObserver<T> implements Observer<T> {
                                     // Posted on the pager with a 50 ms delay, carrying the item
                                     // index and the new follow state.
                                     view.postDelayed(new VisibilityTask(videoFeedFragment, index, flag, 0), 50L);
-                                    return;
+                                    index = index2;
+                                    continue;
                                 }
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo");
                                 throw null;

@@ -288,7 +288,8 @@ class DeviceIdentity {
             cursor.use {
                 if (it.moveToFirst()) {
                     val columnIndex = it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
-                    return it.getString(columnIndex)
+                    // The column may hold null for a content uri; that reads as no path.
+                    return it.getString(columnIndex) ?: ""
                 }
             }
             return ""

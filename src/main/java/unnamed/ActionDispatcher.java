@@ -170,15 +170,15 @@ public final class ActionDispatcher
                 if (outputFile.exists()) {
                   // an earlier compressed copy is reused when it still plays
                   boolean playable;
+                  final var player = new MediaPlayer();
                   try {
-                    final var player = new MediaPlayer();
                     player.setDataSource(outputPath);
                     player.prepare();
-                    player.release();
                     playable = true;
                   } catch (Exception e) {
                     playable = false;
                   }
+                  player.release();
                   if (playable) {
                     final ImageView ivVideoType = activity.ivVideoType;
                     if (ivVideoType == null) {

@@ -45,18 +45,20 @@ public final class UserVideoAdapter extends com.chad.library.adapter.base.BaseQu
       }
     }
 
-    // Load user avatar
-    AvatarLoader.loadAvatar(avatar, item.getUser().getUserIcon());
+    // Load user avatar; a video without a user keeps the row's avatar, as VideoListAdapter does
+    if (item.getUser() != null) {
+      AvatarLoader.loadAvatar(avatar, item.getUser().getUserIcon());
+    }
 
     // Set text content
-    holder.setText(R.id.tv_video_user_name, item.getUser().getNickName())
+    holder.setText(R.id.tv_video_user_name, item.getUser() != null ? item.getUser().getNickName() : null)
           .setText(R.id.tv_video_title, item.getBasic() != null ? item.getBasic().getTitle() : null);
 
     // Setup follow and like buttons
     TextView followButton = holder.getView(R.id.tv_video_user_follow);
     ImageView likeButton = holder.getView(R.id.iv_video_is_likes);
     // The follow button is hidden when the video's user id equals AppHelper.getUserId().
-    followButton.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(AppHelper.getUserId(), item.getUser().getUserId()) ? View.GONE : View.VISIBLE);
+    followButton.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(AppHelper.getUserId(), item.getUser() != null ? item.getUser().getUserId() : null) ? View.GONE : View.VISIBLE);
     
     // Without a relation, the follow and like states keep whatever the recycled view last showed.
     if (item.getRelation() != null) {

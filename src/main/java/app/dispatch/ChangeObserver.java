@@ -160,7 +160,6 @@ public final class ChangeObserver<T> implements Observer<T> {
                                 RecyclerView.Adapter adapter = likesFragment.mAdapter;
                                 if (adapter != null) {
                                     adapter.notifyItemChanged(index);
-                                    return;
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     throw null;

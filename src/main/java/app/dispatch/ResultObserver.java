@@ -117,7 +117,6 @@ public final class ResultObserver<T> implements Observer<T> {
                             View view = listActivity.vpVideo1;
                             if (view != null) {
                                 view.postDelayed(new VisibilityTask(listActivity, index, isFollow, 1), 50L);
-                                return;
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo1");
                                 throw null;

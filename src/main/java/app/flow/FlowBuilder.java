@@ -15,4 +15,10 @@ public final class FlowBuilder<T> extends BaseFlow<T> {
         // does not run it.
         block = (Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object>) function2;
     }
+
+    // BaseFlow's collect runs the stored block with the collector, which emits the values.
+    @Override
+    public Object collectSafely(FlowCollector<? super T> collector, Continuation<? super Unit> continuation) {
+        return block.invoke(collector, continuation);
+    }
 }

@@ -48,8 +48,8 @@ public final class LoadingSpinnerDrawable extends ColoredDrawable implements Ani
         canvas.save();
         canvas.rotate(rotation, width / 2f, height / 2f);
         for (int i = 0; i < LINE_COUNT; i++) {
-            // Each line is 0x11 more opaque than the one before, starting at 0x55.
-            paint.setAlpha((i + 5) * 0x11);
+            // Each line is 0x11 more opaque than the one before, starting at 0x55 and capped at 0xFF.
+            paint.setAlpha(Math.min((i + 5) * 0x11, 0xFF));
             canvas.rotate(360f / LINE_COUNT, width / 2f, height / 2f);
             canvas.drawPath(path, paint);
         }

@@ -47,12 +47,12 @@ public final class CoverCompressTarget extends CustomTarget<Bitmap> {
             // Each call makes a new temp file in the default temp directory and replaces
             // activity.tempPhotoFile.
             File createTempFile = File.createTempFile("compressed_image_", ".jpg");
-            FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-            fileOutputStream.write(byteArray);
-            fileOutputStream.flush();
             // The file is flushed and closed before its bounds are decoded, so the reader sees the
-            // complete JPEG.
-            fileOutputStream.close();
+            // complete JPEG; a failed write closes it too.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
+                fileOutputStream.write(byteArray);
+                fileOutputStream.flush();
+            }
             resize.recycle();
             Intrinsics.checkNotNullExpressionValue(createTempFile, "tempFile");
             this.activity.tempPhotoFile = createTempFile;
@@ -65,7 +65,7 @@ public final class CoverCompressTarget extends CustomTarget<Bitmap> {
             BitmapFactory.decodeFile(file2.getPath(), options);
             this.bean.setWidth(String.valueOf(options.outWidth));
             this.bean.setHeight(String.valueOf(options.outHeight));
-            this.bean.setSize(String.valueOf(this.file.length()));
+            this.bean.setSize(String.valueOf(file2.length()));
             EditUserInfoActivity editUserInfoActivity2 = this.activity;
             EditInfoViewModel editInfoViewModel = editUserInfoActivity2.editInfoVM;
             if (editInfoViewModel != null) {

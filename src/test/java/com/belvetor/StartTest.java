@@ -18,7 +18,14 @@ import app.video.tasks.VideoFeedFragment;
 
 import com.iwantu.xx.app.R;
 
+import backend.StandInBackend;
+
+import com.google.gson.JsonElement;
+
 import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +59,18 @@ public class StartTest {
         assertTrue(page(home, VideoFeedFragment.class).getView().isShown());
         File shot = AppTestSupport.screenshot(home, "home.png");
         System.out.println("Screenshot of the home screen: " + shot);
+    }
+
+    @Test
+    public void requestsAreSignedOverTheCommonParamsTheySend() throws Exception {
+        home();
+        StandInBackend.Recorded feed = AppTestSupport.backend().requests("/v1/recommend/media").get(0);
+        StringBuilder signed = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : feed.common.entrySet()) {
+            signed.append(e.getKey()).append(e.getValue().getAsString());
+        }
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.append("SIGN_SECRET_PLACEHOLDER").toString().getBytes());
+        assertEquals(String.format("%032x", new BigInteger(1, md5)).substring(2, 22), feed.headers.get("Sign"));
     }
 
     @Test

@@ -232,6 +232,9 @@ public class FeedTest {
         row(feed, position).followIcon.performClick();
         settle(() -> row(feed, position).followIcon.getVisibility() == View.INVISIBLE);
         assertEquals(user, lastParams("/v1/follow/user/add").get("desUserId").getAsString());
+        for (VideoItemBean video : feed.videos) { // every video of that user, not only the tapped one
+            if (video.getUserId().equals(user)) assertEquals(1, video.getRelation().getFollow());
+        }
         VideoItemBean shown = feed.videos.get(position);
         pull(feed, true);
         settle(() -> feed.videos.get(position) != shown && row(feed, position) != null);

@@ -224,7 +224,7 @@ public class EditProfileTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(editor.getString(R.string.str_camery), ShadowToast.getTextOfLatestToast());
 
-        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.CAMERA); // storage is never granted on recent platforms
         editor.findViewById(R.id.ll_user_icon).performClick();
         editor.chooseIconDialog.findViewById(R.id.tv_take).performClick();
         assertFalse(editor.chooseIconDialog.isShowing());

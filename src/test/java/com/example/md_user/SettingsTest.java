@@ -264,6 +264,8 @@ public class SettingsTest {
         BaseWebViewActivity page = follow(settings, BaseWebViewActivity.class);
         assertEquals(settings.getString(R.string.setting_user_protocol), page.titleBar.getTitle());
         assertEquals(backend.getBaseUrl() + "/h5", shadowOf(page.webView).getLastLoadedUrl());
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, backend.getBaseUrl() + "/h5", null);
+        assertTrue(page.statusView.loadingLayout.isShown()); // the page's own client shows loading
         settings.llPrivate.performClick();
         page = follow(settings, BaseWebViewActivity.class);
         assertEquals(settings.getString(R.string.setting_user_private), page.titleBar.getTitle());

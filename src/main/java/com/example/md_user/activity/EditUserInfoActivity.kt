@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -199,7 +200,7 @@ class EditUserInfoActivity : BaseActivity() {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
-            ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
+            ) != PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -341,7 +342,8 @@ class EditUserInfoActivity : BaseActivity() {
 
             requestCameraCode -> {
                 // grantResults[0] is the CAMERA result; openCamera checks both permissions again,
-                // so a missing storage grant leads to another request.
+                // so a missing storage grant leads to another request below Android 11, where the
+                // platform no longer grants it.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera() //授权成功之后，调用系统相机拍照
                 } else {
@@ -378,7 +380,7 @@ class EditUserInfoActivity : BaseActivity() {
     fun decodeUri(uri: Uri?): Bitmap? {
         return try {
             // 解析uri成bitmap
-            BitmapFactory.decodeStream(contentResolver.openInputStream(uri ?: return null))
+            contentResolver.openInputStream(uri ?: return null)?.use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             null

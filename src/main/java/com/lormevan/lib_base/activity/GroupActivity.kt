@@ -55,6 +55,7 @@ class GroupActivity  :BaseActivity() {
                         mediaList.addAll(result.medias)
                         mAdapter.notifyDataSetChanged()
                     } else {
+                        mAdapter.notifyDataSetChanged()
                         statusGroup.showEmpty("暂无分组")
                     }
                 }else{

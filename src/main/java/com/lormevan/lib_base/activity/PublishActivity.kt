@@ -224,6 +224,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                               //获取视频时长
                               val durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                                   ?.toLong() ?: 0L //视频时长(毫秒为单位) 1秒 = 1000毫秒
+                              retriever.release()
                               // Integer division truncates, so 125400 ms becomes "125".
                               basicBean.duration = (durationMs / 1000).toString()
                               val size = videoFile?.length() ?: ""

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.iwantu.xx.app.R;
 import com.lormevan.lib_base.weight.CustomTitleBar;
@@ -15,6 +14,7 @@ import com.lormevan.lib_base.weight.StatusView;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.main.BaseActivity;
+import app.main.BaseWebViewClient;
 
 /**
  * Shows one web page; the address and the title arrive as intent extras that Companion.start puts
@@ -65,7 +65,7 @@ public final class BaseWebViewActivity extends BaseActivity {
         // controls kept off.
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new BaseWebViewClient(this));
     }
 
     @Override

@@ -95,17 +95,17 @@ public class CircleImageView extends ImageView {
                int width = drawable.getIntrinsicWidth();
                int height = drawable.getIntrinsicHeight();
                // A drawable without an intrinsic size is rasterised at the view size minus the
-               // border on both sides. Width comes from minSize and height from maxSize. Example:
-               // a 200x100 view with border 4 gives 92x192. A zero result falls back to 40x40.
+               // border on both sides. Example: a 200x100 view with border 4 gives 192x92. A zero
+               // or negative result falls back to 40x40.
                if (width <= 0) {
-                  width = (int)((float)this.minSize - 2 * this.borderWidth);
+                  width = (int)((float)this.getWidth() - 2 * this.borderWidth);
                }
 
                if (height <= 0) {
-                  height = (int)((float)this.maxSize - 2 * this.borderWidth);
+                  height = (int)((float)this.getHeight() - 2 * this.borderWidth);
                }
 
-               if (width == 0 || height == 0) {
+               if (width <= 0 || height <= 0) {
                   width = 40;
                   height = 40;
                }

@@ -41,8 +41,8 @@ public class CustomTitleBar extends RelativeLayout {
    public CustomTitleBar(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.context=context;
-      // Views and styled attributes are set up only when attrs is non-null. The null checks in the
-      // setters rely on this.
+      // Views and styled attributes are set up only when attrs is non-null; without them the bar
+      // stays empty and the constructor stops there. The null checks in the setters rely on this.
       if (attrs != null) {
          LayoutInflater.from(context).inflate(R.layout.header_title_layout, this);
          TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
@@ -76,6 +76,8 @@ public class CustomTitleBar extends RelativeLayout {
          this.backIcon.setVisibility(hiddenBackIcon ? View.VISIBLE : View.GONE);
          this.titleView.setText(this.title);
          this.titleView.setTextColor(this.titleColor);
+      } else {
+         return;
       }
 
       // Push the bar below the status bar

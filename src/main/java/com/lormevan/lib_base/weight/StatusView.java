@@ -37,6 +37,7 @@ public class StatusView extends RelativeLayout {
       TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.StatusView);
       // The background defaults to -1, which is opaque white.
       int mBackgroundColor = typedArray.getColor(0, -1);
+      typedArray.recycle();
       this.loadingLayout = (LinearLayout)this.findViewById(R.id.ll_loading_layout);
       this.loadingView = (ImageView)this.findViewById(R.id.iv_loading_view);
       this.emptyLayout = (LinearLayout)this.findViewById(R.id.ll_empty_layout);

@@ -58,7 +58,7 @@ public class DecryptInterceptor implements Interceptor {
       return builder.build();
    }
 
-   private byte[] decompressGzip(byte[] data) {
+   private byte[] decompressGzip(byte[] data) throws IOException {
       ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
       ByteArrayOutputStream byteArrayOutputStream;
       try {
@@ -78,7 +78,8 @@ public class DecryptInterceptor implements Interceptor {
             byteArrayOutputStream.write(buffer, 0, bytesRead);
          }
       } catch (IOException e) {
-         throw new RuntimeException(e);
+         // An empty, error or non-gzip body fails the request as an I/O error.
+         throw e;
       }
 
       return byteArrayOutputStream.toByteArray();

@@ -51,7 +51,8 @@ public final class DownloadInstallService extends Service {
       Observable<String> observable = call.asParser(new StreamParser<>(parser), scheduler, info -> postProgress(info));
       DownloadInstallService$getApk$2 onSuccess = new DownloadInstallService$getApk$2(apkFile);
       DownloadInstallService$getApk$3 onError = DownloadInstallService$getApk$3.INSTANCE;
-      observable.subscribe(result -> invokeConsumer(onSuccess, result), error -> invokeAction(onError, error));
+      // The service stops itself once the download has succeeded or failed.
+      observable.doFinally(this::stopSelf).subscribe(result -> invokeConsumer(onSuccess, result), error -> invokeAction(onError, error));
    }
 
    private static final void publishProgress(Progress info) {

@@ -136,11 +136,14 @@ public class FlowParam extends JsonParam {
 
     @Override
     public RequestBody getRequestBody() {
+        // The common params are refreshed first, so the sign covers the same map that is sent.
+        HttpParamsUtils.init(MainApplication.instance != null ? MainApplication.instance : null);
+        Map<String, String> common = HttpParamsUtils.commonMap;
         String sign = null;
         try {
             // Sign is characters 2..21 of the MD5 hex digest of the common params
             MessageDigest md = MessageDigest.getInstance("MD5");
-            md.update(getSignParams(HttpParamsUtils.commonMap).getBytes());
+            md.update(getSignParams(common).getBytes());
             byte[] digest = md.digest();
             StringBuilder hexDecimalString = new StringBuilder(digest.length * 2);
             for (byte dest : digest) {
@@ -162,8 +165,7 @@ public class FlowParam extends JsonParam {
             this.add("params", new HashMap());
         }
 
-        HttpParamsUtils.init(MainApplication.instance != null ? MainApplication.instance : null);
-        this.add("common", HttpParamsUtils.commonMap);
+        this.add("common", common);
         return super.getRequestBody();
     }
 

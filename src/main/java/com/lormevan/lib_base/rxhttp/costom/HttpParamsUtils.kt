@@ -36,7 +36,9 @@ import org.json.JSONObject
          const val TAG_REQUEST_BY_JSONOBJECT = "jsonObject"
 
          // 公共参数
+         // Each init publishes a new map, so a request that is reading the previous one keeps it whole.
          @JvmField
+         @Volatile
          var commonMap: MutableMap<String,String> = HashMap<String,String>()
          private var mVersionName: String = ""
          private var mVersion: Int = -1
@@ -266,8 +268,7 @@ import org.json.JSONObject
             headers["_uId"] =
                 if (TextUtils.isEmpty(AppHelper.getUserId())) "0" else AppHelper.getUserId()
 
-             commonMap.clear()
-             commonMap.putAll(headers)
+             commonMap = headers
          }
 
          private fun getDeviceBrand(): String {

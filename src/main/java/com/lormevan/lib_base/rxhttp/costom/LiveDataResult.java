@@ -35,7 +35,7 @@ public class LiveDataResult<T> extends MutableLiveData<ResultData<T>>{
         resultData.setMsg(msg);
         resultData.setMethod(method);
         resultData.setData(t);
-        resultData.setSuccess (code == 0 && data != null) ;
+        resultData.setSuccess (code == 0 && t != null) ;
 
         postValue(resultData);
     }
