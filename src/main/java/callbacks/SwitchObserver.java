@@ -131,11 +131,10 @@ public final class SwitchObserver<T> implements Observer<T> {
                                     // Posted on the pager with a 50 ms delay, carrying the item
                                     // index and the new follow state.
                                     view.postDelayed(new VisibilityTask(videoFeedFragment, index, flag, 0), 50L);
-                                    index = index2;
-                                    continue;
+                                } else {
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo");
+                                    throw null;
                                 }
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo");
-                                throw null;
                             }
                             index = index2;
                         } else {

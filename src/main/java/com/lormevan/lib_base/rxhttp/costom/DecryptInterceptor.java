@@ -58,28 +58,23 @@ public class DecryptInterceptor implements Interceptor {
       return builder.build();
    }
 
+   // An empty, error or non-gzip body fails the request as an I/O error.
    private byte[] decompressGzip(byte[] data) throws IOException {
       ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
-      ByteArrayOutputStream byteArrayOutputStream;
-      try {
-         GZIPInputStream gzipInputStream = new GZIPInputStream(byteArrayInputStream);
-         byteArrayOutputStream = new ByteArrayOutputStream();
-         byte[] buffer = new byte[1024];
+      GZIPInputStream gzipInputStream = new GZIPInputStream(byteArrayInputStream);
+      ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+      byte[] buffer = new byte[1024];
 
-         while(true) {
-            int bytesRead = gzipInputStream.read(buffer);
-            if (bytesRead == -1) {
-               gzipInputStream.close();
-               byteArrayInputStream.close();
-               byteArrayOutputStream.close();
-               break;
-            }
-
-            byteArrayOutputStream.write(buffer, 0, bytesRead);
+      while(true) {
+         int bytesRead = gzipInputStream.read(buffer);
+         if (bytesRead == -1) {
+            gzipInputStream.close();
+            byteArrayInputStream.close();
+            byteArrayOutputStream.close();
+            break;
          }
-      } catch (IOException e) {
-         // An empty, error or non-gzip body fails the request as an I/O error.
-         throw e;
+
+         byteArrayOutputStream.write(buffer, 0, bytesRead);
       }
 
       return byteArrayOutputStream.toByteArray();
