@@ -8,12 +8,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class c_2 {
+public final class ImageHeaderParserHelper {
     /**
      * Returns the first orientation other than -1, trying parsers in list order. Returns -1 for a
      * null stream, an empty list, or no match.
      */
-    public static int a(List<ImageHeaderParser> parsers, InputStream is,
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is,
                         ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return -1;
@@ -44,7 +44,7 @@ public final class c_2 {
     /**
      * Same scheme as the orientation lookup, with UNKNOWN meaning not recognised.
      */
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
@@ -70,14 +70,14 @@ public final class c_2 {
         return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
-    public static int b(List<ImageHeaderParser> parsers,
-                        a_2 orientationReader) throws IOException {
+    public static int getOrientation(List<ImageHeaderParser> parsers,
+                        OrientationReader orientationReader) throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
 
-            // Cast to the top-level b_2 class; any other implementation of this interface throws
-            // ClassCastException.
-            int orientation = ((com.bumptech.glide.load.b_2) orientationReader).a(parser);
+            // Cast to ParcelFileDescriptorOrientationReader; any other implementation of this
+            // interface throws ClassCastException.
+            int orientation = ((ParcelFileDescriptorOrientationReader) orientationReader).getOrientation(parser);
             if (orientation != -1) {
                 return orientation;
             }
@@ -86,13 +86,13 @@ public final class c_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers, b_2 typeReader)
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers, TypeReader typeReader)
             throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
 
-            // Cast to the top-level a_2 class; any other implementation throws ClassCastException.
-            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) typeReader).a(parser);
+            // Cast to ParcelFileDescriptorTypeReader; any other implementation throws ClassCastException.
+            ImageHeaderParser.ImageType type = ((ParcelFileDescriptorTypeReader) typeReader).getType(parser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
@@ -102,12 +102,12 @@ public final class c_2 {
     }
 
     /**
-     * Inside c_2, plain a_2 and b_2 mean these nested interfaces, which is why the top-level
-     * classes are written fully qualified.
+     * Empty markers: the lookups above cast them to the ParcelFileDescriptor readers that
+     * implement them.
      */
-    public interface a_2 {
+    public interface OrientationReader {
     }
 
-    public interface b_2 {
+    public interface TypeReader {
     }
 }
