@@ -8,9 +8,9 @@ import unnamed.Helpers;
 public final class MotionUtils {
 
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator argbEvaluator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
-    public static final androidx.interpolator.view.animation.FastOutLinearInInterpolator fastOutSlowInInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
-    public static final androidx.interpolator.view.animation.LinearOutSlowInInterpolator fastOutLinearInInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
+    public static final androidx.interpolator.view.animation.FastOutSlowInInterpolator fastOutSlowInInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final androidx.interpolator.view.animation.FastOutLinearInInterpolator fastOutLinearInInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final androidx.interpolator.view.animation.LinearOutSlowInInterpolator linearOutSlowInInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**
