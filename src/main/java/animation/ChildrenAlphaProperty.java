@@ -17,17 +17,17 @@ public final class ChildrenAlphaProperty extends Property {
     }
 
     @Override
-    public final Object get(Object obj) {
-        ViewGroup viewGroup = (ViewGroup) obj;
-        Float f = (Float) viewGroup.getTag(R.id.mtrl_internal_children_alpha_tag);
+    public final Object get(Object target) {
+        ViewGroup viewGroup = (ViewGroup) target;
+        Float alpha = (Float) viewGroup.getTag(R.id.mtrl_internal_children_alpha_tag);
         // A group that has never been set reports 1, which is fully opaque.
-        return f == null ? Float.valueOf(1.0f) : f;
+        return alpha == null ? Float.valueOf(1.0f) : alpha;
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        ViewGroup viewGroup = (ViewGroup) obj;
-        float floatValue = ((Float) obj2).floatValue();
+    public final void set(Object target, Object value) {
+        ViewGroup viewGroup = (ViewGroup) target;
+        float floatValue = ((Float) value).floatValue();
         viewGroup.setTag(R.id.mtrl_internal_children_alpha_tag, Float.valueOf(floatValue));
         // Only the children present now are changed. Children added later keep their own alpha.
         int childCount = viewGroup.getChildCount();
