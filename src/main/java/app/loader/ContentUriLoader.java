@@ -115,9 +115,9 @@ public final class ContentUriLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public final LoadData<Data> buildLoadData(Object obj, int width, int height, Options options) {
+    public final LoadData<Data> buildLoadData(Object model, int width, int height, Options options) {
         // A model that is not a Uri fails with ClassCastException.
-        Uri uri = (Uri) obj;
+        Uri uri = (Uri) model;
         return new LoadData(new ObjectKey(uri), this.contentLoader.open(uri));
     }
 
@@ -126,8 +126,8 @@ public final class ContentUriLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public final boolean handles(Object obj) {
+    public final boolean handles(Object model) {
         // A model that is not a Uri fails with ClassCastException.
-        return SCHEMES.contains(((Uri) obj).getScheme());
+        return SCHEMES.contains(((Uri) model).getScheme());
     }
 }

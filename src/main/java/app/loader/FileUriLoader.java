@@ -28,8 +28,8 @@ public final class FileUriLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public final LoadData<Data> buildLoadData(Object obj, int width, int height, Options options) {
-        String path = (String) obj;
+    public final LoadData<Data> buildLoadData(Object model, int width, int height, Options options) {
+        String path = (String) model;
         Uri uri = TextUtils.isEmpty(path) ? null : path.charAt(0) == '/' ? Uri.fromFile(new File(path)) : Uri.parse(path);
         // A string without a scheme is treated as a file path.
         if (uri != null && uri.getScheme() == null) {
@@ -44,7 +44,7 @@ public final class FileUriLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public final boolean handles(Object obj) {
+    public final boolean handles(Object model) {
         return true;
     }
 

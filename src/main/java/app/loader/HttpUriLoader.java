@@ -45,16 +45,16 @@ public final class HttpUriLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public final LoadData<Data> buildLoadData(Object obj, int width, int height, Options options) {
-        Uri uri = (Uri) obj;
+    public final LoadData<Data> buildLoadData(Object model, int width, int height, Options options) {
+        Uri uri = (Uri) model;
         // The whole Uri string, query included, is wrapped as a GlideUrl. Width, height and
         // options pass through unchanged.
         return this.urlLoader.buildLoadData(new GlideUrl(uri.toString()), width, height, options);
     }
 
     @Override
-    public final boolean handles(Object obj) {
-        return SCHEMES.contains(((Uri) obj).getScheme());
+    public final boolean handles(Object model) {
+        return SCHEMES.contains(((Uri) model).getScheme());
     }
 
     public HttpUriLoader(ModelLoader<GlideUrl, Data> concreteLoader) {

@@ -33,10 +33,10 @@ public final class ResourceLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public final LoadData<Data> buildLoadData(Object obj, int width, int height, Options options) {
+    public final LoadData<Data> buildLoadData(Object model, int width, int height, Options options) {
         // The model must be an Integer. Any other type fails with ClassCastException, and a null
         // model with NullPointerException.
-        int resId = ((Integer) obj).intValue();
+        int resId = ((Integer) model).intValue();
         Uri uri = null;
         try {
             uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + this.resources.getResourcePackageName(resId) + '/' + this.resources.getResourceTypeName(resId) + '/' + this.resources.getResourceEntryName(resId));
@@ -51,7 +51,7 @@ public final class ResourceLoader<Data> implements ModelLoader {
     }
 
     @Override
-    public final boolean handles(Object obj) {
+    public final boolean handles(Object model) {
         return true;
     }
 
