@@ -41,9 +41,8 @@ public final class ResourceLoader<Data> implements ModelLoader {
         try {
             uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + this.resources.getResourcePackageName(resId) + '/' + this.resources.getResourceTypeName(resId) + '/' + this.resources.getResourceEntryName(resId));
         } catch (Resources.NotFoundException e) {
-            // Level 5 is Log.WARN, so the warning is written only when that level is enabled for
-            // this tag.
-            if (Log.isLoggable("ResourceLoader", 5)) {
+            // The warning is written only when Log.WARN is enabled for this tag.
+            if (Log.isLoggable("ResourceLoader", Log.WARN)) {
                 Log.w("ResourceLoader", "Received invalid resource id: " + resId, e);
             }
         }
