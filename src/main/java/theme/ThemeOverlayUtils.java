@@ -23,18 +23,18 @@ public final class ThemeOverlayUtils {
         if (themeOverlayId != 0 && !alreadyOverlayed) {
             androidx.appcompat.view.ContextThemeWrapper contextThemeWrapper = new androidx.appcompat.view.ContextThemeWrapper(context, themeOverlayId);
             TypedArray a2 = context.obtainStyledAttributes(attrs, themeAttrs);
-            int AndroidThemeResId = a2.getResourceId(0, 0);
+            int androidThemeResId = a2.getResourceId(0, 0);
             int appCompatThemeId = a2.getResourceId(1, 0);
             a2.recycle();
             // The android:theme value wins, and the app theme attribute is the fallback when it is
             // unset.
-            if (AndroidThemeResId == 0) {
-                AndroidThemeResId = appCompatThemeId;
+            if (androidThemeResId == 0) {
+                androidThemeResId = appCompatThemeId;
             }
-            if (AndroidThemeResId != 0) {
+            if (androidThemeResId != 0) {
                 // This is forced so the view's theme values replace those already in the new
                 // context's theme.
-                contextThemeWrapper.getTheme().applyStyle(AndroidThemeResId, true);
+                contextThemeWrapper.getTheme().applyStyle(androidThemeResId, true);
             }
             return contextThemeWrapper;
         }
