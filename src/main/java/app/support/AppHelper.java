@@ -139,7 +139,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     public static Class reflectClass;
 
     /**
-     * A non-null status.p yields the resolvable subclass.
+     * A status with a resolution yields the resolvable subclass.
      */
     public static ApiException toApiResult(Status status) {
         return status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status);
@@ -148,7 +148,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     /**
      * Passes exception to the context's CoroutineExceptionHandler when one is present. When there
      * is no handler, or the handler throws, the exception goes on to
-     * CoroutineExceptionHandlerKt.a.
+     * handleUncaughtCoroutineException.
      */
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
@@ -223,7 +223,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     }
 
     /**
-     * Hashes url together with s2.c_2.t(), System.nanoTime() and a random double, so repeated
+     * Hashes url together with System.currentTimeMillis(), System.nanoTime() and a random double, so repeated
      * calls for the same url hash different input.
      */
     public static String md5Token(String url) {
@@ -271,8 +271,8 @@ public class AppHelper implements Lifecycle, HttpCallBack {
             dispatched.getContext();
             boolean shouldDispatch = dispatcher.isDispatchNeeded(dispatched.getContext());
             int cancelled = 1;
-            // When dispatcher.s0() is true, the state is stored on the continuation before r0 is
-            // called, because the dispatched run reads it from there.
+            // When isDispatchNeeded is true, the state is stored on the continuation before
+            // dispatch is called, because the dispatched run reads it from there.
             if (shouldDispatch) {
                 dispatched._state = state;
                 dispatched.resumeMode = 1;
@@ -280,20 +280,20 @@ public class AppHelper implements Lifecycle, HttpCallBack {
             } else {
                 ThreadLocalEventLoop threadLocalEventLoop = ThreadLocalEventLoop.INSTANCE;
                 EventLoop eventLoop = threadLocalEventLoop.getEventLoop$kotlinx_coroutines_core();
-                // When eventLoop.x0() is true, the continuation is queued on the loop instead of
+                // When isUnconfinedLoopActive() is true, the continuation is queued on the loop instead of
                 // being run inline.
                 if (eventLoop.isUnconfinedLoopActive()) {
                     dispatched._state = state;
                     dispatched.resumeMode = 1;
                     eventLoop.dispatchUnconfined(dispatched);
                 } else {
-                    // Every exit from this branch, normal or thrown, reaches eventLoop.t0()
-                    // exactly once, pairing with w0(true).
+                    // Every exit from this branch, normal or thrown, reaches decrementUseCount(true)
+                    // exactly once, pairing with incrementUseCount(true).
                     eventLoop.incrementUseCount(true);
                     try {
                         Job job = dispatched.getContext().get(Job.Key);
-                        // When job.b() is false, the continuation gets job.T() as a failure
-                        // instead of value. A CompletedWithCancellation state first has its
+                        // When job.isActive() is false, the continuation gets
+                        // job.getCancellationException() as a failure instead of value. A CompletedWithCancellation state first has its
                         // callback invoked with that cause.
                         if (job != null && !job.isActive()) {
                             CancellationException cause = job.getCancellationException();
@@ -312,7 +312,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
                             UndispatchedCoroutine undispatchedCompletion;
                             // The delegate's thread context is put in place for the call and
                             // restored in finally, unless an UndispatchedCoroutine exists and its
-                            // U() returns false.
+                            // clearThreadContext() returns false.
                             if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
                                 undispatchedCompletion = CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue);
                             } else {
@@ -326,11 +326,11 @@ public class AppHelper implements Lifecycle, HttpCallBack {
                                 }
                             }
                         }
-                        // Runs queued tasks until y0() returns false, so work queued during the
+                        // Runs queued tasks until processUnconfinedEvent() returns false, so work queued during the
                         // resume finishes before the loop is released.
                         while (eventLoop.processUnconfinedEvent()) {}
                     } catch (Throwable e) {
-                        // A failure anywhere above goes to dispatched.i. If that throws as well,
+                        // A failure anywhere above goes to handleFatalException. If that throws as well,
                         // the loop is released before the rethrow.
                         try {
                             dispatched.handleFatalException$kotlinx_coroutines_core(e, null);
@@ -349,7 +349,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
 
     /**
      * Turns the task's state into a result and resumes delegate with it. The result is a
-     * Result.Failure when task.f finds an exception, and task.h(state) otherwise. With
+     * Result.Failure when getExceptionalResult finds an exception, and getSuccessfulResult(state) otherwise. With
      * undispatched true, delegate must be a DispatchedContinuation. Its inner continuation is
      * resumed under its own thread context, restored afterwards by the same rule as in
      * resumeWithFunction.
@@ -399,8 +399,8 @@ public class AppHelper implements Lifecycle, HttpCallBack {
         } catch (Throwable e) {
             result = new CompletedExceptionally(e, false);
         }
-        // COROUTINE_SUSPENDED is returned both when the block suspended and when coroutine.D gives
-        // h2.a_2.v.
+        // COROUTINE_SUSPENDED is returned both when the block suspended and when
+        // makeCompletingOnce gives COMPLETING_WAITING_CHILDREN.
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != suspended) {
             Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
@@ -417,7 +417,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     }
 
     /**
-     * A context that already holds a Job is used as is. Otherwise x7.e_2.d() is added to it first.
+     * A context that already holds a Job is used as is. Otherwise a new Job is added to it first.
      */
     public static final CoroutineScope createDispatcherWrapper(CoroutineContext coroutineContext) {
         return new ContextScope(coroutineContext.get(Job.Key) == null ? coroutineContext.plus(JobKt.Job((Job) null)) : coroutineContext);
@@ -724,7 +724,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     }
 
     /**
-     * With no elements, the shared EmptyList.m instance is returned.
+     * With no elements, the shared EmptyList.INSTANCE is returned.
      */
     public static final List listOfOrEmpty(Object... elements) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
@@ -839,7 +839,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     }
 
     /**
-     * The generator is created once, seeded from s2.c_2.t(), and shared by later calls.
+     * The generator is created once, seeded from System.currentTimeMillis(), and shared by later calls.
      */
     public static double nextRandomDouble() {
         if (random == null) {
@@ -948,8 +948,8 @@ public class AppHelper implements Lifecycle, HttpCallBack {
                 // returned as they are.
                 if (result instanceof LazilyParsedNumber) {
                     String text = result.toString();
-                    // When StringsKt.R matches "." in the text, the value becomes a double if
-                    // String.valueOf of that double passes the s2.c_2.d check against the text,
+                    // When the text contains ".", the value becomes a double if String.valueOf
+                    // of that double passes the Intrinsics.areEqual check against the text,
                     // and a BigDecimal otherwise. Example: "1.5" stays the double 1.5, while
                     // "0.10" prints back as "0.1" and so becomes a BigDecimal.
                     if (StringsKt.contains(text, ".", false)) {
@@ -1002,7 +1002,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
 
     /**
      * end is exclusive. Example: (2, 5) gives 2..4. An end of Integer.MIN_VALUE cannot be
-     * decremented, so IntRange.q is returned instead.
+     * decremented, so the empty IntRange is returned instead.
      */
     public static final IntRange rangeOrEmpty(int start, int end) {
         if (end <= Integer.MIN_VALUE) {
@@ -1013,7 +1013,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     }
 
     /**
-     * step must be positive. It is negated when progression.o is not positive, and the first and
+     * step must be positive. It is negated when progression's step is not positive, and the first and
      * last bounds are reused as they are.
      */
     public static final IntProgression withStep(IntProgression progression, int step) {
@@ -1068,7 +1068,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
             boolean withinAppUid = android.os.Process.myUid() == uid && ObjectsCompat.equals(context.getPackageName(), packageName);
             // On API 29 and later, for this app's own package, the op is checked for
             // Binder.getCallingUid(). Only if that is allowed is it checked again for uid with the
-            // package from Api29Impl.b.
+            // package from getOpPackageName().
             if (withinAppUid && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AppOpsManager manager = context.getSystemService(AppOpsManager.class);
                 result = manager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
@@ -1241,7 +1241,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
 
     /**
      * A BaseContinuationImpl block creates its own continuation. Otherwise the wrapper class
-     * depends on whether the completion's context is EmptyCoroutineContext.m.
+     * depends on whether the completion's context is EmptyCoroutineContext.
      */
     public static final Continuation createCoroutineUnintercepted(Function2 block, Object receiver, Continuation completion) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
