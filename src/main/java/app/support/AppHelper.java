@@ -268,7 +268,6 @@ public class AppHelper implements Lifecycle, HttpCallBack {
             DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
             Object state = CompletionStateKt.toState(value, onCancellation);
             CoroutineDispatcher dispatcher = dispatched.dispatcher;
-            dispatched.getContext();
             boolean shouldDispatch = dispatcher.isDispatchNeeded(dispatched.getContext());
             int cancelled = 1;
             // When isDispatchNeeded is true, the state is stored on the continuation before
@@ -278,8 +277,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
                 dispatched.resumeMode = 1;
                 dispatched.dispatcher.dispatch(dispatched.getContext(), dispatched);
             } else {
-                ThreadLocalEventLoop threadLocalEventLoop = ThreadLocalEventLoop.INSTANCE;
-                EventLoop eventLoop = threadLocalEventLoop.getEventLoop$kotlinx_coroutines_core();
+                EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
                 // When isUnconfinedLoopActive() is true, the continuation is queued on the loop instead of
                 // being run inline.
                 if (eventLoop.isUnconfinedLoopActive()) {
@@ -552,13 +550,10 @@ public class AppHelper implements Lifecycle, HttpCallBack {
 
     public static final FrameLayout getDecorView(Activity activity) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "<this>");
-        FrameLayout layout;
         try {
-            layout = (FrameLayout) activity.getWindow().getDecorView();
-            return layout;
+            return (FrameLayout) activity.getWindow().getDecorView();
         } catch (Exception e) {
-            layout = null;
-            return layout;
+            return null;
         }
     }
 
@@ -607,8 +602,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
         if (userInfo == null) {
             return "";
         } else {
-            String userId = userInfo.getUserId();
-            return userId;
+            return userInfo.getUserId();
         }
     }
 
@@ -753,9 +747,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
      */
     public static final List arrayListOf(Object... elements) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(elements, "elements");
-        ArrayList list = CollectionsKt.arrayListOf(elements);
-
-        return list;
+        return CollectionsKt.arrayListOf(elements);
     }
 
     /**
@@ -1006,8 +998,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
      */
     public static final IntRange rangeOrEmpty(int start, int end) {
         if (end <= Integer.MIN_VALUE) {
-            IntRange.Companion companion = IntRange.Companion;
-            return companion.getEMPTY();
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(start, end - 1);
     }
@@ -1249,7 +1240,6 @@ public class AppHelper implements Lifecycle, HttpCallBack {
         if (block instanceof BaseContinuationImpl) {
             continuation = ((BaseContinuationImpl) block).create(receiver, completion);
         } else {
-            CoroutineContext context = completion.getContext();
             continuation = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
         }
         return continuation;
@@ -1302,7 +1292,6 @@ public class AppHelper implements Lifecycle, HttpCallBack {
         UserLoginBean userVo = new Gson().fromJson(userInfoJson, UserLoginBean.class);
         if (userVo != null) {
             userInfo = userVo.getUser();
-            userVo.getOperate();
             token = userVo.getToken();
         }
     }
@@ -1323,7 +1312,6 @@ public class AppHelper implements Lifecycle, HttpCallBack {
             String userJson = (new Gson()).toJson(userVo);
             ConfigStore.putString("sp_user_key", userJson);
             userInfo = userVo.getUser();
-            userVo.getOperate();
             token = userVo.getToken();
             LiveEventBus.get("USER_LOGIN_EVENT", Boolean.class).post(true);
         }
