@@ -102,6 +102,7 @@ import kotlin.ranges.IntRange;
 
 
 import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.PermissionChecker;
 
 import kotlin.text.StringsKt;
 
@@ -499,7 +500,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
      * above -65 is therefore an ASCII or lead byte.
      */
     public static boolean isNotContinuationByte(byte value) {
-        return value > (byte) -65;
+        return value > -65;
     }
 
     public static final boolean regionMatchesChar(char first, char other, boolean ignoreCase) {
@@ -1030,8 +1031,8 @@ public class AppHelper implements Lifecycle, HttpCallBack {
 
     /**
      * Returns PERMISSION_DENIED when the runtime permission is denied. Returns PERMISSION_GRANTED
-     * when the permission is granted and either no app op maps to it or the op is allowed, and -2
-     * otherwise. The app op is looked up only on API 23 and later, so older devices get the plain
+     * when the permission is granted and either no app op maps to it or the op is allowed, and
+     * PERMISSION_DENIED_APP_OP otherwise. The app op is looked up only on API 23 and later, so older devices get the plain
      * permission result.
      */
     public static int checkPermissionStatus(Context context, String permission) {
@@ -1069,8 +1070,8 @@ public class AppHelper implements Lifecycle, HttpCallBack {
             } else {
                 result = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
             }
-            // -2: granted by the runtime permission but denied by the app op
-            return result == AppOpsManager.MODE_ALLOWED ? PackageManager.PERMISSION_GRANTED : -2;
+            // Granted by the runtime permission but denied by the app op
+            return result == AppOpsManager.MODE_ALLOWED ? PackageManager.PERMISSION_GRANTED : PermissionChecker.PERMISSION_DENIED_APP_OP;
         }
         return PackageManager.PERMISSION_GRANTED;
     }
