@@ -142,7 +142,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     /**
      * A status with a resolution yields the resolvable subclass.
      */
-    public static ApiException toApiResult(Status status) {
+    public static ApiException toApiException(Status status) {
         return status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status);
     }
 
@@ -264,7 +264,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
      * thread's event loop, or run right here inside that loop. Any other continuation is resumed
      * directly.
      */
-    public static final void resumeWithFunction(Continuation continuation, Object value, Function1 onCancellation) {
+    public static final void resumeCancellableWith(Continuation continuation, Object value, Function1 onCancellation) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
             Object state = CompletionStateKt.toState(value, onCancellation);
@@ -351,7 +351,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
      * Result.Failure when getExceptionalResult finds an exception, and getSuccessfulResult(state) otherwise. With
      * undispatched true, delegate must be a DispatchedContinuation. Its inner continuation is
      * resumed under its own thread context, restored afterwards by the same rule as in
-     * resumeWithFunction.
+     * resumeCancellableWith.
      */
     public static final void resumeTask(DispatchedTask task, Continuation delegate, boolean undispatched) {
         Object state = task.takeState$kotlinx_coroutines_core();
@@ -418,7 +418,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
     /**
      * A context that already holds a Job is used as is. Otherwise a new Job is added to it first.
      */
-    public static final CoroutineScope createDispatcherWrapper(CoroutineContext coroutineContext) {
+    public static final CoroutineScope createCoroutineScope(CoroutineContext coroutineContext) {
         return new ContextScope(coroutineContext.get(Job.Key) == null ? coroutineContext.plus(JobKt.Job((Job) null)) : coroutineContext);
     }
 
@@ -503,7 +503,7 @@ public class AppHelper implements Lifecycle, HttpCallBack {
         return value > -65;
     }
 
-    public static final boolean regionMatchesChar(char first, char other, boolean ignoreCase) {
+    public static final boolean charsEqual(char first, char other, boolean ignoreCase) {
         if (first == other) {
             return true;
         } else if (!ignoreCase) {
