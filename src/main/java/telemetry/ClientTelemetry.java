@@ -29,9 +29,9 @@ public final class ClientTelemetry extends d6.c_2<s_2> {
         k0_2 supportingTaskMethod = new k0_2(builder, builder.c, false);
         f_2<Void> taskCompletionSource = new f_2<Void>();
         e6.d_2 apiManager = this.j;
-        s2.c_2 clientKey = this.i;
+        s2.c_2 statusExceptionMapper = this.i;
         Objects.requireNonNull(apiManager);
-        o0_2 taskWrapper = new o0_2<>(supportingTaskMethod, taskCompletionSource, clientKey);
+        o0_2 taskWrapper = new o0_2<>(supportingTaskMethod, taskCompletionSource, statusExceptionMapper);
         Handler handler = apiManager.z;
         // The request is posted to the handler as message 4 and runs later on that handler's
         // thread, so this call returns at once.
@@ -42,9 +42,9 @@ public final class ClientTelemetry extends d6.c_2<s_2> {
     }
 
     static {
-        d6.a_2.g_2<s_2> clientSettings = new d6.a_2.g_2<>();
+        d6.a_2.g_2<s_2> clientKey = new d6.a_2.g_2<>();
         clientBuilder = new TelemetryClientBuilder();
-        api = new d6.a_2<s_2>("ClientTelemetry.API", clientBuilder, clientSettings);
+        api = new d6.a_2<s_2>("ClientTelemetry.API", clientBuilder, clientKey);
     }
 
     public ClientTelemetry(Context context) {

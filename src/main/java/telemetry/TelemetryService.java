@@ -15,9 +15,9 @@ import java.util.Objects;
 public final class TelemetryService extends f6.f_2 {
     public final s_2 options;
 
-    public TelemetryService(Context context, Looper looper, f6.c_2 serviceCallbacks, s_2 clientSettings, e6.c_2 connectionCallbacks, i_2 onConnectionFailedListener) {
-        super(context, looper, 270, serviceCallbacks, connectionCallbacks, onConnectionFailedListener);
-        this.options = clientSettings;
+    public TelemetryService(Context context, Looper looper, f6.c_2 clientSettings, s_2 options, e6.c_2 connectionCallbacks, i_2 onConnectionFailedListener) {
+        super(context, looper, 270, clientSettings, connectionCallbacks, onConnectionFailedListener);
+        this.options = options;
     }
 
     @Override
