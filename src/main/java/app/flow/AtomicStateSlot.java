@@ -20,9 +20,9 @@ public final class AtomicStateSlot extends AbstractSlot {
      * returns false.
      */
     @Override
-    public final boolean tryAcquire(Object obj) {
+    public final boolean tryAcquire(Object flow) {
         // Only checks the owner's type
-        StateFlowImpl owner = (StateFlowImpl) obj;
+        StateFlowImpl owner = (StateFlowImpl) flow;
         if (this._state == null) {
             this._state = FlowMarkers.NONE;
             return true;

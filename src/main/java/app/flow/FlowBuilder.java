@@ -9,11 +9,11 @@ import functions.Function2;
 public final class FlowBuilder<T> extends BaseFlow<T> {
     public final Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object> block;
 
-    public FlowBuilder(Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ?> function2) {
+    public FlowBuilder(Function2<? super FlowCollector<? super T>, ? super Continuation<? super Unit>, ?> block) {
         super();
         // Unchecked cast that only narrows the wildcards. This constructor stores the block and
         // does not run it.
-        block = (Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object>) function2;
+        this.block = (Function2<FlowCollector<? super T>, Continuation<? super Unit>, Object>) block;
     }
 
     // BaseFlow's collect runs the stored block with the collector, which emits the values.
