@@ -34,7 +34,7 @@ import com.lormevan.lib_base.activity.PublishActivity;
 import com.lormevan.lib_base.activity.UserInfoActivity;
 import com.lormevan.lib_base.activity.VideoListActivity;
 import com.lormevan.lib_base.bean.user.LanBean;
-import com.lormevan.lib_base.bean.user.UserInfoBean1;
+import com.lormevan.lib_base.bean.user.UserBriefBean;
 import com.lormevan.lib_base.utils.LanUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -318,7 +318,7 @@ public final class ActionDispatcher
         // Clicks at positions past the current list size are ignored.
         if (followListActivity.items.size() > arg2) {
           final var context = followListActivity.getContext();
-          final String userId = ((UserInfoBean1) followListActivity.items.get(arg2)).getUserId();
+          final String userId = ((UserBriefBean) followListActivity.items.get(arg2)).getUserId();
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "userId");
           intent = new Intent(context, UserInfoActivity.class);
           final Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import com.lormevan.lib_base.bean.user.UserInfoBean1;
+import com.lormevan.lib_base.bean.user.UserBriefBean;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
 import java.util.List;
@@ -11,6 +11,6 @@ import java.util.List;
  * The rows of the fans list and of the follow list.
  */
 public final class FollowViewModel extends ViewModel {
-    public final LiveDataResult<List<UserInfoBean1>> fansList = new LiveDataResult<>();
-    public final LiveDataResult<List<UserInfoBean1>> followList = new LiveDataResult<>();
+    public final LiveDataResult<List<UserBriefBean>> fansList = new LiveDataResult<>();
+    public final LiveDataResult<List<UserBriefBean>> followList = new LiveDataResult<>();
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.md_user.activity.UserFansListActivity;
 import com.lormevan.lib_base.activity.UserInfoActivity;
-import com.lormevan.lib_base.bean.user.UserInfoBean1;
+import com.lormevan.lib_base.bean.user.UserBriefBean;
 
 /**
  * A row of the fans list: opens that user's page. Rows past the list's end are ignored.
@@ -29,7 +29,7 @@ public final class ItemClickListener implements OnItemClickListener {
     public final void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         if (activity.items.size() > position) {
             Context context = activity.getContext();
-            String userId = ((UserInfoBean1) activity.items.get(position)).getUserId();
+            String userId = ((UserBriefBean) activity.items.get(position)).getUserId();
             Intent intent = new Intent(context, UserInfoActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("user_id", userId);

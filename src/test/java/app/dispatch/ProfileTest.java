@@ -36,7 +36,7 @@ import com.iwantu.xx.app.R;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lormevan.lib_base.activity.UserInfoActivity;
 import com.lormevan.lib_base.activity.VideoListActivity;
-import com.lormevan.lib_base.bean.user.UserInfoBean1;
+import com.lormevan.lib_base.bean.user.UserBriefBean;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 import com.lormevan.lib_base.weight.StatusView;
 
@@ -316,7 +316,7 @@ public class ProfileTest {
         me(jonasHome).fansLayout.performClick();
         UserFansListActivity fans = follow(jonasHome, UserFansListActivity.class);
         waitUntil(() -> !fans.items.isEmpty());
-        List<UserInfoBean1> rows = fans.items;
+        List<UserBriefBean> rows = fans.items;
         int at = 0;
         while (!rows.get(at).getUserId().equals(fanId)) at++;
         row(fans.rvFollow, at).performClick();

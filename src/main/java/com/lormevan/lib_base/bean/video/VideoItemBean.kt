@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.lormevan.lib_base.bean.user.BasicBean
 import com.lormevan.lib_base.bean.user.CoverBean
-import com.lormevan.lib_base.bean.user.UserInfoBean1
+import com.lormevan.lib_base.bean.user.UserBriefBean
 import com.lormevan.lib_base.bean.user.UserRelationBean
 import com.lormevan.lib_base.bean.user.UserVideoBean
 
@@ -16,7 +16,7 @@ data class VideoItemBean(
     val relation: UserRelationBean?, // 用户关系
     var stat: UserStatBean?, // 视频拓展
     val type: String?,
-    val user: UserInfoBean1?,
+    val user: UserBriefBean?,
     val userId: String?, // 用户的id
     val video: UserVideoBean? // 视频的内容
 ) : Parcelable {

@@ -3,7 +3,7 @@ package com.lormevan.lib_base.bean.user
 /**
  * Neither Parcelable nor Serializable, and its String fields are non-null, unlike IdentBean's.
  */
-data class UserInfoBean1(
+data class UserBriefBean(
     val IsVip: Int,
     val addTime: Int,
     val birthday: String,
