@@ -28,9 +28,9 @@ public final class UserVideoAdapter extends com.chad.library.adapter.base.BaseQu
     
     // Process cover image and layout
     if (item.getCover() != null && item.getCover().size() > 0 && item.getCover().get(0) != null
-            && item.getCover().get(0).getX1() != null) {
+            && item.getCover().get(0).getMediaFile() != null) {
       
-      final MediaFileBean mediaFile = item.getCover().get(0).getX1();
+      final MediaFileBean mediaFile = item.getCover().get(0).getMediaFile();
       AvatarLoader.loadImage(coverImage, mediaFile.getUrl(), R.drawable.bg_emptry);
       
       RelativeLayout layout = holder.getView(R.id.rl_video_layout);

@@ -80,8 +80,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (videoData.getCover() != null && videoData.getCover().size() > 0 && videoData.getCover().get(0) != null
-            && videoData.getCover().get(0).getX1() != null) {
-            AvatarLoader.loadImage(viewHolder.coverImage, videoData.getCover().get(0).getX1().getUrl(), R.drawable.bg_emptry);
+            && videoData.getCover().get(0).getMediaFile() != null) {
+            AvatarLoader.loadImage(viewHolder.coverImage, videoData.getCover().get(0).getMediaFile().getUrl(), R.drawable.bg_emptry);
         }
 
         UserVideoBean videoBean = videoData.getVideo();

@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Gson fills x1 from the JSON key "1", so renaming x1 keeps that mapping.
+ * Gson fills mediaFile from the JSON key "1", so renaming mediaFile keeps that mapping.
  */
-data class CoverBean(@SerializedName("1") val x1: MediaFileBean
+data class CoverBean(@SerializedName("1") val mediaFile: MediaFileBean
 ):Serializable{
 
 
