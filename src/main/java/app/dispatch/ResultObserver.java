@@ -114,11 +114,11 @@ public final class ResultObserver<T> implements Observer<T> {
                                 }
                             }
                             boolean isFollow = followBean.isFollow();
-                            View view = listActivity.vpVideo1;
+                            View view = listActivity.vpVideo;
                             if (view != null) {
                                 view.postDelayed(new VisibilityTask(listActivity, index, isFollow, 1), 50L);
                             } else {
-                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo1");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo");
                                 throw null;
                             }
                         }

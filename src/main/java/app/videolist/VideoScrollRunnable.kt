@@ -14,7 +14,7 @@ class VideoScrollRunnable(
     val like: Boolean
 ) : Runnable {
     override fun run() {
-        val recyclerView = activity.vpVideo1.getChildAt(0) as RecyclerView
+        val recyclerView = activity.vpVideo.getChildAt(0) as RecyclerView
         val holder = recyclerView.findViewHolderForAdapterPosition(index)
         if (holder != null) {
             (holder as VideoItemViewHolder).updateLikeState(like)

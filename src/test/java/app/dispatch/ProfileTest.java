@@ -256,16 +256,16 @@ public class ProfileTest {
         row(likes.rvLikes, 0).performClick();
         VideoListActivity list = follow(home, VideoListActivity.class);
         waitUntil(() -> !list.videoList.isEmpty());
-        assertEquals(mediaId, list.videoList.get(list.vpVideo1.getCurrentItem()).getMediaId());
+        assertEquals(mediaId, list.videoList.get(list.vpVideo.getCurrentItem()).getMediaId());
         assertEquals(AppHelper.getUserId(), backend.requests("/v1/user/likes").get(backend.requests("/v1/user/likes").size() - 1).params.get("desUserId").getAsString());
 
         VideoItemBean shown = list.videoList.get(0);
-        row((RecyclerView) list.vpVideo1.getChildAt(0), 0).findViewById(R.id.iv_video_like).performClick();
+        row((RecyclerView) list.vpVideo.getChildAt(0), 0).findViewById(R.id.iv_video_like).performClick();
         waitUntil(() -> shown.getRelation().getFavorite() == 0);
         assertEquals(mediaId, backend.requests("/v1/media/unlike").get(backend.requests("/v1/media/unlike").size() - 1).params.get("videoId").getAsString());
         list.refreshLayout.autoRefresh();
         String noMore = list.getString(R.string.str_data_no_more);
-        waitUntil(() -> noMore.equals(emptyText(list.statusVideo1)));
+        waitUntil(() -> noMore.equals(emptyText(list.statusVideo)));
         list.ivBack.performClick();
         assertTrue(list.isFinishing());
     }
@@ -279,11 +279,11 @@ public class ProfileTest {
         row(works.rvWorks, 1).performClick();
         VideoListActivity list = follow(home, VideoListActivity.class);
         waitUntil(() -> list.videoList.size() == works.getWorks().size());
-        assertEquals(1, list.vpVideo1.getCurrentItem());
+        assertEquals(1, list.vpVideo.getCurrentItem());
         assertEquals(works.getWorks().get(1).getMediaId(), list.videoList.get(1).getMediaId());
-        RecyclerView pages = (RecyclerView) list.vpVideo1.getChildAt(0);
+        RecyclerView pages = (RecyclerView) list.vpVideo.getChildAt(0);
         assertNotEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player(pages, 1).getCurrentState());
-        list.vpVideo1.setCurrentItem(2, false); // the next page starts 50 ms after it is selected
+        list.vpVideo.setCurrentItem(2, false); // the next page starts 50 ms after it is selected
         assertEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player(pages, 2).getCurrentState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         assertNotEquals(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL, player(pages, 2).getCurrentState());

@@ -71,7 +71,7 @@ public final class LikeChangeObserver<T> implements Observer<T> {
                                 video.getRelation().setFavorite(bean.isLike() ? 1 : 0);
                             }
                             boolean like = bean.isLike();
-                            View view = activity.vpVideo1;
+                            View view = activity.vpVideo;
                             // Deferred 50 ms on the pager view, carrying the item position and new
                             // like state.
                             view.postDelayed(new VideoScrollRunnable(activity, index, like), 50L);

@@ -27,7 +27,7 @@ class VisibilityTask(
                 }
             }
             else ->{
-                val recyclerView = (target as VideoListActivity).vpVideo1.getChildAt(0) as RecyclerView
+                val recyclerView = (target as VideoListActivity).vpVideo.getChildAt(0) as RecyclerView
                 val holder = recyclerView.findViewHolderForAdapterPosition(position)
                 if (holder != null) {
                     (holder as VideoItemViewHolder).followIcon.visibility =

@@ -36,11 +36,11 @@ class VideoListActivity : BaseActivity() {
          * Keys written here must match the ones parseIntent reads back; "page" and "isPage" are
          * put as fixed values whatever the caller passes.
          */
-        fun start(context: Activity, page:Int,position: Int,user_id:String){
+        fun start(context: Activity, pageType:Int,position: Int,userId:String){
             val intent = Intent(context, VideoListActivity::class.java)
             val bundle = Bundle()
-            bundle.putInt("pageType",page)
-            bundle.putString("user_id",user_id)
+            bundle.putInt("pageType",pageType)
+            bundle.putString("user_id",userId)
             bundle.putInt("position",position)
             bundle.putInt("page",0)
             bundle.putBoolean("isPage",false)
@@ -54,9 +54,9 @@ class VideoListActivity : BaseActivity() {
      */
     var  viewModel: VideoListViewModel? = null
     lateinit var  refreshLayout:SmartRefreshLayout
-    lateinit var  vpVideo1:ViewPager2
+    lateinit var  vpVideo:ViewPager2
     lateinit var  ivBack:ImageView
-    lateinit var  statusVideo1: StatusView
+    lateinit var  statusVideo: StatusView
     lateinit var mAdapter: VideoListAdapter
     /**
      * The same list instance is handed to the adapter, so it is mutated in place and never
@@ -66,7 +66,7 @@ class VideoListActivity : BaseActivity() {
     val videoList = ArrayList<VideoItemBean>()
     var position=0
     var pageType=0
-    var user_id =""
+    var userId =""
     var hasMore =false
     /**
      * True until the first page-change callback for the start index, which re-selects that index
@@ -88,20 +88,20 @@ class VideoListActivity : BaseActivity() {
         viewModel?.videoList?.observe(this, ListCallbackObserver({ result:ResultData<MutableList<VideoItemBean>> ->
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()
-            statusVideo1.hideAll()
+            statusVideo.hideAll()
             if(result.isSuccess() && result.data != null) {
                 // A refresh replaces the list; a load-more appends to it.
                 if(isRefresh){
                     videoList.clear()
                 }
                 videoList.addAll(result.data as MutableList<VideoItemBean>)
-                vpVideo1.setCurrentItem(position,false)
+                vpVideo.setCurrentItem(position,false)
                 mAdapter.notifyDataSetChanged()
             } else {
                 // Only a failed or empty refresh shows the empty state; a load-more keeps the
                 // current items.
                 if(isRefresh){
-                    statusVideo1.showEmpty(this.getString(R.string.str_data_no_more))
+                    statusVideo.showEmpty(this.getString(R.string.str_data_no_more))
                 }
             }
         }, 2))
@@ -119,11 +119,11 @@ class VideoListActivity : BaseActivity() {
         refreshLayout = findViewById(R.id.smart_main_video_1)
         refreshLayout.setEnableLoadMore(hasMore)
         ivBack = findViewById(R.id.iv_video_back)
-        vpVideo1 = findViewById(R.id.vp_main_video_1)
-        statusVideo1 = findViewById(R.id.status_video_1)
-        vpVideo1.orientation = ViewPager2.ORIENTATION_VERTICAL
+        vpVideo = findViewById(R.id.vp_main_video_1)
+        statusVideo = findViewById(R.id.status_video_1)
+        vpVideo.orientation = ViewPager2.ORIENTATION_VERTICAL
         // Keeps three pages prepared on each side of the visible one.
-        vpVideo1.offscreenPageLimit = 3
+        vpVideo.offscreenPageLimit = 3
 
         mAdapter = VideoListAdapter(this, videoList, object : GSYSampleCallBack(){
 
@@ -138,7 +138,7 @@ class VideoListActivity : BaseActivity() {
         })
         // The adapter starts on the index passed in through the intent.
         mAdapter.currentPlayPosition = position
-        vpVideo1.adapter = mAdapter
+        vpVideo.adapter = mAdapter
     }
 
     override fun initData() {
@@ -161,7 +161,7 @@ class VideoListActivity : BaseActivity() {
                 loadVideos(isRefresh)
             }
         })
-         vpVideo1.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+         vpVideo.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 if(position == videoList.size -1 && hasMore){
                     refreshLayout.setEnableLoadMore(true)
@@ -171,13 +171,13 @@ class VideoListActivity : BaseActivity() {
                 // Once firstLoad is cleared, later returns to the start index release and replay
                 // like any other page.
                 if (position == this@VideoListActivity.position && firstLoad) {
-                    vpVideo1.setCurrentItem(this@VideoListActivity.position, false)
+                    vpVideo.setCurrentItem(this@VideoListActivity.position, false)
                     firstLoad = false
                 } else {
                     // The old player is released first; the new playback runs on the pager's queue
                     // 50 ms later, not inside this callback.
                     GSYVideoManager.releaseAllVideos()
-                    vpVideo1.postDelayed(PlaybackRunnable(this@VideoListActivity, position, 1),50)
+                    vpVideo.postDelayed(PlaybackRunnable(this@VideoListActivity, position, 1),50)
                 }
                 this@VideoListActivity.position = position // 每次切换记录当前items位置
             }
@@ -186,7 +186,7 @@ class VideoListActivity : BaseActivity() {
 
     override fun parseIntent() {
         // A missing extra becomes the string "null" here, not an empty string.
-        user_id  = intent.getStringExtra("user_id").toString()
+        userId  = intent.getStringExtra("user_id").toString()
         position = intent.getIntExtra("position",0)
         // Default 101 makes loadVideos query by desUserId.
         pageType = intent.getIntExtra("pageType",101)
@@ -196,12 +196,12 @@ class VideoListActivity : BaseActivity() {
 
     fun loadVideos(isRefresh:Boolean){
        // Only a refresh shows the loading state.
-       if(isRefresh) statusVideo1.showLoading()
+       if(isRefresh) statusVideo.showLoading()
 
         val vm = viewModel
         if (vm != null) {
             val type = pageType
-            val uid = user_id
+            val uid = userId
             // Page type 101 queries by the viewed user's id, others by the own user id
             val params = HashMap<String, Any>()
             // For example, type 101 with uid "42" sends {desUserId=42}.
