@@ -153,9 +153,9 @@ public final class NavigationClickListener implements View.OnClickListener {
             PublishActivity publishActivity = (PublishActivity) this.target;
             int i7 = PublishActivity.DEFAULT_FLAG;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publishActivity, "this$0");
-            ActivityResultLauncher<Intent> launcher = publishActivity.pickImageLauncher;
+            ActivityResultLauncher<Intent> launcher = publishActivity.pickGroupLauncher;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "launcher");
-            // GroupActivity is started through pickImageLauncher, so its result returns to
+            // GroupActivity is started through pickGroupLauncher, so its result returns to
             // PublishActivity.
             launcher.launch(new Intent(publishActivity, GroupActivity.class));
         } else if (i == 8) {

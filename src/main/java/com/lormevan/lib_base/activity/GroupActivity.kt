@@ -105,7 +105,7 @@ class GroupActivity  :BaseActivity() {
             //返回选中的分组
             val bundle = Bundle()
             // The keys "media_data" and "bundle_date" must match the keys PublishActivity reads in
-            // pickImageLauncher.
+            // pickGroupLauncher.
             bundle.putSerializable("media_data", mediaList[position])
             val intent = Intent()
             intent.putExtra("bundle_date", bundle)

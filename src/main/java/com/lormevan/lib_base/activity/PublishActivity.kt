@@ -135,7 +135,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
     val pickVideoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(this, 1))
 
     @JvmField
-    val pickImageLauncher = registerForActivityResult(
+    val pickGroupLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK && result.data != null) {
@@ -410,7 +410,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
             } else {
                 //跳转到分组页面
                 val intent = Intent(this@PublishActivity, GroupActivity::class.java)
-                pickImageLauncher.launch(intent)
+                pickGroupLauncher.launch(intent)
             }
         }
         tvCancel.setOnClickListener {
