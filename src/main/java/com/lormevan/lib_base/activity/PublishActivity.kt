@@ -141,15 +141,15 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
         if (result.resultCode == RESULT_OK && result.data != null) {
             // Reads the same "bundle_date" and "media_data" keys that GroupActivity puts in its
             // result. A RESULT_OK intent without that bundle throws here.
-            val bundleDate = result.data!!.getBundleExtra("bundle_date")
-            val any = bundleDate!!.getSerializable("media_data")
-            if (any is GroupMediaBean) {
-                selectedGroup = any
+            val bundle = result.data!!.getBundleExtra("bundle_date")
+            val group = bundle!!.getSerializable("media_data")
+            if (group is GroupMediaBean) {
+                selectedGroup = group
                 ivPublishIcon.visibility = View.GONE
                 tvGroupHint.visibility = View.GONE
                 tvGroupTitle.visibility = View.VISIBLE
                 tvGroupTitle.setTextColor(resources.getColor( R.color.main_color_text))
-                tvGroupTitle.text = any.basic?.title
+                tvGroupTitle.text = group.basic?.title
             } else {
                 selectedGroup = null
             }
@@ -167,8 +167,8 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
               } else {
                   //上传视频信息
                   val bean = VideoUpDataBean()
-                  val coverBean = ArrayList<VideoCoverBean>()
-                  val playBean = ArrayList<VideoPlayBean>()
+                  val coverList = ArrayList<VideoCoverBean>()
+                  val playList = ArrayList<VideoPlayBean>()
                   //请求上传数据
                   val basicBean = VideoBasicBean()
                   for (fileBean in data.files) {
@@ -194,7 +194,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                           }
                           cover.sortId = 1
                           cover.type = "1"
-                          coverBean.add(cover)
+                          coverList.add(cover)
                           val headers = fileBean.headers
                           // Headers are flattened to single values. A list keeps its first
                           // element, an empty list is dropped, and any other value is cast to
@@ -265,13 +265,13 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                           // A play entry is added even when videoFile is null. In that case it
                           // carries only the url.
                           play.url = fileBean.fileUrl
-                          playBean.add(play)
+                          playList.add(play)
                       }
                   }
                   basicBean.userId = AppHelper.getUserId()
                   basicBean.title = etTitle.text.toString()
-                  bean.cover = coverBean
-                  bean.play = playBean
+                  bean.cover = coverList
+                  bean.play = playList
                   bean.basic = basicBean
                   val currentLocale = this.resources.configuration.locale
                   val commonBean = VideoCommonBean(
