@@ -3,7 +3,6 @@ package com.lormevan.lib_base.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -106,8 +105,7 @@ public final class UserInfoActivity extends BaseActivity {
         // These views are assigned in initView; if this ran before it, they would be null and
         // throw.
         ivShare.setOnClickListener(new NavigationClickListener(this, 8));
-        ((ImageView) findViewById(R.id.iv_user_info_back))
-                .setOnClickListener(new ClickActionHandler(this, 5));
+        findViewById(R.id.iv_user_info_back).setOnClickListener(new ClickActionHandler(this, 5));
         tvLikes.setOnClickListener(new ClickHandler(this, 5));
         tvWork.setOnClickListener(new MultiClickListener(this, 5));
         tvFollow.setOnClickListener(new ActivityClickListener(this, 5));
@@ -123,18 +121,12 @@ public final class UserInfoActivity extends BaseActivity {
     @Override
     public final void initView() {
         userInfoVM = createViewModel(UserInfoViewModel.class);
-        View view = findViewById(R.id.app_bar_user_info);
-        AppBarLayout topbar = (AppBarLayout) view;
-        View view1 = findViewById(R.id.tv_user_info_title);
-        tvTitle = (TextView) view1;
-        View view2 = findViewById(R.id.iv_user_info_share);
-        ivShare = (ImageView) view2;
-        View view3 = findViewById(R.id.tv_user_info_works);
-        tvWork = (TextView) view3;
-        View view4 = findViewById(R.id.tv_user_info_likes);
-        tvLikes = (TextView) view4;
-        View view5 = findViewById(R.id.vp_user_info);
-        vpList = (ViewPager2) view5;
+        AppBarLayout topbar = findViewById(R.id.app_bar_user_info);
+        tvTitle = findViewById(R.id.tv_user_info_title);
+        ivShare = findViewById(R.id.iv_user_info_share);
+        tvWork = findViewById(R.id.tv_user_info_works);
+        tvLikes = findViewById(R.id.tv_user_info_likes);
+        vpList = findViewById(R.id.vp_user_info);
         // Swiping is off, so the pager changes page only from code, never by a drag.
         vpList.setUserInputEnabled(false);
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -145,26 +137,18 @@ public final class UserInfoActivity extends BaseActivity {
         userPagerAdapter.addFragment(UserWorksFragment.Companion.newInstance(userId));
         userPagerAdapter.addFragment(UserLikesFragment.Companion.newInstance(userId));
         vpList.setAdapter(userPagerAdapter);
-        View view6 = findViewById(R.id.user_info_icon);
-        ivIcon = (ImageView) view6;
-        View view7 = findViewById(R.id.tv_user_info_follow);
-        tvFollow = (TextView) view7;
-        View view8 = findViewById(R.id.tv_user_info_id);
-        tvUserId = (TextView) view8;
-        View view9 = findViewById(R.id.tv_user_info_fans);
-        tvFansCount = (TextView) view9;
-        View view10 = findViewById(R.id.tv_user_info_follows);
-        tvFollowCount = (TextView) view10;
-        View view11 = findViewById(R.id.tv_user_info_favorites);
-        tvFavoritesCount = (TextView) view11;
+        ivIcon = findViewById(R.id.user_info_icon);
+        tvFollow = findViewById(R.id.tv_user_info_follow);
+        tvUserId = findViewById(R.id.tv_user_info_id);
+        tvFansCount = findViewById(R.id.tv_user_info_fans);
+        tvFollowCount = findViewById(R.id.tv_user_info_follows);
+        tvFavoritesCount = findViewById(R.id.tv_user_info_favorites);
     }
 
     @Override
     public final void initData() {
-        UserInfoViewModel userInfoViewModel = userInfoVM;
-        String strUId = userId;
-        Map map = MapsKt.mapOf(new Pair<>("userId", strUId));
-        UserInfoCallback userInfoCallback = new UserInfoCallback(userInfoViewModel);
+        Map map = MapsKt.mapOf(new Pair<>("userId", userId));
+        UserInfoCallback userInfoCallback = new UserInfoCallback(userInfoVM);
         RxHttp request = RxHttp.create(ApiConfig.baseUrl + "/v1/user/info");
         request.addAll(map);
         Observable observable = request.asClass(BaseUserInfoBean.class);
