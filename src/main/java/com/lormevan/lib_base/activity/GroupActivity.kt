@@ -62,7 +62,6 @@ class GroupActivity  :BaseActivity() {
                   // On load-more, an empty page means there are no more pages, so nothing is
                   // appended.
                   if (result.medias.isNotEmpty()) {
-                      val oldPosition = mediaList.size
                       mediaList.addAll(result.medias)
                       mAdapter.notifyDataSetChanged()
                        smartRefresh.finishLoadMore(0, true, false)
