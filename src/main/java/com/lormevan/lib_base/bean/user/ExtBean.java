@@ -23,12 +23,12 @@ public final class ExtBean implements Parcelable {
    }
 
    @Override
-   public void writeToParcel(Parcel p0, int flags) {
-      p0.writeString(this.userId);
-      p0.writeString(this.udid);
-      p0.writeString(this.pcId);
-      p0.writeString(this.ip);
-      p0.writeInt(this.plat);
+   public void writeToParcel(Parcel dest, int flags) {
+      dest.writeString(this.userId);
+      dest.writeString(this.udid);
+      dest.writeString(this.pcId);
+      dest.writeString(this.ip);
+      dest.writeInt(this.plat);
    }
 
    static {
