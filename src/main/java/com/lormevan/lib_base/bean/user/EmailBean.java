@@ -26,8 +26,7 @@ public final class EmailBean {
          // capped at "abc******" plus its last four characters. nickName must not be null here.
          if (this.nickName.length() > 7) {
             StringBuilder builder = new StringBuilder();
-            String prefixSource = this.nickName;
-            result = prefixSource.substring(0, 3);
+            result = this.nickName.substring(0, 3);
             builder.append(result);
 
             name = this.nickName;
