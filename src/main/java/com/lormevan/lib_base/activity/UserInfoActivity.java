@@ -176,15 +176,14 @@ public final class UserInfoActivity extends BaseActivity {
                     // Missing data counts as not followed, so the button falls back to the
                     // unselected, str_follow_not state.
                     UserInfoActivity.this.tvFollow.setSelected(followBean != null && followBean.isFollow());
-                    UserFollowBean followBean1 = (UserFollowBean) data.getData();
-                    boolean isFollow = followBean1 != null && followBean1.isFollow();
+                    boolean isFollow = followBean != null && followBean.isFollow();
                     UserInfoActivity.this.tvFollow.setText(UserInfoActivity.this.getString(isFollow
                             ? R.string.str_follow
                             : R.string.str_follow_not));
                     // Other screens are told of the change; the bean posted may be null when the
                     // response had no data.
                     LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean.class)
-                            .post((UserFollowBean) data.getData());
+                            .post(followBean);
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -216,8 +215,7 @@ public final class UserInfoActivity extends BaseActivity {
                     if (user != null) {
                         BasicBean basic = user.getBasic();
                         activity.tvTitle.setText(basic != null ? basic.getNickName() : null);
-                        BasicBean basic1 = user.getBasic();
-                        AvatarLoader.loadAvatar(activity.ivIcon, basic1 != null ? basic1.getUserIcon() : null);
+                        AvatarLoader.loadAvatar(activity.ivIcon, basic != null ? basic.getUserIcon() : null);
                         IdentBean ident = user.getIdent();
                         String idName = ident != null ? ident.getIdName() : null;
                         // A missing ident or idName shows as "ID:null", since string concatenation
@@ -228,19 +226,15 @@ public final class UserInfoActivity extends BaseActivity {
                         // When stats are absent, null is passed to formatCount rather than 0.
                         activity.tvFansCount.setText(
                                 formatter.formatCount(stats != null ? Integer.valueOf(stats.getFollowerNum()) : null));
-                        StatsBean stats1 = user.getStats();
                         activity.tvFollowCount.setText(
-                                formatter.formatCount(stats1 != null ? Integer.valueOf(stats1.getFollowNum()) : null));
-                        StatsBean stats2 = user.getStats();
+                                formatter.formatCount(stats != null ? Integer.valueOf(stats.getFollowNum()) : null));
                         activity.tvFavoritesCount.setText(
-                                formatter.formatCount(stats2 != null ? Integer.valueOf(stats2.getFavoriteNum()) : null));
+                                formatter.formatCount(stats != null ? Integer.valueOf(stats.getFavoriteNum()) : null));
                     }
-                    BaseUserInfoBean baseUserInfo1 = (BaseUserInfoBean) data.getData();
                     // Only getFollow() == 1 counts as followed; any other value, or missing data,
                     // shows not followed.
-                    UserInfoActivity.this.tvFollow.setSelected(baseUserInfo1 != null && baseUserInfo1.getFollow() == 1);
-                    BaseUserInfoBean baseUserInfo2 = (BaseUserInfoBean) data.getData();
-                    boolean isFollow = baseUserInfo2 != null && baseUserInfo2.getFollow() == 1;
+                    UserInfoActivity.this.tvFollow.setSelected(baseUserInfo != null && baseUserInfo.getFollow() == 1);
+                    boolean isFollow = baseUserInfo != null && baseUserInfo.getFollow() == 1;
                     UserInfoActivity.this.tvFollow.setText(UserInfoActivity.this.getString(isFollow
                             ? R.string.str_follow
                             : R.string.str_follow_not));
