@@ -18,7 +18,7 @@ import com.iwantu.xx.app.R;
 
 
 import app.ui.BackClickForwarder;
-import app.ui.LeftClickForwarder;
+import app.ui.RightClickForwarder;
 
 /**
  * Inflates header_title_layout: a back area, a centred title and optional right text. The bar is
@@ -100,7 +100,7 @@ public class CustomTitleBar extends RelativeLayout {
       titleBarParams.setMargins(0, paddingTop, 0, 0);
       // Click listeners are attached once here. setBackListener only replaces the field and does
       // not re-register anything.
-      this.rightView.setOnClickListener(new LeftClickForwarder(this));
+      this.rightView.setOnClickListener(new RightClickForwarder(this));
       this.leftLayout.setOnClickListener(new BackClickForwarder(this));
    }
 
