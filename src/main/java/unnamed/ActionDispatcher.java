@@ -72,7 +72,6 @@ public final class ActionDispatcher
         case 2: {
           final var that = (EditUserInfoActivity) this.target;
           final var data = (ActivityResult) o;
-          int classInit = EditUserInfoActivity.DEFAULT_INDEX;
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(that, "this$0");
           // -1 is Activity.RESULT_OK. A canceled pick, or one without an intent, leaves the
           // current avatar unchanged.
@@ -99,7 +98,6 @@ public final class ActionDispatcher
         default: {
           final var activity = (PublishActivity) this.target;
           final var result = (ActivityResult) o;
-          int classInit = PublishActivity.DEFAULT_FLAG;
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
           // Anything other than RESULT_OK with an intent falls through to the error toast. An
           // intent without a data URI returns silently.
@@ -298,7 +296,6 @@ public final class ActionDispatcher
           final var context2 = lanSelectDialog.getContext();
           kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context2, "context");
           // restart the app from the splash screen in a fresh process
-          final var pi = SplashActivity.ZERO_VALUE;
           intent = new Intent(context2, SplashActivity.class);
           intent.setFlags(
               Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -312,7 +309,6 @@ public final class ActionDispatcher
       }
       case 3: {
         var followListActivity = (UserFollowListActivity) this.target;
-        UserFollowListActivity.Companion companion = UserFollowListActivity.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followListActivity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg1, "view");
         // Clicks at positions past the current list size are ignored.
@@ -330,7 +326,6 @@ public final class ActionDispatcher
       }
       default: {
         UserWorksFragment userWorksFragment = (UserWorksFragment) this.target;
-        UserWorksFragment.Companion companion = UserWorksFragment.Companion;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userWorksFragment, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg1, "<anonymous parameter 1>");
         VideoListActivity.Companion.start(userWorksFragment.requireActivity(), 102, arg2, String.valueOf(userWorksFragment.getUserId()));
@@ -350,7 +345,6 @@ public final class ActionDispatcher
   @Override
   public void onLoadMore(RefreshLayout it) {
     var groupActivity = (GroupActivity) this.target;
-    int classInit = GroupActivity.DEFAULT_FLAG;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupActivity, "this$0");
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // isRefresh is cleared before reload so the reload is not treated as a refresh.

@@ -68,7 +68,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             return;
         } else if (i == 1) {
             BottomIconSelectDialog bottomIconSelectDialog = (BottomIconSelectDialog) this.target;
-            int i2 = BottomIconSelectDialog.defaultValue;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomIconSelectDialog, "this$0");
             // Opcode 1 passes the click on to takeClickListener. If none is set, the click is
             // ignored.
@@ -79,7 +78,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         } else if (i == 2) {
             // Opcode 2 is the save action of the profile editor.
             EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.target;
-            int i3 = EditUserInfoActivity.DEFAULT_INDEX;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
             // Without a new photo, save only when some field differs from the loaded profile
             if (editUserInfoActivity.photoUri == null) {
@@ -327,7 +325,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
         } else if (i == 4) {
             PublishActivity publishActivity = (PublishActivity) this.target;
-            int i6 = PublishActivity.DEFAULT_FLAG;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publishActivity, "this$0");
             // The exit dialog is dismissed before finish, so its window is not still attached when
             // the activity goes away.
@@ -337,7 +334,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             publishActivity.finish();
         } else {
             UserInfoActivity userInfoActivity = (UserInfoActivity) this.target;
-            UserInfoActivity.Companion companion = UserInfoActivity.companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userInfoActivity, "this$0");
             // With an empty userId the click does nothing: no loading indicator and no request.
             String str5 = userInfoActivity.userId;

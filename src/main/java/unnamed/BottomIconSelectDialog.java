@@ -30,8 +30,6 @@ public final class BottomIconSelectDialog extends Dialog {
     public View.OnClickListener takeClickListener;
     public View.OnClickListener chooseClickListener;
     
-    public static final int defaultValue = 0;
-    
     public BottomIconSelectDialog(Context context) {
         super(context);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");

@@ -65,7 +65,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
         } else if (i == 1) {
             BottomIconSelectDialog bottomIconSelectDialog = (BottomIconSelectDialog) this.target;
-            int i2 = BottomIconSelectDialog.defaultValue;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomIconSelectDialog, "this$0");
             View.OnClickListener onClickListener2 = bottomIconSelectDialog.chooseClickListener;
             if (onClickListener2 != null) {
@@ -73,7 +72,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
         } else if (i == 2) {
             EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.target;
-            int i3 = EditUserInfoActivity.DEFAULT_INDEX;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
             // Opcode 2 opens the icon chooser, which must already be built by this point.
             Dialog dialog = editUserInfoActivity.chooseIconDialog;
@@ -85,7 +83,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
         } else if (i == 3) {
             LoginActivity loginActivity = (LoginActivity) this.target;
-            LoginActivity.Companion companion = LoginActivity.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
             // Default sign-in options plus the e-mail scope; the client picks the sign-in intent for
             // its mode.
@@ -131,7 +128,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
         } else if (i == 5) {
             SplashActivity splashActivity = (SplashActivity) this.target;
-            int i6 = SplashActivity.ZERO_VALUE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashActivity, "this$0");
             AdsListBeanItem adsListBeanItem = splashActivity.adsItem;
             if (adsListBeanItem != null) {
@@ -143,15 +139,12 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
         } else if (i == 6) {
             VideoFeedFragment videoFeedFragment = (VideoFeedFragment) this.target;
-            VideoFeedFragment.Companion companion2 = VideoFeedFragment.Companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoFeedFragment, "this$0");
-            SearchActivity.Companion companion3 = SearchActivity.companion;
             // Opcode 6 starts search from the fragment's context.
             Context context2 = videoFeedFragment.requireContext();
             context2.startActivity(new Intent(context2, SearchActivity.class));
         } else if (i == 7) {
             PublishActivity publishActivity = (PublishActivity) this.target;
-            int i7 = PublishActivity.DEFAULT_FLAG;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publishActivity, "this$0");
             ActivityResultLauncher<Intent> launcher = publishActivity.pickGroupLauncher;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(launcher, "launcher");
@@ -160,13 +153,11 @@ public final class NavigationClickListener implements View.OnClickListener {
             launcher.launch(new Intent(publishActivity, GroupActivity.class));
         } else if (i == 8) {
             UserInfoActivity userInfoActivity = (UserInfoActivity) this.target;
-            UserInfoActivity.Companion companion4 = UserInfoActivity.companion;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userInfoActivity, "this$0");
             // Opcode 8 posts a share event carrying an empty first field, the viewed userId and 2.
             LiveEventBus.get("URL_SHARE_EVENT", ShareBean.class).post(new ShareBean("", userInfoActivity.userId, 2));
         } else {
             UpdateDialog updateDialog = (UpdateDialog) this.target;
-            int i8 = UpdateDialog.DEFAULT_VALUE;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(updateDialog, "this$0");
             // If either updateInfo or activity is missing, the dialog stays open and nothing
             // happens.

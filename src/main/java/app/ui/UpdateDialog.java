@@ -32,7 +32,6 @@ public final class UpdateDialog extends Dialog {
         super(context);
     }
     public Activity activity;
-    public static final int DEFAULT_VALUE=0;
 
     /**
      * Call only after onCreate, since the text views are null until then; mode 1 shows the

@@ -40,7 +40,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
         // This callback requires an EditUserInfoActivity owner.
         EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = EditUserInfoActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
         // -1 is Activity.RESULT_OK. The picture is read from photoUri, not from the returned
         // Intent, which only has to be non-null.
@@ -63,7 +62,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
         switch (this.requestCode) {
             case 2:
                 GroupActivity groupActivity = (GroupActivity) this.owner;
-                int i = GroupActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(groupActivity, "this$0");
                 Intrinsics.checkNotNullParameter(event, "it");
                 // The flag is set before reload(true) starts, so it is already true while the
@@ -79,7 +77,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
                 }
             default:
                 UserLikesFragment userLikesFragment = (UserLikesFragment) this.owner;
-                UserLikesFragment.Companion companion = UserLikesFragment.Companion;
                 Intrinsics.checkNotNullParameter(userLikesFragment, "this$0");
                 Intrinsics.checkNotNullParameter(event, "it");
                 StatusView statusView = userLikesFragment.statusView;
@@ -106,7 +103,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
         // This requires a PublishActivity owner. The update is posted to the UI thread, so the
         // method may be called from any thread.
         Activity activity = (PublishActivity) this.owner;
-        int i2 = PublishActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.runOnUiThread(new ViewUpdateTask(activity, i, 1));
     }

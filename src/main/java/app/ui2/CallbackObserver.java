@@ -3,10 +3,6 @@ package app.ui2;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.video.tasks.VideoFeedFragment;
-
-import com.example.md_user.activity.EditUserInfoActivity;
-import com.lormevan.lib_base.activity.PublishActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +24,6 @@ public final class CallbackObserver<T> implements Observer<T> {
         switch (this.index) {
             case 0:
                 Function1 function1 = this.callback;
-                int i = EditUserInfoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 // The observed value may be null and is passed on as is.
                 function1.invoke(obj);
@@ -40,14 +35,12 @@ public final class CallbackObserver<T> implements Observer<T> {
                 return;
             case 2:
                 Function1 function13 = this.callback;
-                VideoFeedFragment.Companion companion = VideoFeedFragment.Companion;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(obj);
                 return;
             // Covers index 3 and every value not listed above.
             default:
                 Function1 function14 = this.callback;
-                int i3 = PublishActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(function14, "$tmp0");
                 function14.invoke(obj);
                 return;

@@ -36,7 +36,6 @@ public final class CoverCompressTarget extends CustomTarget<Bitmap> {
         try {
             Bitmap bitmap = (Bitmap) obj;
             EditUserInfoActivity editUserInfoActivity = this.activity;
-            int i = EditUserInfoActivity.DEFAULT_INDEX;
             // Resizes to 800 by 600. The resized bitmap is recycled once written, so it must not
             // be used after that.
             Bitmap resize = TransformationUtils.fitCenter(Glide.get(editUserInfoActivity).getBitmapPool(), bitmap, 800, 600);

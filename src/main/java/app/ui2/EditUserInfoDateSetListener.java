@@ -21,7 +21,6 @@ public final class EditUserInfoDateSetListener implements DatePickerDialog.OnDat
     @Override
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         EditUserInfoActivity activity2 = this.activity;
-        int i4 = EditUserInfoActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         // DatePicker months start at zero, hence the +1. For example, 2001, 0, 5 gives "2001-1-5".
         String sb2 = new StringBuffer().append(i).append("-").append(i2 + 1).append("-").append(i3).toString();

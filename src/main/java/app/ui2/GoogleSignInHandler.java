@@ -34,7 +34,6 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
     public final void onActivityResult(Object obj) {
         LoginActivity loginActivity = (LoginActivity) this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
-        LoginActivity.Companion companion = LoginActivity.Companion;
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // A sign-in is attempted only for RESULT_OK with a data Intent. Every other outcome falls
         // through to the error message.

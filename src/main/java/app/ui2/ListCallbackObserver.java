@@ -4,12 +4,6 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.example.md_user.activity.EditUserInfoActivity;
-import com.lormevan.lib_base.activity.UserInfoActivity;
-import com.lormevan.lib_base.activity.VideoListActivity;
-
-import app.userlikes.UserWorksFragment;
-
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -30,20 +24,17 @@ public final class ListCallbackObserver<T> implements Observer<T> {
         switch (this.index) {
             case 0:
                 Function1 function1 = this.callback;
-                int i = EditUserInfoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 // The observed value may be null and is passed on as is.
                 function1.invoke(obj);
                 return;
             case 1:
                 Function1 function12 = this.callback;
-                UserInfoActivity.Companion companion = UserInfoActivity.companion;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(obj);
                 return;
             case 2:
                 Function1 function13 = this.callback;
-                VideoListActivity.Companion companion2 = VideoListActivity.Companion;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(obj);
                 return;
@@ -51,7 +42,6 @@ public final class ListCallbackObserver<T> implements Observer<T> {
             // ignored.
             default:
                 Function1 function14 = this.callback;
-                UserWorksFragment.Companion companion3 = UserWorksFragment.Companion;
                 Intrinsics.checkNotNullParameter(function14, "$tmp0");
                 function14.invoke(obj);
                 return;

@@ -3,19 +3,12 @@ package app.ui2;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.userlikes.UserLikesFragment;
-import app.userlikes.UserWorksFragment;
-
-import com.example.md_user.activity.EditUserInfoActivity;
-import com.example.md_user.activity.LoginActivity;
-import com.example.md_user.activity.UserFollowListActivity;
-import com.lormevan.lib_base.activity.GroupActivity;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards each observed value to callback. The six branches differ only in which owner's static
- * they read, and each one passes the value on unchanged.
+ * Forwards each observed value to callback. Every index value takes a branch that passes the value
+ * on unchanged.
  */
 public final class MultiCallbackObserver<T> implements Observer<T> {
     public final int index;
@@ -31,32 +24,27 @@ public final class MultiCallbackObserver<T> implements Observer<T> {
         switch (this.index) {
             case 0:
                 Function1 function1 = this.callback;
-                int i = EditUserInfoActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 // The observed value may be null and is passed on as is.
                 function1.invoke(obj);
                 return;
             case 1:
                 Function1 function12 = this.callback;
-                LoginActivity.Companion companion = LoginActivity.Companion;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 function12.invoke(obj);
                 return;
             case 2:
                 Function1 function13 = this.callback;
-                UserFollowListActivity.Companion companion2 = UserFollowListActivity.Companion;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
                 function13.invoke(obj);
                 return;
             case 3:
                 Function1 function14 = this.callback;
-                int i2 = GroupActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(function14, "$tmp0");
                 function14.invoke(obj);
                 return;
             case 4:
                 Function1 function15 = this.callback;
-                UserLikesFragment.Companion companion3 = UserLikesFragment.Companion;
                 Intrinsics.checkNotNullParameter(function15, "$tmp0");
                 function15.invoke(obj);
                 return;
@@ -64,7 +52,6 @@ public final class MultiCallbackObserver<T> implements Observer<T> {
             // forwards.
             default:
                 Function1 function16 = this.callback;
-                UserWorksFragment.Companion companion4 = UserWorksFragment.Companion;
                 Intrinsics.checkNotNullParameter(function16, "$tmp0");
                 function16.invoke(obj);
                 return;

@@ -23,7 +23,6 @@ public final class SexSelectListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditUserInfoActivity activity2 = this.activity;
         String[] strArr = this.sexOptions;
-        int i2 = EditUserInfoActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity2, "this$0");
         Intrinsics.checkNotNullParameter(strArr, "$sexArray");
         TextView textView = activity2.tvGender;

@@ -45,10 +45,6 @@ import unnamed.NavigationClickListener
 import app.dispatch.ClickHandler
 
 class EditUserInfoActivity : BaseActivity() {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     private lateinit var titleBar: CustomTitleBar
     private lateinit var llUserIcon: LinearLayout
     lateinit var ivUserIcon: CircleImageView

@@ -78,7 +78,6 @@ public final class LoginActivity extends BaseActivity {
 
             LoginActivity activity = LoginActivity.this;
             int seconds = countdownSeconds;
-            Companion companion = LoginActivity.Companion;
             // Example: at 0 the next tick sets 1 and shows "59s". At 59 it sets 60 and shows "0s",
             // and the tick after that resets.
             if (seconds != 60) {
@@ -159,7 +158,6 @@ public final class LoginActivity extends BaseActivity {
                     public final Object invoke(Object o) {
                         ResultData data = (ResultData) o;
                         BaseActivity baseActivity = LoginActivity.this;
-                        Companion companion = LoginActivity.Companion;
                         // The loading indicator is dismissed for every result, success or failure.
                         baseActivity.hideLoading();
                         // Only data equal to Boolean.TRUE counts as success. A null result or any
