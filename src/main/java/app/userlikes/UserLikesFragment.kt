@@ -25,7 +25,7 @@ import app.main.BaseFragment
 import app.support.AppHelper
 import app.dispatch.ChangeObserver
 import app.video.tasks.LikeChangeObserver
-import app.ui2.ItemClickCallback
+import app.ui2.LikesItemClickListener
 import app.ui2.ActivityResultHandler
 import callbacks.SwitchObserver
 import device.GroupListHelper
@@ -93,7 +93,7 @@ class UserLikesFragment: BaseFragment() {
                 }
             }
         })
-        mAdapter.setOnItemClickListener(ItemClickCallback(this, 5))
+        mAdapter.setOnItemClickListener(LikesItemClickListener(this, 5))
         refreshLayout.setOnRefreshListener(ActivityResultHandler(this, 4))
     }
 

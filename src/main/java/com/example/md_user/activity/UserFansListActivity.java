@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import io.reactivex.rxjava3.core.Observable;
 import rxhttp.wrapper.param.RxHttp;
 import app.ui2.MultiCallbackObserver;
-import app.ui2.ItemClickListener;
+import app.ui2.FansItemClickListener;
 import unnamed.StringHelper;
 import viewmodel.FollowCallback;
 import viewmodel.FollowViewModel;
@@ -106,11 +106,11 @@ public final class UserFansListActivity extends BaseActivity {
 
     @Override
     public final void initStatusBar() {
-        ImmersionBar n = ImmersionBar.with(this);
-        n.statusBarDarkFont(true);
-        n.statusBarColor(R.color.color_white);
-        n.fitsSystemWindows(true);
-        n.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.color_white);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class UserFansListActivity extends BaseActivity {
     public final void initListeners() {
         BaseQuickAdapter followAdapter = this.mAdapter;
         // Requires initView to have created mAdapter.
-        followAdapter.setOnItemClickListener(new ItemClickListener(this, 0));
+        followAdapter.setOnItemClickListener(new FansItemClickListener(this, 0));
     }
 
     @Override

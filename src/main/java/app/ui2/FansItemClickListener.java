@@ -16,12 +16,12 @@ import com.lormevan.lib_base.bean.user.UserBriefBean;
 /**
  * A row of the fans list: opens that user's page. Rows past the list's end are ignored.
  */
-public final class ItemClickListener implements OnItemClickListener {
+public final class FansItemClickListener implements OnItemClickListener {
     public final int index;
     public final UserFansListActivity activity;
 
-    public ItemClickListener(UserFansListActivity activity, int i) {
-        this.index = i;
+    public FansItemClickListener(UserFansListActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

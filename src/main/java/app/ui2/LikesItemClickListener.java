@@ -13,12 +13,12 @@ import app.userlikes.UserLikesFragment;
 /**
  * A row of the likes list: opens the liked videos (type 101) full screen at that row.
  */
-public final class ItemClickCallback implements OnItemClickListener {
+public final class LikesItemClickListener implements OnItemClickListener {
     public final int index;
     public final UserLikesFragment fragment;
 
-    public ItemClickCallback(UserLikesFragment fragment, int i) {
-        this.index = i;
+    public LikesItemClickListener(UserLikesFragment fragment, int index) {
+        this.index = index;
         this.fragment = fragment;
     }
 
