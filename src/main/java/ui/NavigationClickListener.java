@@ -16,9 +16,9 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final Object target;
     public final int selector;
 
-    public NavigationClickListener(Object obj, int i) {
-        this.target = obj;
-        this.selector = i;
+    public NavigationClickListener(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         if (this.selector == 0) {
             BaseWebViewActivity.Companion.start(settingActivity.getString(R.string.setting_user_protocol), ConfigStore.getString("OPEN_PROTOCOL"), settingActivity.getContext());
         } else {
-            settingActivity.statusHelper.show();
+            settingActivity.lanSelectDialog.show();
         }
     }
 }

@@ -186,7 +186,7 @@ public class EditProfileTest {
         editor.etNickName.setText("Nina");
         editor.etId.setText("nina_01");
         pickGender(editor, 1);
-        editor.getPermissionCallback().onDateSet(null, 1990, 4, 7);
+        editor.getDateSetListener().onDateSet(null, 1990, 4, 7);
         editor.etBio.setText("Hello there");
         save(editor);
         waitForToast(editor, R.string.str_save_success);

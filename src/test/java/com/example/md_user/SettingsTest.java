@@ -187,10 +187,10 @@ public class SettingsTest {
                 settings.tvVersionInfoTxt.getText().toString());
         assertEquals(settings.getString(R.string.str_has_version), settings.tvVersion.getText().toString());
         assertEquals(View.GONE, settings.tvLogout.getVisibility()); // no e-mail account yet
-        assertEquals("iwantu_xx42", settings.tvChangle.getText().toString());
-        assertEquals(View.VISIBLE, settings.tvChangle.getVisibility());
+        assertEquals("iwantu_xx42", settings.tvChannel.getText().toString());
+        assertEquals(View.VISIBLE, settings.tvChannel.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(View.GONE, settings.tvChangle.getVisibility());
+        assertEquals(View.GONE, settings.tvChannel.getVisibility());
     }
 
     @Test
@@ -281,12 +281,12 @@ public class SettingsTest {
             SettingActivity settings = settings(home);
             settings.llLan.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView rows = settings.statusHelper.rvLan;
+            RecyclerView rows = settings.lanSelectDialog.rvLan;
             assertEquals(10, rows.getAdapter().getItemCount());
             assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_lan_title).isSelected()); // English
             rows.findViewHolderForAdapterPosition(3).itemView.performClick(); // Deutsch
 
-            assertFalse(settings.statusHelper.isShowing());
+            assertFalse(settings.lanSelectDialog.isShowing());
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
             assertTrue(ConfigStore.getString("DEF_LAN").contains("\"de\""));
             assertEquals("de", LanUtils.INSTANCE.getLan());

@@ -102,7 +102,7 @@ class EditUserInfoActivity : BaseActivity() {
             }
         }
 
-    val permissionCallback = EditUserInfoDateSetListener(this)
+    val dateSetListener = EditUserInfoDateSetListener(this)
 
 
     override fun initStatusBar() {

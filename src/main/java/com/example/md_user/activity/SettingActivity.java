@@ -45,11 +45,11 @@ public final class SettingActivity extends BaseActivity {
     public LinearLayout llClear;
     public LinearLayout llProtocol;
     public LinearLayout llPrivate;
-    public LanSelectDialog statusHelper;
+    public LanSelectDialog lanSelectDialog;
     public CenterDialog centerDialog;
     public TextView tvCacheSize;
     public TextView tvVersion;
-    public TextView tvChangle;
+    public TextView tvChannel;
 
     @Override
     public final void initData() {
@@ -100,10 +100,10 @@ public final class SettingActivity extends BaseActivity {
             if (hasNewVersion) {
                 this.tvVersion.setText(getString(R.string.str_has_version));
             }
-            this.tvChangle.setText("iwantu_xx42");
+            this.tvChannel.setText("iwantu_xx42");
             // Posted to run 1500 ms later on the view's message queue, so the text set above shows
             // until then; the label is then hidden.
-            this.tvChangle.postDelayed(() -> this.tvChangle.setVisibility(View.GONE), 1500L);
+            this.tvChannel.postDelayed(() -> this.tvChannel.setVisibility(View.GONE), 1500L);
         } catch (Throwable throwable) {
             // sneakyThrow never returns. Its RuntimeException return type only lets this line end
             // in throw.
@@ -113,11 +113,11 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public final void initStatusBar() {
-        ImmersionBar n = ImmersionBar.with(this);
-        n.statusBarDarkFont(true);
-        n.statusBarColor(R.color.color_white);
-        n.fitsSystemWindows(true);
-        n.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.color_white);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
     }
 
     @Override
@@ -145,10 +145,10 @@ public final class SettingActivity extends BaseActivity {
         View findViewById11 = findViewById(R.id.setting_clear_item_txt);
         this.tvCacheSize = (TextView) findViewById11;
         View findViewById12 = findViewById(R.id.tv_channel_show);
-        this.tvChangle = (TextView) findViewById12;
+        this.tvChannel = (TextView) findViewById12;
         // Both dialogs are built once per activity. The clear-cache dialog's title and hint are
         // fixed here.
-        this.statusHelper = new LanSelectDialog(this);
+        this.lanSelectDialog = new LanSelectDialog(this);
         CenterDialog centerDialog2 = new CenterDialog(this);
         this.centerDialog = centerDialog2;
         String string = getString(R.string.cache_clear_title);
