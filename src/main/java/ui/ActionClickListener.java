@@ -17,9 +17,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final int selector;
 
-    public ActionClickListener(Object obj, int i) {
-        this.target = obj;
-        this.selector = i;
+    public ActionClickListener(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
     }
 
     @Override

@@ -14,9 +14,9 @@ public final class SettingClickListener implements View.OnClickListener {
     public final Object target;
     public final int selector;
 
-    public SettingClickListener(Object obj, int i) {
-        this.target = obj;
-        this.selector = i;
+    public SettingClickListener(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
     }
 
     @Override

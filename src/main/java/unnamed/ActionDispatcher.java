@@ -70,9 +70,9 @@ public final class ActionDispatcher
     try {
       switch (kind) {
         case 2: {
-          final var that = (EditUserInfoActivity) this.target;
+          final var activity = (EditUserInfoActivity) this.target;
           final var data = (ActivityResult) o;
-          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(that, "this$0");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
           // -1 is Activity.RESULT_OK. A canceled pick, or one without an intent, leaves the
           // current avatar unchanged.
           if (data.getResultCode() == -1) {
@@ -80,12 +80,12 @@ public final class ActionDispatcher
             if (intent != null) {
               // The URI is kept on the activity before decoding, so it stays available after the
               // preview is shown.
-              that.photoUri = intent.getData();
-              that.photoFile = null;
-              final var bitmap5 = that.decodeUri(that.photoUri);
-              var ivUserIcon5 = that.ivUserIcon;
-              if (ivUserIcon5 != null) {
-                ivUserIcon5.setImageBitmap(bitmap5);
+              activity.photoUri = intent.getData();
+              activity.photoFile = null;
+              final var bitmap = activity.decodeUri(activity.photoUri);
+              var ivUserIcon = activity.ivUserIcon;
+              if (ivUserIcon != null) {
+                ivUserIcon.setImageBitmap(bitmap);
                 return;
               } else {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("ivUserIcon");
@@ -250,9 +250,9 @@ public final class ActionDispatcher
   public boolean onCommitContent(final InputContentInfoCompat inputConnectionInfo, final int flags, Bundle opts) {
     final var view = (View) this.target;
     // flag 1: the input method granted read permission on the content URI
-    final var is_api_25_and_granted_perm = (Build.VERSION.SDK_INT >= 25)
+    final var readPermissionGranted = (Build.VERSION.SDK_INT >= 25)
         && ((flags & 1) != 0);
-    if (is_api_25_and_granted_perm) {
+    if (readPermissionGranted) {
       try {
         inputConnectionInfo.requestPermission();
       } catch (Exception e) {
@@ -275,7 +275,7 @@ public final class ActionDispatcher
   }
 
   @Override
-  public void onItemClick(BaseQuickAdapter<?, ?> arg0, View arg1, int arg2) {
+  public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
     LanSelectDialog lanSelectDialog;
     LanBean lanBean;
     LanUtils lanUtils;
@@ -284,13 +284,13 @@ public final class ActionDispatcher
       case 0: {
         lanSelectDialog = (LanSelectDialog) this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lanSelectDialog, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg1, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         lanUtils = LanUtils.INSTANCE;
         final var context = lanSelectDialog.getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         List<LanBean> list = lanSelectDialog.lanList;
         if (list != null) {
-          lanBean = list.get(arg2);
+          lanBean = list.get(position);
           lanUtils.setLan(context, lanBean);
           lanSelectDialog.dismiss();
           final var context2 = lanSelectDialog.getContext();
@@ -310,11 +310,11 @@ public final class ActionDispatcher
       case 3: {
         var followListActivity = (UserFollowListActivity) this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(followListActivity, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg1, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // Clicks at positions past the current list size are ignored.
-        if (followListActivity.items.size() > arg2) {
+        if (followListActivity.items.size() > position) {
           final var context = followListActivity.getContext();
-          final String userId = ((UserBriefBean) followListActivity.items.get(arg2)).getUserId();
+          final String userId = ((UserBriefBean) followListActivity.items.get(position)).getUserId();
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "userId");
           intent = new Intent(context, UserInfoActivity.class);
           final Bundle bundle = new Bundle();
@@ -327,8 +327,8 @@ public final class ActionDispatcher
       default: {
         UserWorksFragment userWorksFragment = (UserWorksFragment) this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userWorksFragment, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(arg1, "<anonymous parameter 1>");
-        VideoListActivity.Companion.start(userWorksFragment.requireActivity(), 102, arg2, String.valueOf(userWorksFragment.getUserId()));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+        VideoListActivity.Companion.start(userWorksFragment.requireActivity(), 102, position, String.valueOf(userWorksFragment.getUserId()));
         return;
       }
     }
@@ -349,9 +349,9 @@ public final class ActionDispatcher
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
     // isRefresh is cleared before reload so the reload is not treated as a refresh.
     groupActivity.isRefresh= false;
-    var TopicVMactivity_group= groupActivity.groupVM;
-    if (TopicVMactivity_group != null) {
-      TopicVMactivity_group.reload(false);
+    var groupVM= groupActivity.groupVM;
+    if (groupVM != null) {
+      groupVM.reload(false);
       return;
     } else {
       kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("groupVM");

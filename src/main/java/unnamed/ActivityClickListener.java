@@ -49,24 +49,24 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int opcode;
     public final Object target;
 
-    public ActivityClickListener(Object obj, int i) {
-        this.opcode = i;
-        this.target = obj;
+    public ActivityClickListener(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.opcode;
+        int opcode = this.opcode;
         // In opcode 2 this flag decides whether a save request goes out. In the last branch it
         // decides whether a follow request goes out.
-        boolean z = true;
-        if (i == 0) {
+        boolean send = true;
+        if (opcode == 0) {
             // Opcode 0 closes the dialog that owns this listener and does nothing else.
             Dialog dialog = (CenterDialog) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
             dialog.dismiss();
             return;
-        } else if (i == 1) {
+        } else if (opcode == 1) {
             BottomIconSelectDialog bottomIconSelectDialog = (BottomIconSelectDialog) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomIconSelectDialog, "this$0");
             // Opcode 1 passes the click on to takeClickListener. If none is set, the click is
@@ -75,14 +75,14 @@ public final class ActivityClickListener implements View.OnClickListener {
             if (onClickListener != null) {
                 onClickListener.onClick(view);
             }
-        } else if (i == 2) {
+        } else if (opcode == 2) {
             // Opcode 2 is the save action of the profile editor.
             EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
             // Without a new photo, save only when some field differs from the loaded profile
             if (editUserInfoActivity.photoUri == null) {
-                // Each check runs only when the one before it passed, and z turns false only at
-                // the innermost step. With a photo selected the whole chain is skipped and z stays
+                // Each check runs only when the one before it passed, and send turns false only at
+                // the innermost step. With a photo selected the whole chain is skipped and send stays
                 // true, so a photo alone always leads to a save.
                 EditText editText = editUserInfoActivity.etNickName;
                 if (editText == null) {
@@ -155,14 +155,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                                 BasicBean basicBean4 = userInfoBean5.getBasic();
                                 kotlin.jvm.internal.Intrinsics.checkNotNull(basicBean4);
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(bioText, basicBean4.getSummary())) {
-                                    z = false;
+                                    send = false;
                                 }
                             }
                         }
                     }
                 }
             }
-            // These copies run whether or not z ended true. They fill the activity fields that
+            // These copies run whether or not send ended true. They fill the activity fields that
             // saveUserInfo reads. A field whose check passes keeps whatever value it held
             // before.
             EditText editText4 = editUserInfoActivity.etNickName;
@@ -274,9 +274,9 @@ public final class ActivityClickListener implements View.OnClickListener {
                     throw null;
                 }
             }
-            // Nothing is sent unless z stayed true. The loading indicator comes up before either
+            // Nothing is sent unless send stayed true. The loading indicator comes up before either
             // request.
-            if (z) {
+            if (send) {
                 editUserInfoActivity.showLoading("", false);
                 // With a photo, only the upload is started here, and UploadFileCallback receives
                 // its result. None of the profile fields are passed on this path.
@@ -311,7 +311,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     editInfoViewModel2.saveUserInfo("", editUserInfoActivity.nickName, editUserInfoActivity.birthday, editUserInfoActivity.gender, editUserInfoActivity.summary, editUserInfoActivity.identName);
                 }
             }
-        } else if (i == 3) {
+        } else if (opcode == 3) {
             MainActivity mainActivity = (MainActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             // Opcode 3 opens publishing only when an email is bound. Otherwise it opens the login
@@ -323,7 +323,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             } else {
                 hostContext.startActivity(new Intent(hostContext, LoginActivity.class));
             }
-        } else if (i == 4) {
+        } else if (opcode == 4) {
             PublishActivity publishActivity = (PublishActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publishActivity, "this$0");
             // The exit dialog is dismissed before finish, so its window is not still attached when
@@ -336,30 +336,30 @@ public final class ActivityClickListener implements View.OnClickListener {
             UserInfoActivity userInfoActivity = (UserInfoActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userInfoActivity, "this$0");
             // With an empty userId the click does nothing: no loading indicator and no request.
-            String str5 = userInfoActivity.userId;
-            if (str5.length() == 0) {
-                z = false;
+            String userId = userInfoActivity.userId;
+            if (userId.length() == 0) {
+                send = false;
             }
-            if (z) {
+            if (send) {
                 userInfoActivity.showLoading("", false);
-                View view2 = userInfoActivity.tvFollow;
-                if (view2 == null) {
+                View followView = userInfoActivity.tvFollow;
+                if (followView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvFollow");
                     throw null;
-                } else if (view2.isSelected()) {
+                } else if (followView.isSelected()) {
                     UserInfoViewModel userInfoViewModel = userInfoActivity.userInfoVM;
                     if (userInfoViewModel != null) {
-                        String str6 = userInfoActivity.userId;
-                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str6, "desUserId");
-                        Map map2 = MapsKt.mapOf(new kotlin.Pair<>("desUserId", str6));
+                        String desUserId = userInfoActivity.userId;
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(desUserId, "desUserId");
+                        Map params = MapsKt.mapOf(new kotlin.Pair<>("desUserId", desUserId));
                         BaseViewModel userRepository = userInfoViewModel.repository;
-                        UnfollowCallback unfollowCallback = new UnfollowCallback(str6, userInfoViewModel);
+                        UnfollowCallback unfollowCallback = new UnfollowCallback(desUserId, userInfoViewModel);
                         Objects.requireNonNull(userRepository);
                         // The unfollow request is built here from BASE_URL plus the path, with
                         // desUserId as its only parameter. UnfollowCallback handles both success
                         // and error.
                         var request = RxHttp.create(StringHelper.appendTwo(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/user/del"));
-                        request.addAll(map2);
+                        request.addAll(params);
                         var response = request.asClass(UserFollowBean.class);
                         response.subscribe(unfollowCallback::onSuccess, unfollowCallback::onError);
                         return;
@@ -369,12 +369,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 } else {
                     UserInfoViewModel userInfoViewModel2 = userInfoActivity.userInfoVM;
                     if (userInfoViewModel2 != null) {
-                        String str7 = userInfoActivity.userId;
-                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str7, "desUserId");
-                        Map map3 = MapsKt.mapOf(new kotlin.Pair<>("desUserId", str7));
+                        String desUserId = userInfoActivity.userId;
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(desUserId, "desUserId");
+                        Map params = MapsKt.mapOf(new kotlin.Pair<>("desUserId", desUserId));
                         // Follow goes through the repository with the same single-key map, and
                         // FollowCallback takes the result.
-                        userInfoViewModel2.repository.followUser(map3, new FollowCallback(str7, userInfoViewModel2));
+                        userInfoViewModel2.repository.followUser(params, new FollowCallback(desUserId, userInfoViewModel2));
                         return;
                     }
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("userInfoVM");

@@ -30,8 +30,8 @@ class ClickActionHandler(val target: Any, val kind: Int) : View.OnClickListener 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val activity = target as BottomIconSelectDialog
-                activity.dismiss()
+                val dialog = target as BottomIconSelectDialog
+                dialog.dismiss()
                 return
             }
             1 -> {

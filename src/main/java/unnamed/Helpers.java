@@ -19,11 +19,11 @@ public final class Helpers {
     return new StringBuilder().append(s);
   }
 
-  public static StringBuilder newBuilder3(String a, String b, String c) {
+  public static StringBuilder newBuilder(String a, String b, String c) {
     return new StringBuilder().append(a).append(b).append(c);
   }
 
-  public static String concat3(String a, String b, String c) {
+  public static String concat(String a, String b, String c) {
     return a + b + c;
   }
   

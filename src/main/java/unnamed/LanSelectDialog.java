@@ -50,9 +50,9 @@ public final class LanSelectDialog extends Dialog {
     if (dialogDivider != null) {
       dialogDivider.setBackgroundColor(Color.TRANSPARENT);
     }
-    final var r = findViewById(R.id.rv_lan);
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(r, "findViewById(R.id.rv_lan)");
-    rvLan = (RecyclerView) r;
+    final var findViewById = findViewById(R.id.rv_lan);
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.rv_lan)");
+    rvLan = (RecyclerView) findViewById;
     GroupListHelper.initRecyclerView(rvLan, getContext());
     // The click handler reads lanList by position, so it must be assigned before the listener is
     // attached. A null list throws here.

@@ -45,16 +45,16 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final int opcode;
     public final Object target;
 
-    public NavigationClickListener(Object obj, int i) {
-        this.opcode = i;
-        this.target = obj;
+    public NavigationClickListener(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.opcode;
-        boolean z = false;
-        if (i == 0) {
+        int opcode = this.opcode;
+        boolean canDownload = false;
+        if (opcode == 0) {
             CenterDialog centerDialog = (CenterDialog) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(centerDialog, "this$0");
             // Opcode 0 forwards the click to centerClickListener, and opcode 1 to
@@ -63,14 +63,14 @@ public final class NavigationClickListener implements View.OnClickListener {
             if (onClickListener != null) {
                 onClickListener.onClick(view);
             }
-        } else if (i == 1) {
+        } else if (opcode == 1) {
             BottomIconSelectDialog bottomIconSelectDialog = (BottomIconSelectDialog) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomIconSelectDialog, "this$0");
             View.OnClickListener onClickListener2 = bottomIconSelectDialog.chooseClickListener;
             if (onClickListener2 != null) {
                 onClickListener2.onClick(view);
             }
-        } else if (i == 2) {
+        } else if (opcode == 2) {
             EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
             // Opcode 2 opens the icon chooser, which must already be built by this point.
@@ -81,7 +81,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chooseIconDialog");
                 throw null;
             }
-        } else if (i == 3) {
+        } else if (opcode == 3) {
             LoginActivity loginActivity = (LoginActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
             // Default sign-in options plus the e-mail scope; the client picks the sign-in intent for
@@ -89,7 +89,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             Intent intent = GoogleSignIn.getClient(loginActivity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()).getSignInIntent();
             // The sign-in result comes back through loginLauncher, not to this listener.
             loginActivity.loginLauncher.launch(intent);
-        } else if (i == 4) {
+        } else if (opcode == 4) {
             MainActivity mainActivity = (MainActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
             View view2 = mainActivity.tabMine;
@@ -126,24 +126,24 @@ public final class NavigationClickListener implements View.OnClickListener {
                     throw null;
                 }
             }
-        } else if (i == 5) {
+        } else if (opcode == 5) {
             SplashActivity splashActivity = (SplashActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(splashActivity, "this$0");
             AdsListBeanItem adsListBeanItem = splashActivity.adsItem;
             if (adsListBeanItem != null) {
-                Uri parse = Uri.parse(adsListBeanItem.getSchema());
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(parse, "uri");
+                Uri uri = Uri.parse(adsListBeanItem.getSchema());
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "uri");
                 // Opcode 5 opens the ad schema on a new thread. Without an ad item the click does
                 // nothing.
-                new Thread(new UriOpenTask(parse, splashActivity, 7)).start();
+                new Thread(new UriOpenTask(uri, splashActivity, 7)).start();
             }
-        } else if (i == 6) {
+        } else if (opcode == 6) {
             VideoFeedFragment videoFeedFragment = (VideoFeedFragment) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoFeedFragment, "this$0");
             // Opcode 6 starts search from the fragment's context.
-            Context context2 = videoFeedFragment.requireContext();
-            context2.startActivity(new Intent(context2, SearchActivity.class));
-        } else if (i == 7) {
+            Context context = videoFeedFragment.requireContext();
+            context.startActivity(new Intent(context, SearchActivity.class));
+        } else if (opcode == 7) {
             PublishActivity publishActivity = (PublishActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publishActivity, "this$0");
             ActivityResultLauncher<Intent> launcher = publishActivity.pickGroupLauncher;
@@ -151,7 +151,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             // GroupActivity is started through pickGroupLauncher, so its result returns to
             // PublishActivity.
             launcher.launch(new Intent(publishActivity, GroupActivity.class));
-        } else if (i == 8) {
+        } else if (opcode == 8) {
             UserInfoActivity userInfoActivity = (UserInfoActivity) this.target;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userInfoActivity, "this$0");
             // Opcode 8 posts a share event carrying an empty first field, the viewed userId and 2.
@@ -170,19 +170,19 @@ public final class NavigationClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 10366);
                 } else {
-                    z = true;
+                    canDownload = true;
                 }
-                if (z) {
+                if (canDownload) {
                     UpDataBean upDataBean = updateDialog.updateInfo;
                     // The download link and version are read null-safely, and each is passed as
                     // null when updateInfo is missing.
                     String download = upDataBean != null ? upDataBean.getDownload() : null;
                     UpDataBean upDataBean2 = updateDialog.updateInfo;
-                    Integer valueOf = upDataBean2 != null ? Integer.valueOf(upDataBean2.getVersion()) : null;
-                    DownloadInstallService.Companion companion5 = DownloadInstallService.Companion;
+                    Integer version = upDataBean2 != null ? Integer.valueOf(upDataBean2.getVersion()) : null;
+                    DownloadInstallService.Companion companion = DownloadInstallService.Companion;
                     Activity activity2 = updateDialog.activity;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(activity2);
-                    companion5.startDownloadAndInstall(activity2, download, valueOf);
+                    companion.startDownloadAndInstall(activity2, download, version);
                 }
             }
         }

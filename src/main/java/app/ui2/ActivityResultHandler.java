@@ -30,16 +30,16 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
     public final int requestCode;
     public final Object owner;
 
-    public ActivityResultHandler(Object obj, int i) {
-        this.requestCode = i;
-        this.owner = obj;
+    public ActivityResultHandler(Object owner, int requestCode) {
+        this.requestCode = requestCode;
+        this.owner = owner;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         // This callback requires an EditUserInfoActivity owner.
         EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.owner;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
         // -1 is Activity.RESULT_OK. The picture is read from photoUri, not from the returned
         // Intent, which only has to be non-null.
@@ -99,11 +99,11 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
         }
     }
 
-    public final void postOnUi(int i) {
+    public final void postOnUi(int progress) {
         // This requires a PublishActivity owner. The update is posted to the UI thread, so the
         // method may be called from any thread.
         Activity activity = (PublishActivity) this.owner;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        activity.runOnUiThread(new ViewUpdateTask(activity, i, 1));
+        activity.runOnUiThread(new ViewUpdateTask(activity, progress, 1));
     }
 }

@@ -38,23 +38,23 @@ public final class CoverCompressTarget extends CustomTarget<Bitmap> {
             EditUserInfoActivity editUserInfoActivity = this.activity;
             // Resizes to 800 by 600. The resized bitmap is recycled once written, so it must not
             // be used after that.
-            Bitmap resize = TransformationUtils.fitCenter(Glide.get(editUserInfoActivity).getBitmapPool(), bitmap, 800, 600);
+            Bitmap resized = TransformationUtils.fitCenter(Glide.get(editUserInfoActivity).getBitmapPool(), bitmap, 800, 600);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // JPEG quality is 80 on a scale of 0 to 100.
-            resize.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+            resized.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             // Each call makes a new temp file in the default temp directory and replaces
             // activity.tempPhotoFile.
-            File createTempFile = File.createTempFile("compressed_image_", ".jpg");
+            File tempFile = File.createTempFile("compressed_image_", ".jpg");
             // The file is flushed and closed before its bounds are decoded, so the reader sees the
             // complete JPEG; a failed write closes it too.
-            try (FileOutputStream fileOutputStream = new FileOutputStream(createTempFile)) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
                 fileOutputStream.write(byteArray);
                 fileOutputStream.flush();
             }
-            resize.recycle();
-            Intrinsics.checkNotNullExpressionValue(createTempFile, "tempFile");
-            this.activity.tempPhotoFile = createTempFile;
+            resized.recycle();
+            Intrinsics.checkNotNullExpressionValue(tempFile, "tempFile");
+            this.activity.tempPhotoFile = tempFile;
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions, so no pixels are allocated and decodeFile returns null in
             // this mode.
@@ -87,15 +87,15 @@ public final class CoverCompressTarget extends CustomTarget<Bitmap> {
         }
     }
 
-    public CoverCompressTarget(EditUserInfoActivity editUserInfoActivity, VideoCoverBean videoCoverBean, File file2, Map<String, ?> map, TokenFileBean tokenFileBean) {
+    public CoverCompressTarget(EditUserInfoActivity activity, VideoCoverBean bean, File file, Map<String, ?> headers, TokenFileBean tokenFile) {
         // Integer.MIN_VALUE is the SIZE_ORIGINAL value of Glide's Target, which asks for the
         // bitmap at its source size.
         super(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        this.activity = editUserInfoActivity;
-        this.bean = videoCoverBean;
-        this.file = file2;
-        this.headers = map;
-        this.tokenFile = tokenFileBean;
+        this.activity = activity;
+        this.bean = bean;
+        this.file = file;
+        this.headers = headers;
+        this.tokenFile = tokenFile;
     }
 
     /**

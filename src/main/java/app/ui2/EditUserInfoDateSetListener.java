@@ -14,20 +14,20 @@ import com.example.md_user.activity.EditUserInfoActivity;
 public final class EditUserInfoDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final EditUserInfoActivity activity;
 
-    public EditUserInfoDateSetListener(EditUserInfoActivity editUserInfoActivity) {
-        this.activity = editUserInfoActivity;
+    public EditUserInfoDateSetListener(EditUserInfoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        EditUserInfoActivity activity2 = this.activity;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
+    public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        EditUserInfoActivity editUserInfoActivity = this.activity;
+        Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
         // DatePicker months start at zero, hence the +1. For example, 2001, 0, 5 gives "2001-1-5".
-        String sb2 = new StringBuffer().append(i).append("-").append(i2 + 1).append("-").append(i3).toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "StringBuffer().append(ye\u2026nd(dayOfMonth).toString()");
-        TextView textView = activity2.tvBirthDay;
+        String date = new StringBuffer().append(year).append("-").append(month + 1).append("-").append(dayOfMonth).toString();
+        Intrinsics.checkNotNullExpressionValue(date, "StringBuffer().append(ye\u2026nd(dayOfMonth).toString()");
+        TextView textView = editUserInfoActivity.tvBirthDay;
         if (textView != null) {
-            textView.setText(sb2);
+            textView.setText(date);
         } else {
             // An unset tvBirthDay ends in an exception instead of the date being dropped silently.
             Intrinsics.throwUninitializedPropertyAccessException("tvBirthDay");

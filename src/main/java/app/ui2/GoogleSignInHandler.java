@@ -26,14 +26,14 @@ import viewmodel.UploadViewModel;
 public final class GoogleSignInHandler implements ActivityResultCallback, OnApplyWindowInsetsListener {
     public final Object owner;
 
-    public GoogleSignInHandler(Object obj) {
-        this.owner = obj;
+    public GoogleSignInHandler(Object owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         LoginActivity loginActivity = (LoginActivity) this.owner;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // A sign-in is attempted only for RESULT_OK with a data Intent. Every other outcome falls
         // through to the error message.
@@ -43,10 +43,10 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
                 try {
                     // An ApiException here is swallowed and shows up only as the generic login
                     // error below.
-                    GoogleSignInAccount result = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+                    GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                     UploadViewModel uploadViewModel = loginActivity.viewModel;
                     if (uploadViewModel != null) {
-                        uploadViewModel.googleLogin(result.getEmail(), result.getId());
+                        uploadViewModel.googleLogin(account.getEmail(), account.getId());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -67,11 +67,11 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         FloatingAdController floatingAdController = (FloatingAdController) this.owner;
         Intrinsics.checkNotNullParameter(floatingAdController, "this$0");
-        int i = windowInsetsCompat.getStableInsetTop();
+        int topInset = windowInsetsCompat.getStableInsetTop();
         AdState adState = floatingAdController.adState;
         // Writes only when the top inset changed, so an unchanged inset leaves adState untouched.
-        if (adState.topInset != i) {
-            adState.topInset = i;
+        if (adState.topInset != topInset) {
+            adState.topInset = topInset;
         }
         // The same insets are returned, unconsumed, so they still reach the rest of the view tree.
         return windowInsetsCompat;

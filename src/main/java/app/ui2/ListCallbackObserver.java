@@ -14,36 +14,36 @@ public final class ListCallbackObserver<T> implements Observer<T> {
     public final int index;
     public final Function1 callback;
 
-    public ListCallbackObserver(Function1 function1, int i) {
-        this.index = i;
-        this.callback = function1;
+    public ListCallbackObserver(Function1 callback, int index) {
+        this.index = index;
+        this.callback = callback;
     }
 
     @Override
-    public final void onChanged(T obj) {
+    public final void onChanged(T value) {
         switch (this.index) {
             case 0:
                 Function1 function1 = this.callback;
                 Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 // The observed value may be null and is passed on as is.
-                function1.invoke(obj);
+                function1.invoke(value);
                 return;
             case 1:
                 Function1 function12 = this.callback;
                 Intrinsics.checkNotNullParameter(function12, "$tmp0");
-                function12.invoke(obj);
+                function12.invoke(value);
                 return;
             case 2:
                 Function1 function13 = this.callback;
                 Intrinsics.checkNotNullParameter(function13, "$tmp0");
-                function13.invoke(obj);
+                function13.invoke(value);
                 return;
             // Covers index 3 and any other value, including negative ones, so no index is ever
             // ignored.
             default:
                 Function1 function14 = this.callback;
                 Intrinsics.checkNotNullParameter(function14, "$tmp0");
-                function14.invoke(obj);
+                function14.invoke(value);
                 return;
         }
     }

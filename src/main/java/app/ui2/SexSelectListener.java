@@ -14,22 +14,22 @@ public final class SexSelectListener implements DialogInterface.OnClickListener 
     public final EditUserInfoActivity activity;
     public final String[] sexOptions;
 
-    public SexSelectListener(EditUserInfoActivity editUserInfoActivity, String[] strArr) {
-        this.activity = editUserInfoActivity;
-        this.sexOptions = strArr;
+    public SexSelectListener(EditUserInfoActivity activity, String[] options) {
+        this.activity = activity;
+        this.sexOptions = options;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        EditUserInfoActivity activity2 = this.activity;
-        String[] strArr = this.sexOptions;
-        Intrinsics.checkNotNullParameter(activity2, "this$0");
-        Intrinsics.checkNotNullParameter(strArr, "$sexArray");
-        TextView textView = activity2.tvGender;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditUserInfoActivity editUserInfoActivity = this.activity;
+        String[] options = this.sexOptions;
+        Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(options, "$sexArray");
+        TextView textView = editUserInfoActivity.tvGender;
         if (textView != null) {
-            // i is the clicked item index. sexOptions must list the dialog's items in the same
+            // which is the clicked item index. sexOptions must list the dialog's items in the same
             // order, or the wrong text or an index exception results.
-            textView.setText(strArr[i]);
+            textView.setText(options[which]);
             dialogInterface.dismiss();
             return;
         }

@@ -229,13 +229,13 @@ public final class LoginActivity extends BaseActivity {
         // The hint text must contain " & " with text on both sides, or hintParts[1] is out of
         // range. Example: "Read\tPrivacy & Terms\tnow" links "Privacy" (indices 5 to 12) and
         // "Terms".
-        String str = getString(R.string.account_privacy_hint);
-        Intrinsics.checkNotNullExpressionValue(str, "getString(com.lormevan…ing.account_privacy_hint)");
-        SpannableString spString = new SpannableString(str);
-        // First "&" in the text. The privacy span ends at lastIndex - 1, the space before it.
-        int lastIndex = StringsKt.indexOf(str, "&", 0, false);
+        String hintText = getString(R.string.account_privacy_hint);
+        Intrinsics.checkNotNullExpressionValue(hintText, "getString(com.lormevan…ing.account_privacy_hint)");
+        SpannableString spString = new SpannableString(hintText);
+        // First "&" in the text. The privacy span ends at ampersandIndex - 1, the space before it.
+        int ampersandIndex = StringsKt.indexOf(hintText, "&", 0, false);
         // Split into parts and drop trailing empty entries
-        List parts = new Regex(" & ").split(str, 0);
+        List parts = new Regex(" & ").split(hintText, 0);
         Collection partList;
         if (!parts.isEmpty()) {
             ListIterator iterator = parts.listIterator(parts.size());
@@ -311,16 +311,16 @@ public final class LoginActivity extends BaseActivity {
             String privacyText = firstTokens[firstTokens.length - 1];
             // indexOf finds the first occurrence in the whole text, so the span starts wherever
             // that token text first appears.
-            int privacyStart = StringsKt.indexOf(str, privacyText, 0, false);
+            int privacyStart = StringsKt.indexOf(hintText, privacyText, 0, false);
             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not added to
             // the link.
-            spString.setSpan(new ProtocolClickSpan(this), privacyStart, lastIndex - 1, 33);
+            spString.setSpan(new ProtocolClickSpan(this), privacyStart, ampersandIndex - 1, 33);
         }
 
         if (userAgreementText != null) {
             // The agreement link is the first tab-separated token after " & ". It needs at least
             // one token there.
-            int userAgreementStart = StringsKt.indexOf(str, userAgreementText[0], 0, false);
+            int userAgreementStart = StringsKt.indexOf(hintText, userAgreementText[0], 0, false);
             spString.setSpan(new AgreementClickSpan(this), userAgreementStart, userAgreementStart + userAgreementText[0].length(), 33);
         }
 

@@ -106,11 +106,11 @@ public final class UserFollowListActivity extends BaseActivity {
 
     @Override
     public final void initStatusBar() {
-        ImmersionBar n = ImmersionBar.with(this);
-        n.statusBarDarkFont(true);
-        n.statusBarColor(R.color.color_white);
-        n.fitsSystemWindows(true);
-        n.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.color_white);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
     }
 
     @Override
