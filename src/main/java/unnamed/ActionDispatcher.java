@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -73,9 +74,9 @@ public final class ActionDispatcher
           final var activity = (EditUserInfoActivity) this.target;
           final var data = (ActivityResult) o;
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-          // -1 is Activity.RESULT_OK. A canceled pick, or one without an intent, leaves the
+          // A canceled pick, or one without an intent, leaves the
           // current avatar unchanged.
-          if (data.getResultCode() == -1) {
+          if (data.getResultCode() == Activity.RESULT_OK) {
             final var intent = data.getData();
             if (intent != null) {
               // The URI is kept on the activity before decoding, so it stays available after the
@@ -101,7 +102,7 @@ public final class ActionDispatcher
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
           // Anything other than RESULT_OK with an intent falls through to the error toast. An
           // intent without a data URI returns silently.
-          if (result.getResultCode() == -1) {
+          if (result.getResultCode() == Activity.RESULT_OK) {
             final var intent = result.getData();
             if (intent != null) {
               final Uri data = intent.getData();
@@ -109,9 +110,9 @@ public final class ActionDispatcher
                 // take a frame of the picked video as its cover image
                 final var retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(activity, data);
-                // 9 is METADATA_KEY_DURATION, in milliseconds as a string. A missing value counts
+                // The duration is in milliseconds, as a string. A missing value counts
                 // as 0.
-                final String duration = retriever.extractMetadata(9);
+                final String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 final long durationMs = duration != null ? Long.parseLong(duration) : 0L;
                 // getFrameAtTime takes microseconds; the duration is in milliseconds.
                 final Bitmap frame = retriever.getFrameAtTime(Random.Default.nextLong(durationMs) * 1000);
@@ -250,8 +251,8 @@ public final class ActionDispatcher
   public boolean onCommitContent(final InputContentInfoCompat inputConnectionInfo, final int flags, Bundle opts) {
     final var view = (View) this.target;
     // flag 1: the input method granted read permission on the content URI
-    final var readPermissionGranted = (Build.VERSION.SDK_INT >= 25)
-        && ((flags & 1) != 0);
+    final var readPermissionGranted = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+        && ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0);
     if (readPermissionGranted) {
       try {
         inputConnectionInfo.requestPermission();
@@ -266,8 +267,7 @@ public final class ActionDispatcher
     }
     final ClipData clip = new ClipData(inputConnectionInfo.getDescription(),
         new ClipData.Item(inputConnectionInfo.getContentUri()));
-    // 2 marks the content as coming from an input method.
-    final ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
+    final ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
     builder.setLinkUri(inputConnectionInfo.getLinkUri());
     builder.setExtras(opts);
     final var payload = builder.build();

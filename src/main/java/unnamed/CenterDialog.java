@@ -71,9 +71,9 @@ public final class CenterDialog extends Dialog {
         tvCenter = (TextView) findViewById4;
         TextView textView = tvTitle;
         if (textView != null) {
-            // 8 is View.GONE. An empty title removes the view so it takes no space; a null title
+            // An empty title removes the view so it takes no space; a null title
             // would throw here on length().
-            textView.setVisibility(title.length() == 0 ? 8 : View.VISIBLE);
+            textView.setVisibility(title.length() == 0 ? View.GONE : View.VISIBLE);
             TextView textView2 = tvTitle;
             if (textView2 != null) {
                 textView2.setText(title);
@@ -81,7 +81,7 @@ public final class CenterDialog extends Dialog {
                 if (textView3 != null) {
                     // The same rule applies to the hint: an empty string hides the line, and a
                     // null hint throws.
-                    textView3.setVisibility(hint.length() != 0 ? View.VISIBLE : 8);
+                    textView3.setVisibility(hint.length() != 0 ? View.VISIBLE : View.GONE);
                     TextView textView4 = tvHint;
                     if (textView4 != null) {
                         textView4.setText(hint);

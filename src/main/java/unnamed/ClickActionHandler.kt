@@ -1,6 +1,7 @@
 package unnamed
 
 import app.task.UriOpenTask
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -56,8 +57,8 @@ class ClickActionHandler(val target: Any, val kind: Int) : View.OnClickListener 
                 // Keyboard handling needs a focused view for its window token. Without one it is
                 // skipped, but the activity still finishes.
                 if (focus != null) {
-                    val imm = activity.getContext().getSystemService("input_method") as InputMethodManager
-                    imm.showSoftInput(focus, 2)
+                    val imm = activity.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    imm.showSoftInput(focus, InputMethodManager.SHOW_FORCED)
                     imm.hideSoftInputFromWindow(focus.windowToken, 0)
                 }
                 activity.finish()

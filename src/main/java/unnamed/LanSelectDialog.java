@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +37,7 @@ public final class LanSelectDialog extends Dialog {
     setContentView(R.layout.lan_select_layout);
     final var window = getWindow();
     if (window != null) {
-      // 17 is Gravity.CENTER.
-      window.setGravity(17);
+      window.setGravity(Gravity.CENTER);
     }
     final var lp = window != null ? window.getAttributes() : null;
     kotlin.jvm.internal.Intrinsics.checkNotNull(window);

@@ -41,9 +41,9 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
         EditUserInfoActivity editUserInfoActivity = (EditUserInfoActivity) this.owner;
         ActivityResult activityResult = (ActivityResult) result;
         Intrinsics.checkNotNullParameter(editUserInfoActivity, "this$0");
-        // -1 is Activity.RESULT_OK. The picture is read from photoUri, not from the returned
+        // The picture is read from photoUri, not from the returned
         // Intent, which only has to be non-null.
-        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
             Bitmap decodeUri = editUserInfoActivity.decodeUri(editUserInfoActivity.photoUri);
             ImageView imageView = editUserInfoActivity.ivUserIcon;
             if (imageView != null) {

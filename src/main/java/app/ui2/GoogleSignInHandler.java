@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -37,7 +38,7 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // A sign-in is attempted only for RESULT_OK with a data Intent. Every other outcome falls
         // through to the error message.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                 try {

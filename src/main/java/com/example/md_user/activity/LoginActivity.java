@@ -1,8 +1,10 @@
 package com.example.md_user.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -312,16 +314,16 @@ public final class LoginActivity extends BaseActivity {
             // indexOf finds the first occurrence in the whole text, so the span starts wherever
             // that token text first appears.
             int privacyStart = StringsKt.indexOf(hintText, privacyText, 0, false);
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not added to
+            // Text inserted at either edge is not added to
             // the link.
-            spString.setSpan(new ProtocolClickSpan(this), privacyStart, ampersandIndex - 1, 33);
+            spString.setSpan(new ProtocolClickSpan(this), privacyStart, ampersandIndex - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         if (userAgreementText != null) {
             // The agreement link is the first tab-separated token after " & ". It needs at least
             // one token there.
             int userAgreementStart = StringsKt.indexOf(hintText, userAgreementText[0], 0, false);
-            spString.setSpan(new AgreementClickSpan(this), userAgreementStart, userAgreementStart + userAgreementText[0].length(), 33);
+            spString.setSpan(new AgreementClickSpan(this), userAgreementStart, userAgreementStart + userAgreementText[0].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         TextView hintView = this.tvHint;
@@ -342,8 +344,8 @@ public final class LoginActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tvHint");
             throw null;
         }
-        // Highlight colour 0 is fully transparent, so a tapped link gets no highlight background.
-        hintView.setHighlightColor(0);
+        // With a transparent highlight colour a tapped link gets no highlight background.
+        hintView.setHighlightColor(Color.TRANSPARENT);
     }
 
     @Override

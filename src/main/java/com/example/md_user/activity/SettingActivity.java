@@ -161,9 +161,9 @@ public final class SettingActivity extends BaseActivity {
     public final void updateCacheSize() {
         // Shared preference entries are counted by the byte length of key and value
         long prefsSize = 0L;
-        // Preference file "tt_sp" in mode 0 (private). Byte counts use the platform default
+        // Preference file "tt_sp" in private mode. Byte counts use the platform default
         // charset.
-        for (Map.Entry<String, ?> entry : getSharedPreferences("tt_sp", 0).getAll().entrySet()) {
+        for (Map.Entry<String, ?> entry : getSharedPreferences("tt_sp", Context.MODE_PRIVATE).getAll().entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             prefsSize += (long) (key.getBytes().length + value.toString().getBytes().length);
