@@ -67,17 +67,16 @@ public final class ActionDispatcher
    * other kind handles a picked video for PublishActivity.
    */
   @Override
-  public void onActivityResult(ActivityResult o) {
+  public void onActivityResult(ActivityResult result) {
     try {
       switch (kind) {
         case 2: {
           final var activity = (EditUserInfoActivity) this.target;
-          final var data = (ActivityResult) o;
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
           // A canceled pick, or one without an intent, leaves the
           // current avatar unchanged.
-          if (data.getResultCode() == Activity.RESULT_OK) {
-            final var intent = data.getData();
+          if (result.getResultCode() == Activity.RESULT_OK) {
+            final var intent = result.getData();
             if (intent != null) {
               // The URI is kept on the activity before decoding, so it stays available after the
               // preview is shown.
@@ -98,7 +97,6 @@ public final class ActionDispatcher
         }
         default: {
           final var activity = (PublishActivity) this.target;
-          final var result = (ActivityResult) o;
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
           // Anything other than RESULT_OK with an intent falls through to the error toast. An
           // intent without a data URI returns silently.

@@ -65,20 +65,13 @@ public final class UpdateDialog extends Dialog {
         dialogWindow.setAttributes(lp);
         dialogWindow.setBackgroundDrawableResource(R.color.transparent);
 
-        View iv_updata_logo = findViewById(R.id.tv_updata_hint);
-        tvHint = (TextView) iv_updata_logo;
-        View tv_updata_title = findViewById(R.id.tv_updata_title);
-        tvTitle = (TextView) tv_updata_title;
-        View iv_updata_cancel = findViewById(R.id.iv_updata_cancel);
-        ivCancel  = (ImageView) iv_updata_cancel;
-        View tv_updata_center = findViewById(R.id.tv_updata_center);
-        tvCenter = (TextView) tv_updata_center;
-        View ll_updata_progress = findViewById(R.id.ll_updata_progress);
-        LinearLayout llProgress = (LinearLayout) ll_updata_progress;
-        View tv_updata_progress = findViewById(R.id.tv_updata_progress);
-        TextView tvProgress = (TextView) tv_updata_progress;
-        View pro_updata_progress = findViewById(R.id.pro_updata_progress);
-        ProgressBar proProgress = (ProgressBar) pro_updata_progress;
+        tvHint = findViewById(R.id.tv_updata_hint);
+        tvTitle = findViewById(R.id.tv_updata_title);
+        ivCancel = findViewById(R.id.iv_updata_cancel);
+        tvCenter = findViewById(R.id.tv_updata_center);
+        LinearLayout llProgress = findViewById(R.id.ll_updata_progress);
+        TextView tvProgress = findViewById(R.id.tv_updata_progress);
+        ProgressBar proProgress = findViewById(R.id.pro_updata_progress);
         // Lookups return null if these ids are missing from the layout, which would make these
         // calls throw.
         tvCenter.setOnClickListener(new NavigationClickListener(this, 9));

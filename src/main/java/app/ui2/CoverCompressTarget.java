@@ -32,9 +32,8 @@ public final class CoverCompressTarget extends CustomTarget<Bitmap> {
     public final TokenFileBean tokenFile;
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         try {
-            Bitmap bitmap = (Bitmap) obj;
             EditUserInfoActivity editUserInfoActivity = this.activity;
             // Resizes to 800 by 600. The resized bitmap is recycled once written, so it must not
             // be used after that.

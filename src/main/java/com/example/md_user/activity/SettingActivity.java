@@ -122,30 +122,18 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        View findViewById = findViewById(R.id.title_bar_setting);
-        CustomTitleBar titleBar = (CustomTitleBar) findViewById;
-        View findViewById2 = findViewById(R.id.tv_version_info_txt);
-        this.tvVersionInfoTxt = (TextView) findViewById2;
-        View findViewById3 = findViewById(R.id.tv_version_txt);
-        this.tvVersionTxt = (TextView) findViewById3;
-        View findViewById4 = findViewById(R.id.ll_protocol);
-        this.llProtocol = (LinearLayout) findViewById4;
-        View findViewById5 = findViewById(R.id.ll_private);
-        this.llPrivate = (LinearLayout) findViewById5;
-        View findViewById6 = findViewById(R.id.setting_logout);
-        this.tvLogout = (TextView) findViewById6;
-        View findViewById7 = findViewById(R.id.setting_check_item_ly);
-        this.rlVersion = (RelativeLayout) findViewById7;
-        View findViewById8 = findViewById(R.id.setting_check_info_txt);
-        this.tvVersion = (TextView) findViewById8;
-        View findViewById9 = findViewById(R.id.ll_setting_lan);
-        this.llLan = (LinearLayout) findViewById9;
-        View findViewById10 = findViewById(R.id.ll_clear_cache_layout);
-        this.llClear = (LinearLayout) findViewById10;
-        View findViewById11 = findViewById(R.id.setting_clear_item_txt);
-        this.tvCacheSize = (TextView) findViewById11;
-        View findViewById12 = findViewById(R.id.tv_channel_show);
-        this.tvChannel = (TextView) findViewById12;
+        CustomTitleBar titleBar = findViewById(R.id.title_bar_setting);
+        this.tvVersionInfoTxt = findViewById(R.id.tv_version_info_txt);
+        this.tvVersionTxt = findViewById(R.id.tv_version_txt);
+        this.llProtocol = findViewById(R.id.ll_protocol);
+        this.llPrivate = findViewById(R.id.ll_private);
+        this.tvLogout = findViewById(R.id.setting_logout);
+        this.rlVersion = findViewById(R.id.setting_check_item_ly);
+        this.tvVersion = findViewById(R.id.setting_check_info_txt);
+        this.llLan = findViewById(R.id.ll_setting_lan);
+        this.llClear = findViewById(R.id.ll_clear_cache_layout);
+        this.tvCacheSize = findViewById(R.id.setting_clear_item_txt);
+        this.tvChannel = findViewById(R.id.tv_channel_show);
         // Both dialogs are built once per activity. The clear-cache dialog's title and hint are
         // fixed here.
         this.lanSelectDialog = new LanSelectDialog(this);
@@ -166,7 +154,7 @@ public final class SettingActivity extends BaseActivity {
         for (Map.Entry<String, ?> entry : getSharedPreferences("tt_sp", Context.MODE_PRIVATE).getAll().entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
-            prefsSize += (long) (key.getBytes().length + value.toString().getBytes().length);
+            prefsSize += key.getBytes().length + value.toString().getBytes().length;
         }
         File cacheDir = getCacheDir();
         // bytes to MB
@@ -195,15 +183,13 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public final void initListeners() {
-        ((TextView) findViewById(R.id.tv_edit_user_info)).setOnClickListener(new SettingClickListener(this, 0));
+        findViewById(R.id.tv_edit_user_info).setOnClickListener(new SettingClickListener(this, 0));
         this.llProtocol.setOnClickListener(new NavigationClickListener(this, 0));
         this.llPrivate.setOnClickListener(new ActionClickListener(this, 0));
         // The dialog below gets its click listener here, after initView created it, and before it
         // can be shown.
         this.rlVersion.setOnClickListener(new ClickHandler(this, 3));
-        CenterDialog centerDialog2 = this.centerDialog;
-        MultiClickListener multiClickListener = new MultiClickListener(this, 2);
-        centerDialog2.centerClickListener = multiClickListener;
+        this.centerDialog.centerClickListener = new MultiClickListener(this, 2);
         this.llClear.setOnClickListener(new SettingClickListener(this, 1));
         this.llLan.setOnClickListener(new NavigationClickListener(this, 1));
         this.tvLogout.setOnClickListener(new ActionClickListener(this, 1));

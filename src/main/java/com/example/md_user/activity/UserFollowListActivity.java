@@ -1,7 +1,5 @@
 package com.example.md_user.activity;
 
-import android.view.View;
-
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,17 +117,14 @@ public final class UserFollowListActivity extends BaseActivity {
         // followVM.
         this.followVM = new ViewModelProvider(this).get(FollowViewModel.class);
         // The follow layout uses the same view ids as the fans layout.
-        View findViewById = findViewById(R.id.rv_fans_list);
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        RecyclerView recyclerView = findViewById(R.id.rv_fans_list);
         this.rvFollow = recyclerView;
         GroupListHelper.initRecyclerView(recyclerView, this);
         // The adapter keeps a reference to items, and the observer later fills that list.
         FollowAdapter followAdapter = new FollowAdapter(this.items);
         this.mAdapter = followAdapter;
-        RecyclerView recyclerView2 = this.rvFollow;
-        recyclerView2.setAdapter(followAdapter);
-        View findViewById2 = findViewById(R.id.status_fans);
-        this.statusFollow = (StatusView) findViewById2;
+        this.rvFollow.setAdapter(followAdapter);
+        this.statusFollow = findViewById(R.id.status_fans);
     }
 
     @Override
