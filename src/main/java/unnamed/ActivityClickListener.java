@@ -328,9 +328,9 @@ public final class ActivityClickListener implements View.OnClickListener {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(publishActivity, "this$0");
             // The exit dialog is dismissed before finish, so its window is not still attached when
             // the activity goes away.
-            Dialog dialog2 = publishActivity.exitDialog;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(dialog2);
-            dialog2.dismiss();
+            Dialog exitDialog = publishActivity.exitDialog;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(exitDialog);
+            exitDialog.dismiss();
             publishActivity.finish();
         } else {
             UserInfoActivity userInfoActivity = (UserInfoActivity) this.target;

@@ -44,10 +44,10 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
         // The picture is read from photoUri, not from the returned
         // Intent, which only has to be non-null.
         if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
-            Bitmap decodeUri = editUserInfoActivity.decodeUri(editUserInfoActivity.photoUri);
+            Bitmap bitmap = editUserInfoActivity.decodeUri(editUserInfoActivity.photoUri);
             ImageView imageView = editUserInfoActivity.ivUserIcon;
             if (imageView != null) {
-                imageView.setImageBitmap(decodeUri);
+                imageView.setImageBitmap(bitmap);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("ivUserIcon");
                 throw null;
@@ -56,14 +56,14 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
     }
 
     @Override
-    public final void onRefresh(RefreshLayout event) {
+    public final void onRefresh(RefreshLayout refreshLayout) {
         // requestCode 2 needs a GroupActivity owner. Every other value is treated as a
         // UserLikesFragment owner.
         switch (this.requestCode) {
             case 2:
                 GroupActivity groupActivity = (GroupActivity) this.owner;
                 Intrinsics.checkNotNullParameter(groupActivity, "this$0");
-                Intrinsics.checkNotNullParameter(event, "it");
+                Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 // The flag is set before reload(true) starts, so it is already true while the
                 // reload runs.
                 groupActivity.isRefresh = true;
@@ -78,7 +78,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, OnRe
             default:
                 UserLikesFragment userLikesFragment = (UserLikesFragment) this.owner;
                 Intrinsics.checkNotNullParameter(userLikesFragment, "this$0");
-                Intrinsics.checkNotNullParameter(event, "it");
+                Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 StatusView statusView = userLikesFragment.statusView;
                 if (statusView != null) {
                     // Loading is shown before the request is made. An unset mViewModel throws

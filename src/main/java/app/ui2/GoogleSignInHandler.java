@@ -59,9 +59,9 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
         }
         // Reached on cancel, on missing data or on ApiException. A successful login returns before
         // this point.
-        String string = loginActivity.getString(R.string.str_google_login_error);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(com.lormevan\u2026g.str_google_login_error)");
-        loginActivity.showToast(string);
+        String message = loginActivity.getString(R.string.str_google_login_error);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(com.lormevan\u2026g.str_google_login_error)");
+        loginActivity.showToast(message);
     }
 
     @Override

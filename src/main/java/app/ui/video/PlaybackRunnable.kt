@@ -15,8 +15,8 @@ class PlaybackRunnable(val target: Any, val position: Int, val kind: Int) : Runn
             else -> {
                 val activity = target as VideoListActivity
                 // This assumes the pager's first child is its RecyclerView.
-                val rv = activity.vpVideo.getChildAt(0) as RecyclerView
-                val viewHolder = rv.findViewHolderForAdapterPosition(position)
+                val recyclerView = activity.vpVideo.getChildAt(0) as RecyclerView
+                val viewHolder = recyclerView.findViewHolderForAdapterPosition(position)
 
                 // Start playback in the holder at this position
                 if (viewHolder != null) {

@@ -357,7 +357,7 @@ class EditUserInfoActivity : BaseActivity() {
      * 性别语言转换
      */
     fun genderToInt(str: String?): Int {
-        // This compares against the localized labels, so it reverses the mapping in fillUserInfo;
+        // This compares against the localized labels, so it reverses the mapping in initData;
         // any other text, including null, gives 0.
         if (str == getString(R.string.str_gender_boy)) {
             return 1
