@@ -2,15 +2,8 @@ package callbacks;
 
 import androidx.lifecycle.Observer;
 
-import app.video.tasks.VideoFeedFragment;
-
-
-import com.belvetor.MainActivity;
-import com.belvetor.SplashActivity;
-
 /**
- * Every kind behaves the same: the observed value, null included, goes unchanged to function. kind
- * only selects which class's static member is read first.
+ * Every kind behaves the same: the observed value, null included, goes unchanged to function.
  */
 public final class LambdaObserver implements Observer<Object> {
 
@@ -18,30 +11,25 @@ public final class LambdaObserver implements Observer<Object> {
     public final kotlin.jvm.functions.Function1 function;
 
     @Override
-    public final void onChanged(Object p0) {
+    public final void onChanged(Object value) {
         switch (kind) {
             case 0:
-                kotlin.jvm.functions.Function1 tmp0 = function;
-                int i = MainActivity.DEFAULT_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-                tmp0.invoke(p0);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                function.invoke(value);
                 return;
             case 1:
-                kotlin.jvm.functions.Function1 tmp02 = function;
-                int i2 = SplashActivity.ZERO_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp02, "$tmp0");
-                tmp02.invoke(p0);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                function.invoke(value);
                 return;
             default:
-                kotlin.jvm.functions.Function1 tmp03 = function;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tmp03, "$tmp0");
-                tmp03.invoke(p0);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(function, "$tmp0");
+                function.invoke(value);
                 return;
         }
     }
 
-    public LambdaObserver(kotlin.jvm.functions.Function1 function, int i) {
-        this.kind = i;
+    public LambdaObserver(kotlin.jvm.functions.Function1 function, int kind) {
+        this.kind = kind;
         this.function = function;
     }
 }

@@ -45,18 +45,17 @@ public final class SwitchObserver<T> implements Observer<T> {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
-                ShareBean it = (ShareBean) value;
-                int i = MainActivity.DEFAULT_VALUE;
+                ShareBean shareBean = (ShareBean) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null bean, or a type other than 1 or 2, is ignored.
-                if (it != null) {
-                    boolean z = true;
-                    Integer type = it.getType();
+                if (shareBean != null) {
+                    boolean isUserShare = true;
+                    Integer type = shareBean.getType();
                     // Type 1 shares a video, sending its id under the key vId through shareVideo.
                     if (type != null && type.intValue() == 1) {
                         MainViewModel mainViewModel = mainActivity.mainVM;
                         if (mainViewModel != null) {
-                            String videoId = it.getVideoId();
+                            String videoId = shareBean.getVideoId();
                             Map data = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("vId", videoId));
                             mainViewModel.repository.shareVideo(data, new ShareCallback(mainViewModel));
                             return;
@@ -65,32 +64,29 @@ public final class SwitchObserver<T> implements Observer<T> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVM");
                         throw null;
                     }
-                    Integer type2 = it.getType();
-                    if (type2 != null) {
-                        if (type2.intValue() != 2) {
-                            z = false;
+                    Integer userShareType = shareBean.getType();
+                    if (userShareType != null) {
+                        if (userShareType.intValue() != 2) {
+                            isUserShare = false;
                         }
                         // Type 2 shares a user with a request to baseUrl plus /v1/share/user
                         // carrying uId. Both success and error reach the ShareCallback.
-                        if (z) {
-                            String userId = it.getUserId();
-                            MainViewModel mainViewModel2 = mainActivity.mainVM;
-                            if (mainViewModel2 != null) {
-                                Map mapOf = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("uId", userId));
-                                BaseViewModel appViewModel = mainViewModel2.repository;
-                                ShareCallback shareCallback = new ShareCallback(mainViewModel2);
-                                Objects.requireNonNull(appViewModel);
+                        if (isUserShare) {
+                            String userId = shareBean.getUserId();
+                            MainViewModel mainViewModel = mainActivity.mainVM;
+                            if (mainViewModel != null) {
+                                Map params = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("uId", userId));
+                                BaseViewModel repository = mainViewModel.repository;
+                                ShareCallback shareCallback = new ShareCallback(mainViewModel);
+                                Objects.requireNonNull(repository);
                                 StringBuilder urlBuilder = new StringBuilder();
                                 urlBuilder.append(ApiConfig.baseUrl);
                                 urlBuilder.append("/v1/share/user");
                                 RxHttp request = RxHttp.create(urlBuilder.toString());
-                                request.addAll(mapOf);
+                                request.addAll(params);
                                 Observable<ShareResultBean> observable = request.asClass(ShareResultBean.class);
-                                ShareResultSuccessFunction shareResultSuccessFunction = new ShareResultSuccessFunction(shareCallback);
-                                FunctionConsumerA functionConsumerA = new FunctionConsumerA(shareResultSuccessFunction, 4);
-                                ShareResultErrorFunction shareResultErrorFunction = new ShareResultErrorFunction(shareCallback);
-                                FunctionConsumerC functionConsumerC = new FunctionConsumerC(shareResultErrorFunction, 4);
-                                observable.subscribe(functionConsumerA, functionConsumerC);
+                                observable.subscribe(new FunctionConsumerA(new ShareResultSuccessFunction(shareCallback), 4),
+                                        new FunctionConsumerC(new ShareResultErrorFunction(shareCallback), 4));
                                 return;
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVM");
@@ -112,31 +108,30 @@ public final class SwitchObserver<T> implements Observer<T> {
                 if (userFollowBean != null) {
                     int index = 0;
                     // Every video whose user matches desUserId is updated and redrawn.
-                    for (VideoItemBean videoItemBean : videoFeedFragment.videos) {
-                        int index2 = index + 1;
+                    for (VideoItemBean video : videoFeedFragment.videos) {
+                        int nextIndex = index + 1;
                         if (index >= 0) {
-                            VideoItemBean element = videoItemBean;
-                            if (kotlin.text.StringsKt.equals(element.getUserId(), userFollowBean.getDesUserId(), false)) {
-                                if (element.getRelation() != null) {
-                                    UserRelationBean relation = element.getRelation();
+                            if (kotlin.text.StringsKt.equals(video.getUserId(), userFollowBean.getDesUserId(), false)) {
+                                if (video.getRelation() != null) {
+                                    UserRelationBean relation = video.getRelation();
                                     if (relation != null) {
                                         // The follow flag is stored as 1 for following and 0
                                         // otherwise.
                                         relation.setFollow(userFollowBean.isFollow() ? 1 : 0);
                                     }
                                 }
-                                boolean flag = userFollowBean.isFollow();
+                                boolean isFollow = userFollowBean.isFollow();
                                 View view = videoFeedFragment.viewPager;
                                 if (view != null) {
                                     // Posted on the pager with a 50 ms delay, carrying the item
                                     // index and the new follow state.
-                                    view.postDelayed(new VisibilityTask(videoFeedFragment, index, flag, 0), 50L);
+                                    view.postDelayed(new VisibilityTask(videoFeedFragment, index, isFollow, 0), 50L);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo");
                                     throw null;
                                 }
                             }
-                            index = index2;
+                            index = nextIndex;
                         } else {
                             kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
@@ -147,32 +142,31 @@ public final class SwitchObserver<T> implements Observer<T> {
                 return;
             default:
                 UserLikesFragment userLikesFragment = (UserLikesFragment) target;
-                UserFollowBean userFollowBean2 = (UserFollowBean) value;
+                UserFollowBean followBean = (UserFollowBean) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userLikesFragment, "this$0");
-                if (userFollowBean2 != null) {
-                    int index3 = 0;
+                if (followBean != null) {
+                    int index = 0;
                     // Unlike kind 1, every matching item is updated, and each matching position is
                     // passed to adapter.notifyItemChanged.
-                    for (VideoItemBean videoItemBean2 : userLikesFragment.getLikes()) {
-                        int index4 = index3 + 1;
-                        if (index3 >= 0) {
-                            VideoItemBean element2 = videoItemBean2;
-                            if (kotlin.text.StringsKt.equals(element2.getUserId(), userFollowBean2.getDesUserId(), false)) {
-                                if (element2.getRelation() != null) {
-                                    UserRelationBean relation2 = element2.getRelation();
-                                    if (relation2 != null) {
-                                        relation2.setFollow(userFollowBean2.isFollow() ? 1 : 0);
+                    for (VideoItemBean video : userLikesFragment.getLikes()) {
+                        int nextIndex = index + 1;
+                        if (index >= 0) {
+                            if (kotlin.text.StringsKt.equals(video.getUserId(), followBean.getDesUserId(), false)) {
+                                if (video.getRelation() != null) {
+                                    UserRelationBean relation = video.getRelation();
+                                    if (relation != null) {
+                                        relation.setFollow(followBean.isFollow() ? 1 : 0);
                                     }
                                 }
                                 RecyclerView.Adapter adapter = userLikesFragment.mAdapter;
                                 if (adapter != null) {
-                                    adapter.notifyItemChanged(index3);
+                                    adapter.notifyItemChanged(index);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                                     throw null;
                                 }
                             }
-                            index3 = index4;
+                            index = nextIndex;
                         } else {
                             kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
@@ -187,8 +181,8 @@ public final class SwitchObserver<T> implements Observer<T> {
     /**
      * kind picks the branch in onChanged, and target is cast according to it.
      */
-    public SwitchObserver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SwitchObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
