@@ -10,11 +10,11 @@ public final class AdsListErrorFunction extends kotlin.jvm.internal.Lambda imple
     public final HttpCallBack<List<AdsListBeanItem>> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        Throwable it = (Throwable) p0;
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
         // The throwable is handed over as is, without wrapping or filtering, and null is passed on
         // too.
-        callback.onError(it);
+        callback.onError(error);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -10,12 +10,12 @@ public final class AdsListSuccessFunction extends kotlin.jvm.internal.Lambda imp
     public final HttpCallBack<List<AdsListBeanItem>> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        List<AdsListBeanItem> it = (List) p0;
+    public final Object invoke(Object value) {
+        List<AdsListBeanItem> result = (List) value;
         // A null list is dropped. Neither onSuccess nor onError is called, so the callback hears
         // nothing.
-        if (it != null) {
-            callback.onSuccess(it);
+        if (result != null) {
+            callback.onSuccess(result);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -8,10 +8,10 @@ public final class AppGlobalErrorFunction extends kotlin.jvm.internal.Lambda imp
     public final HttpCallBack<AppGlobalBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        Throwable it = (Throwable) p0;
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
         // Every failure, including null, reaches onError unchanged.
-        callback.onError(it);
+        callback.onError(error);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -8,11 +8,11 @@ public final class AppGlobalSuccessFunction extends kotlin.jvm.internal.Lambda i
     public final HttpCallBack<AppGlobalBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        AppGlobalBean it = (AppGlobalBean) p0;
+    public final Object invoke(Object value) {
+        AppGlobalBean result = (AppGlobalBean) value;
         // Unlike the other success callbacks, a null result is passed to onSuccess rather than
         // dropped.
-        callback.onSuccess(it);
+        callback.onSuccess(result);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -8,10 +8,10 @@ public final class MainResultErrorFunction extends kotlin.jvm.internal.Lambda im
     public final HttpCallBack<MainResult> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        Throwable it = (Throwable) p0;
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
         // Failures pass straight to the callback's onError, without conversion or logging.
-        callback.onError(it);
+        callback.onError(error);
         return kotlin.Unit.INSTANCE;
     }
 

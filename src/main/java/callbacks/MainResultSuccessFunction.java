@@ -8,12 +8,12 @@ public final class MainResultSuccessFunction extends kotlin.jvm.internal.Lambda 
     public final HttpCallBack<MainResult> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        MainResult it = (MainResult) p0;
+    public final Object invoke(Object value) {
+        MainResult result = (MainResult) value;
         // A null MainResult is skipped silently, and the callback then gets neither success nor
         // error.
-        if (it != null) {
-            callback.onSuccess(it);
+        if (result != null) {
+            callback.onSuccess(result);
         }
         return kotlin.Unit.INSTANCE;
     }

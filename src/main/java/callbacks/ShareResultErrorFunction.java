@@ -8,10 +8,10 @@ public final class ShareResultErrorFunction extends kotlin.jvm.internal.Lambda i
     public final HttpCallBack<ShareResultBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        Throwable it = (Throwable) p0;
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
         // The throwable reaches onError unchanged, so the callback sees the original failure type.
-        callback.onError(it);
+        callback.onError(error);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -8,12 +8,12 @@ public final class ShareResultSuccessFunction extends kotlin.jvm.internal.Lambda
     public final HttpCallBack<ShareResultBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        ShareResultBean it = (ShareResultBean) p0;
+    public final Object invoke(Object value) {
+        ShareResultBean result = (ShareResultBean) value;
         // A null share result stops here: onSuccess is not called, and no error is reported
         // either.
-        if (it != null) {
-            callback.onSuccess(it);
+        if (result != null) {
+            callback.onSuccess(result);
         }
         return kotlin.Unit.INSTANCE;
     }

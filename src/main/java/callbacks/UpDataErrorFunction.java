@@ -8,10 +8,10 @@ public final class UpDataErrorFunction extends kotlin.jvm.internal.Lambda implem
     public final HttpCallBack<UpDataBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        Throwable it = (Throwable) p0;
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
         // Forwards each failure unchanged to onError of the wrapped callback.
-        callback.onError(it);
+        callback.onError(error);
         return kotlin.Unit.INSTANCE;
     }
 

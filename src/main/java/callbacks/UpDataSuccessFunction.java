@@ -8,11 +8,11 @@ public final class UpDataSuccessFunction extends kotlin.jvm.internal.Lambda impl
     public final HttpCallBack<UpDataBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        UpDataBean it = (UpDataBean) p0;
+    public final Object invoke(Object value) {
+        UpDataBean result = (UpDataBean) value;
         // A null UpDataBean produces no callback at all, neither success nor error.
-        if (it != null) {
-            callback.onSuccess(it);
+        if (result != null) {
+            callback.onSuccess(result);
         }
         return kotlin.Unit.INSTANCE;
     }

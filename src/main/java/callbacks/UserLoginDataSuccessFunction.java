@@ -8,8 +8,8 @@ public final class UserLoginDataSuccessFunction extends kotlin.jvm.internal.Lamb
     public final HttpCallBack<UserLoginBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        UserLoginBean data = (UserLoginBean) p0;
+    public final Object invoke(Object value) {
+        UserLoginBean data = (UserLoginBean) value;
         // As in the plain login success path, data passes Intrinsics.checkNotNullParameter before it reaches onSuccess.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         callback.onSuccess(data);

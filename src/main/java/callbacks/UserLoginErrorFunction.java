@@ -8,10 +8,10 @@ public final class UserLoginErrorFunction extends kotlin.jvm.internal.Lambda imp
     public final HttpCallBack<UserLoginBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        Throwable it = (Throwable) p0;
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
         // Login failures go to onError as received, with no retry or mapping here.
-        callback.onError(it);
+        callback.onError(error);
         return kotlin.Unit.INSTANCE;
     }
 

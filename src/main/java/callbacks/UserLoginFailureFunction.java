@@ -8,10 +8,10 @@ public final class UserLoginFailureFunction extends kotlin.jvm.internal.Lambda i
     public final HttpCallBack<UserLoginBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        Throwable it = (Throwable) p0;
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
         // Each throwable is forwarded unchanged to onError, and null is not filtered out.
-        callback.onError(it);
+        callback.onError(error);
         return kotlin.Unit.INSTANCE;
     }
 

@@ -8,8 +8,8 @@ public final class UserLoginSuccessFunction extends kotlin.jvm.internal.Lambda i
     public final HttpCallBack<UserLoginBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        UserLoginBean data = (UserLoginBean) p0;
+    public final Object invoke(Object value) {
+        UserLoginBean data = (UserLoginBean) value;
         // data goes through Intrinsics.checkNotNullParameter first. Unlike several other success callbacks, there is no
         // silent null skip here.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");

@@ -15,8 +15,8 @@ public final class NextCallback extends kotlin.jvm.internal.Lambda implements ko
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        this.callback.onSuccess(obj);
+    public final Object invoke(Object value) {
+        this.callback.onSuccess(value);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,9 +8,9 @@ public final class GroupErrorHandler extends kotlin.jvm.internal.Lambda implemen
     public final HttpCallBack<GroupBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        Throwable it = (Throwable) p0;
-        callback.onError(it);
+    public final Object invoke(Object value) {
+        Throwable error = (Throwable) value;
+        callback.onError(error);
         return kotlin.Unit.INSTANCE;
     }
 

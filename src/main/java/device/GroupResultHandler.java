@@ -8,9 +8,9 @@ public final class GroupResultHandler extends kotlin.jvm.internal.Lambda impleme
     public final HttpCallBack<GroupBean> callback;
 
     @Override
-    public final Object invoke(Object p0) {
-        GroupBean it = (GroupBean) p0;
-        callback.onSuccess(it);
+    public final Object invoke(Object value) {
+        GroupBean result = (GroupBean) value;
+        callback.onSuccess(result);
         return kotlin.Unit.INSTANCE;
     }
 
