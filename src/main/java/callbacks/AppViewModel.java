@@ -7,7 +7,7 @@ import com.lormevan.lib_base.bean.global.AppGlobalBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
-import device.BaseViewModel;
+import device.ApiRepository;
 import device.ConfigStore;
 
 import java.util.Collections;
@@ -17,7 +17,7 @@ import java.util.List;
  * The launcher's view model: the ads list and the global config.
  */
 public final class AppViewModel extends ViewModel {
-    public final BaseViewModel repository = new BaseViewModel();
+    public final ApiRepository repository = new ApiRepository();
     public final LiveDataResult<List<AdsListBeanItem>> adsResult = new LiveDataResult<>();
 
     public final void getAdsList() {

@@ -19,7 +19,7 @@ import com.lormevan.lib_base.bean.video.UserFollowBean;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 
 import device.ApiConfig;
-import device.BaseViewModel;
+import device.ApiRepository;
 
 import io.reactivex.rxjava3.core.Observable;
 import rxhttp.wrapper.param.RxHttp;
@@ -76,7 +76,7 @@ public final class SwitchObserver<T> implements Observer<T> {
                             MainViewModel mainViewModel = mainActivity.mainVM;
                             if (mainViewModel != null) {
                                 Map params = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("uId", userId));
-                                BaseViewModel repository = mainViewModel.repository;
+                                ApiRepository repository = mainViewModel.repository;
                                 ShareCallback shareCallback = new ShareCallback(mainViewModel);
                                 Objects.requireNonNull(repository);
                                 StringBuilder urlBuilder = new StringBuilder();

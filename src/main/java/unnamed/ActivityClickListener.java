@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import device.ApiConfig;
-import device.BaseViewModel;
+import device.ApiRepository;
 import device.DeviceIdentity;
 import app.profile.EditInfoViewModel;
 import app.profile.UploadFileCallback;
@@ -352,7 +352,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                         String desUserId = userInfoActivity.userId;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(desUserId, "desUserId");
                         Map params = MapsKt.mapOf(new kotlin.Pair<>("desUserId", desUserId));
-                        BaseViewModel userRepository = userInfoViewModel.repository;
+                        ApiRepository userRepository = userInfoViewModel.repository;
                         UnfollowCallback unfollowCallback = new UnfollowCallback(desUserId, userInfoViewModel);
                         Objects.requireNonNull(userRepository);
                         // The unfollow request is built here from BASE_URL plus the path, with

@@ -9,7 +9,7 @@ import com.lormevan.lib_base.bean.video.VideoLikeBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
-import device.BaseViewModel;
+import device.ApiRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
  * The home feed's view model: pages of the feed, like/unlike and follow results.
  */
 public class LikeViewModel extends ViewModel {
-    public final BaseViewModel repository = new BaseViewModel();
+    public final ApiRepository repository = new ApiRepository();
     public final LiveDataResult<InsertVideoBean> videoList = new LiveDataResult<>();
     public final LiveDataResult<VideoLikeBean> likeRefresh = new LiveDataResult<>();
     public final LiveDataResult<UserFollowBean> followRefresh = new LiveDataResult<>();

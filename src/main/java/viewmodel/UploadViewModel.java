@@ -10,14 +10,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.support.AppHelper;
-import device.BaseViewModel;
+import device.ApiRepository;
 
 /**
  * 登录ViewModel: e-mail code, Google and device-account logins. Every login reply goes to
  * AppHelper, which stores the session and posts USER_LOGIN_EVENT.
  */
 public final class UploadViewModel extends AndroidViewModel {
-    public final BaseViewModel repository = new BaseViewModel(); //仓库
+    public final ApiRepository repository = new ApiRepository(); //仓库
     /**
      * SendCodeCallback posts TRUE here when the code was sent, null with code -1 on failure.
      */

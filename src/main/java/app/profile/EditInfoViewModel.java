@@ -12,13 +12,13 @@ import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 import java.util.HashMap;
 import java.util.Map;
 
-import device.BaseViewModel;
+import device.ApiRepository;
 
 /**
  * 编辑用户信息ViewModel: upload token, avatar upload result and profile save.
  */
 public final class EditInfoViewModel extends AndroidViewModel {
-    public final BaseViewModel repository = new BaseViewModel(); //仓库
+    public final ApiRepository repository = new ApiRepository(); //仓库
     public final LiveDataResult<VideoUpDataTokenResultBean> uploadTokenResult = new LiveDataResult<>(); //上传token
     public final LiveDataResult<Object> uploadIconResult = new LiveDataResult<>(); //头像上传
     public final LiveDataResult<UserInfoBean> saveResult = new LiveDataResult<>(); //保存

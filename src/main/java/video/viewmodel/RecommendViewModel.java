@@ -9,7 +9,7 @@ import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
 import device.ApiConfig;
-import device.BaseViewModel;
+import device.ApiRepository;
 import device.GroupErrorHandler;
 import device.GroupResultHandler;
 import app.dispatch.FunctionConsumerA;
@@ -21,7 +21,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 public final class RecommendViewModel extends AndroidViewModel {
 
-    public final BaseViewModel repository = new BaseViewModel(); //仓库
+    public final ApiRepository repository = new ApiRepository(); //仓库
     public LiveDataResult<GroupBean> groupResult = new LiveDataResult<>(); //回调
     public int page = 1;//分页
 

@@ -7,13 +7,13 @@ import androidx.lifecycle.AndroidViewModel;
 import com.lormevan.lib_base.bean.video.VideoUpDataTokenResultBean;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
-import device.BaseViewModel;
+import device.ApiRepository;
 
 /**
  * 上传获取token
  */
 public final class UploadTokenViewModel extends AndroidViewModel {
-    public final BaseViewModel repository = (BaseViewModel)(new BaseViewModel());
+    public final ApiRepository repository = (ApiRepository)(new ApiRepository());
     /**
      * Set in the constructor, so it is non-null once construction finishes. UploadTokenCallback
      * posts to it.

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 
-import device.BaseViewModel;
+import device.ApiRepository;
 import java.util.List;
 
 /**
@@ -15,7 +15,7 @@ import java.util.List;
  *
  */
 public final class VideoListViewModel extends AndroidViewModel {
-    public final BaseViewModel repository = new BaseViewModel();
+    public final ApiRepository repository = new ApiRepository();
     /**
      * Filled by VideoListCallback. Null data with code 0 means nothing came back, and code -1
      * means the request failed.

@@ -15,7 +15,7 @@ import com.lormevan.lib_base.rxhttp.costom.LiveDataResult;
 import callbacks.MainResultErrorFunction;
 import callbacks.MainResultSuccessFunction;
 import device.ApiConfig;
-import device.BaseViewModel;
+import device.ApiRepository;
 import app.dispatch.DownloadConsumer;
 import app.dispatch.InstallConsumer;
 import java.util.Collection;
@@ -28,7 +28,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 public final class VideoViewModel extends AndroidViewModel {
 
-    public final BaseViewModel repository = new BaseViewModel();
+    public final ApiRepository repository = new ApiRepository();
     public LiveDataResult<List<VideoItemBean>> mediaResult = new LiveDataResult();
     public LiveDataResult<List<VideoItemBean>> videoResult = new LiveDataResult();
 

@@ -33,7 +33,7 @@ import rxhttp.wrapper.param.RxHttp;
  * The repository: every server call. Each posts its params with the common fields to
  * ApiConfig.baseUrl + path; the envelope's data goes to onSuccess, a failure to onError.
  */
-public class BaseViewModel {
+public class ApiRepository {
     /** Uploads go straight to the storage address the token names: plain bytes, no app envelope. */
     private static final OkHttpClient uploadClient = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
@@ -41,7 +41,7 @@ public class BaseViewModel {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build();
 
-    public BaseViewModel() {
+    public ApiRepository() {
     }
 
     private static <T> void request(String path, Map<String, ?> params, Class<T> type, HttpCallBack<? super T> callBack) {
