@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.userlikes.UserLikesFragment;
 import app.video.tasks.ViewUpdateTask;
-import listeners.Listener;
+import listeners.UploadProgressListener;
 import video.viewmodel.RecommendViewModel;
 import video.viewmodel.VideoViewModel;
 
@@ -26,7 +26,7 @@ import video.viewmodel.VideoViewModel;
  * One class serves several owners. The owner's runtime type must match the callback in use, or the
  * cast fails with ClassCastException. requestCode is read only by onRefresh.
  */
-public final class ActivityResultHandler implements ActivityResultCallback, OnRefreshListener, Listener {
+public final class ActivityResultHandler implements ActivityResultCallback, OnRefreshListener, UploadProgressListener {
     public final int requestCode;
     public final Object owner;
 

@@ -32,7 +32,7 @@ import com.lormevan.lib_base.rxhttp.costom.LiveDataResult
 import com.lormevan.lib_base.utils.FileUtils
 import com.lormevan.lib_base.utils.LanUtils
 import device.ApiConfig
-import device.AuthInterceptor
+import device.UploadProgressInterceptor
 import device.MediaAddCallback
 import device.MediaAddErrorCallback
 import device.UploadCallback
@@ -255,7 +255,7 @@ class PublishActivity  :BaseActivity(), EasyPermissions.PermissionCallbacks {
                               val part = MultipartBody.Part.createFormData("file", file.name, body)
                               // 上传进度由拦截器回调
                               val client = OkHttpClient.Builder()
-                                  .addInterceptor(AuthInterceptor(statusCallback.listener))
+                                  .addInterceptor(UploadProgressInterceptor(statusCallback.listener))
                                   .build()
                               // The PUT body is only the file body taken from the part, not a
                               // multipart envelope.

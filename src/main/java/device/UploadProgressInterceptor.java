@@ -5,7 +5,7 @@ import com.lormevan.lib_base.rxhttp.costom.CountingRequestBody;
 import java.io.IOException;
 
 import kotlin.Unit;
-import listeners.Listener;
+import listeners.UploadProgressListener;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -15,10 +15,10 @@ import okhttp3.Response;
  * Sends the request body through CountingRequestBody and reports the percent written to the
  * listener. Only values below 100 are reported here; 100 and failures come from the answer.
  */
-public final class AuthInterceptor implements Interceptor {
-    private final Listener listener;
+public final class UploadProgressInterceptor implements Interceptor {
+    private final UploadProgressListener listener;
 
-    public AuthInterceptor(Listener listener) {
+    public UploadProgressInterceptor(UploadProgressListener listener) {
         this.listener = listener;
     }
 
