@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import device.GroupListHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import p4.PermissionCallback
+import p4.WorksRefreshListener
 import unnamed.ActionDispatcher
 import videofeed.UserVideoAdapter
 import video.viewmodel.VideoViewModel
@@ -97,7 +97,7 @@ class UserWorksFragment: BaseFragment() {
         })
         mAdapter.setOnItemClickListener(ActionDispatcher(this, 7))
 
-        refreshLayout.setOnRefreshListener(PermissionCallback(this))
+        refreshLayout.setOnRefreshListener(WorksRefreshListener(this))
     }
 
     override fun observeViewModel() {

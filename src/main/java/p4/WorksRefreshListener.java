@@ -10,10 +10,10 @@ import app.userlikes.UserWorksFragment;
 /**
  * Pull-down on the works list: shows loading and asks for the user's videos again.
  */
-public final class PermissionCallback implements OnRefreshListener {
+public final class WorksRefreshListener implements OnRefreshListener {
     public final UserWorksFragment fragment;
 
-    public PermissionCallback(UserWorksFragment fragment) {
+    public WorksRefreshListener(UserWorksFragment fragment) {
         this.fragment = fragment;
     }
 
