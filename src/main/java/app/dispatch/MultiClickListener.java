@@ -76,7 +76,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // after the submit call, so it skips the toast below and never dismisses
                         // the dialog itself.
                         activity.showLoading("", false);
-                        viewmodel.UploadViewModel vm = activity.viewModel;
+                        viewmodel.LoginViewModel vm = activity.viewModel;
                         if (vm == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;

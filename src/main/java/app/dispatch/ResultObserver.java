@@ -16,7 +16,7 @@ import device.AppUtils;
 
 import device.DeviceIdentity;
 import unnamed.Helpers;
-import viewmodel.UploadViewModel;
+import viewmodel.LoginViewModel;
 
 public final class ResultObserver<T> implements Observer<T> {
 
@@ -44,7 +44,7 @@ public final class ResultObserver<T> implements Observer<T> {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
                 builder.append(suffix);
                 String userName = builder.toString();
-                UploadViewModel uploadViewModel = fragment.viewModel;
+                LoginViewModel uploadViewModel = fragment.viewModel;
                 if (uploadViewModel == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;

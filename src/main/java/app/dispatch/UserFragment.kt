@@ -18,7 +18,7 @@ import adapter.UserPagerAdapter
 import com.gyf.immersionbar.ImmersionBar
 import app.main.BaseFragment
 import app.support.AppHelper
-import viewmodel.UploadViewModel
+import viewmodel.LoginViewModel
 import app.userlikes.UserLikesFragment
 import app.userlikes.UserWorksFragment
 import device.AvatarLoader
@@ -31,7 +31,7 @@ class UserFragment : BaseFragment() {
         const val isDefault = 0
     }
 
-    lateinit var viewModel: UploadViewModel
+    lateinit var viewModel: LoginViewModel
 
     lateinit var settingView: ImageView
     lateinit var loginText: TextView
@@ -54,7 +54,7 @@ class UserFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        viewModel = createViewModel(UploadViewModel::class.java)
+        viewModel = createViewModel(LoginViewModel::class.java)
         settingView = findViewById(R.id.iv_user_setting) as ImageView
         titleText = findViewById(R.id.tv_user_title) as TextView
         loginText = findViewById(R.id.tv_user_login) as TextView

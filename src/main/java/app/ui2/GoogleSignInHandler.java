@@ -18,7 +18,7 @@ import com.iwantu.xx.app.R;
 import floatcontrol.FloatingAdController;
 import adstate.AdState;
 import kotlin.jvm.internal.Intrinsics;
-import viewmodel.UploadViewModel;
+import viewmodel.LoginViewModel;
 
 /**
  * Shared by two owners. onActivityResult needs a LoginActivity and onApplyWindowInsets needs a
@@ -45,7 +45,7 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
                     // An ApiException here is swallowed and shows up only as the generic login
                     // error below.
                     GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
-                    UploadViewModel uploadViewModel = loginActivity.viewModel;
+                    LoginViewModel uploadViewModel = loginActivity.viewModel;
                     if (uploadViewModel != null) {
                         uploadViewModel.googleLogin(account.getEmail(), account.getId());
                         return;

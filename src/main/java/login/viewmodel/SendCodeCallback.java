@@ -2,16 +2,16 @@ package login.viewmodel;
 
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-import viewmodel.UploadViewModel;
+import viewmodel.LoginViewModel;
 
 /**
  * The send-code reply is read as a String; any successful reply counts as sent, so TRUE is posted
  * (LoginActivity accepts only TRUE). An error posts null with code -1 and the message.
  */
 public final class SendCodeCallback implements HttpCallBack<String> {
-    public final UploadViewModel viewModel;
+    public final LoginViewModel viewModel;
 
-    public SendCodeCallback(UploadViewModel viewModel) {
+    public SendCodeCallback(LoginViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

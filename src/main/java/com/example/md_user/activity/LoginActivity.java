@@ -55,7 +55,7 @@ import app.ui2.ProtocolClickSpan;
 import unnamed.ClickActionHandler;
 import unnamed.NavigationClickListener;
 
-import viewmodel.UploadViewModel;
+import viewmodel.LoginViewModel;
 
 public final class LoginActivity extends BaseActivity {
 
@@ -126,7 +126,7 @@ public final class LoginActivity extends BaseActivity {
      * starts.
      */
     public final ActivityResultLauncher<Intent> loginLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new GoogleSignInHandler(this));
-    public UploadViewModel viewModel;
+    public LoginViewModel viewModel;
     public EditText etEmail;
     public EditText etEmailCode;
     public TextView tvGetCode;
@@ -148,7 +148,7 @@ public final class LoginActivity extends BaseActivity {
     @SuppressLint({"SetTextI18n"})
     public final void observeViewModel() {
         LiveEventBus.get("USER_LOGIN_EVENT", boolean.class).observe(this, new ChangeObserver(this, 1));
-        UploadViewModel model = this.viewModel;
+        LoginViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -352,7 +352,7 @@ public final class LoginActivity extends BaseActivity {
     public final void initView() {
         // A Handler built without a Looper binds to the calling thread's looper.
         this.handler = new Handler();
-        this.viewModel = this.createViewModel(UploadViewModel.class);
+        this.viewModel = this.createViewModel(LoginViewModel.class);
         View view = this.findViewById(R.id.btn_close_page);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.btn_close_page)");
         this.ivClose = (ImageButton) view;

@@ -16,14 +16,14 @@ import device.ApiRepository;
  * 登录ViewModel: e-mail code, Google and device-account logins. Every login reply goes to
  * AppHelper, which stores the session and posts USER_LOGIN_EVENT.
  */
-public final class UploadViewModel extends AndroidViewModel {
+public final class LoginViewModel extends AndroidViewModel {
     public final ApiRepository repository = new ApiRepository(); //仓库
     /**
      * SendCodeCallback posts TRUE here when the code was sent, null with code -1 on failure.
      */
     public final LiveDataResult<Boolean> sendCodeResult = new LiveDataResult<>(); //发送验证码
 
-    public UploadViewModel(Application app) {
+    public LoginViewModel(Application app) {
         super(app);
     }
 
