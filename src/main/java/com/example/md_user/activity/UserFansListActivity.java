@@ -23,7 +23,7 @@ import rxhttp.wrapper.param.RxHttp;
 import app.ui2.MultiCallbackObserver;
 import app.ui2.FansItemClickListener;
 import unnamed.StringHelper;
-import viewmodel.FollowCallback;
+import viewmodel.FansListCallback;
 import viewmodel.FollowViewModel;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class UserFansListActivity extends BaseActivity {
         // failure.
         statusView.showLoading();
         FollowViewModel followViewModel = this.followVM;
-        FollowCallback callback = new FollowCallback(followViewModel);
+        FansListCallback callback = new FansListCallback(followViewModel);
         // The URL is baseUrl plus a fixed path. The request carries no parameters.
         RxHttp request = RxHttp.get(StringHelper.appendTwo(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/fans/list"));
         request.addAll(Collections.emptyMap());

@@ -23,7 +23,7 @@ import rxhttp.wrapper.param.RxHttp;
 import app.ui2.MultiCallbackObserver;
 import unnamed.ActionDispatcher;
 import unnamed.StringHelper;
-import viewmodel.FollowUserCallback;
+import viewmodel.FollowListCallback;
 import viewmodel.FollowViewModel;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class UserFollowListActivity extends BaseActivity {
         // failure.
         statusView.showLoading();
         FollowViewModel followViewModel = this.followVM;
-        FollowUserCallback callback = new FollowUserCallback(followViewModel);
+        FollowListCallback callback = new FollowListCallback(followViewModel);
         // The URL is baseUrl plus a fixed path. The request carries no parameters.
         RxHttp request = RxHttp.get(StringHelper.appendTwo(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/user/list"));
         request.addAll(Collections.emptyMap());

@@ -3,21 +3,21 @@ package viewmodel;
 import com.lormevan.lib_base.bean.user.FollowBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-/** The follow list's answer: its users → FollowViewModel.followList. */
-public class FollowUserCallback implements HttpCallBack<FollowBean> {
+/** The fans list's answer: its users → FollowViewModel.fansList. */
+public class FansListCallback implements HttpCallBack<FollowBean> {
     private final FollowViewModel viewModel;
 
-    public FollowUserCallback(FollowViewModel viewModel) {
+    public FansListCallback(FollowViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void onSuccess(FollowBean result) {
-        viewModel.followList.post(result.getUsers(), 0, "");
+        viewModel.fansList.post(result.getUsers(), 0, "");
     }
 
     @Override
     public void onError(Throwable error) {
-        viewModel.followList.post(null, -1, error.getMessage());
+        viewModel.fansList.post(null, -1, error.getMessage());
     }
 }
