@@ -52,7 +52,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.support.AppHelper
 import update.UpdateHolder
 import app.video.tasks.VideoFeedFragment
-import viewmodel.MainCallback
+import viewmodel.UpdateCheckCallback
 import viewmodel.MainViewModel
 
 class MainActivity : BaseActivity() {
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity() {
 
         val params = mapOf("origin" to "iwantu69", "channel" to "version")
         val repository = mainVM.repository
-        val callback = MainCallback(mainVM)
+        val callback = UpdateCheckCallback(mainVM)
         Objects.requireNonNull(repository)
         val configRequest = RxHttp.postJson(ApiConfig.baseUrl + "/v1/config/custom")
         configRequest.addAll(params)

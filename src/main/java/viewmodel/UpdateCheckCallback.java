@@ -4,10 +4,10 @@ import com.lormevan.lib_base.bean.global.UpDataBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
 /** The version check's answer → MainViewModel.updateResult. */
-public class MainCallback implements HttpCallBack<UpDataBean> {
+public class UpdateCheckCallback implements HttpCallBack<UpDataBean> {
     private final MainViewModel viewModel;
 
-    public MainCallback(MainViewModel viewModel) {
+    public UpdateCheckCallback(MainViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
