@@ -43,7 +43,7 @@ import unnamed.NavigationClickListener
 import app.ui2.CallbackObserver
 import okhttp3.OkHttpClient
 import com.shuyu.gsyvideoplayer.GSYVideoManager
-import report.EventMapFunction
+import report.SingleErrorFunction
 import report.EventReporter
 import report.ListErrorFunction
 import report.ListSuccessFunction
@@ -132,7 +132,7 @@ class MainActivity : BaseActivity() {
             eventRequest
                 .asClass(String::class.java)
                 .subscribe(FunctionConsumerB(
-                    SingleSuccessFunction, 8), FunctionConsumerA(EventMapFunction(map),
+                    SingleSuccessFunction, 8), FunctionConsumerA(SingleErrorFunction(map),
                     9))
         }
 

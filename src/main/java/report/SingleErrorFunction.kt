@@ -1,7 +1,7 @@
 package report
 
 /** The lone app_start did not arrive: it becomes pending. */
-class EventMapFunction(private val map: Map<String, Any>) : (Throwable) -> Unit {
+class SingleErrorFunction(private val map: Map<String, Any>) : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         EventReporter.events.add(map)
     }
