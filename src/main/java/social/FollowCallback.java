@@ -3,14 +3,14 @@ package social;
 import com.lormevan.lib_base.bean.video.UserFollowBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-import viewmodel.LikeViewModel;
+import viewmodel.FeedViewModel;
 
-/** A follow from the feed arrived: the bean, marked followed, goes to LikeViewModel.followRefresh. */
+/** A follow from the feed arrived: the bean, marked followed, goes to FeedViewModel.followRefresh. */
 public class FollowCallback implements HttpCallBack<UserFollowBean> {
     private final String desUserId;
-    private final LikeViewModel viewModel;
+    private final FeedViewModel viewModel;
 
-    public FollowCallback(String desUserId, LikeViewModel viewModel) {
+    public FollowCallback(String desUserId, FeedViewModel viewModel) {
         this.desUserId = desUserId;
         this.viewModel = viewModel;
     }

@@ -119,7 +119,7 @@ public final class MultiObserver<T> implements Observer<T> {
                 if (payload != null) {
                     boolean followed = payload.isFollow();
                     if (!followed) {
-                        viewmodel.LikeViewModel vm = fragment.viewModel;
+                        viewmodel.FeedViewModel vm = fragment.viewModel;
                         if (vm == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
                             throw null;

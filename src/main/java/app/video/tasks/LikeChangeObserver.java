@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import app.userlikes.UserLikesFragment;
 import app.userlikes.UserWorksFragment;
 import app.video.viewmodel.LikeSuccessCallback;
-import viewmodel.LikeViewModel;
+import viewmodel.FeedViewModel;
 import app.video.viewmodel.UnlikeSuccessCallback;
 import app.videolist.VideoScrollRunnable;
 import com.lormevan.lib_base.activity.VideoListActivity;
@@ -40,7 +40,7 @@ public final class LikeChangeObserver<T> implements Observer<T> {
                 VideoLikeBean bean = (VideoLikeBean) t;
                 if (bean != null) {
                     boolean like = bean.isLike();
-                    LikeViewModel viewModel = fragment.viewModel;
+                    FeedViewModel viewModel = fragment.viewModel;
                     // The bean carries the current state: a liked video is unliked, an unliked
                     // one liked. Both send one immutable videoId entry.
                     if (!like) {

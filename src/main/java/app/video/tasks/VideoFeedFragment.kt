@@ -35,7 +35,7 @@ import device.ConfigStore
 import floatcontrol.FloatingAdController
 import floatwindow.AdManagerHolder
 import videofeed.VideoListAdapter
-import viewmodel.LikeViewModel
+import viewmodel.FeedViewModel
 
 class VideoFeedFragment : BaseFragment() {
     private var currentPosition = 0
@@ -98,7 +98,7 @@ class VideoFeedFragment : BaseFragment() {
 
     companion object {}
 
-    lateinit var viewModel: LikeViewModel
+    lateinit var viewModel: FeedViewModel
     private lateinit var statusView: StatusView
     private lateinit var smartRefresh: SmartRefreshLayout
     lateinit var viewPager: ViewPager2
@@ -194,7 +194,7 @@ class VideoFeedFragment : BaseFragment() {
 
     @SuppressLint("ResourceType")
     override fun initViews() {
-        viewModel = ViewModelProvider(this).get(LikeViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(FeedViewModel::class.java)
         smartRefresh = findViewById(R.id.smart_main) as SmartRefreshLayout
         statusView = findViewById(R.id.status_video) as StatusView
         viewPager = findViewById(R.id.vp_main_video) as ViewPager2

@@ -3,14 +3,14 @@ package app.video.viewmodel;
 import com.lormevan.lib_base.bean.video.VideoLikeBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-import viewmodel.LikeViewModel;
+import viewmodel.FeedViewModel;
 
-/** A like arrived: the bean, marked liked, goes to LikeViewModel.likeRefresh. */
+/** A like arrived: the bean, marked liked, goes to FeedViewModel.likeRefresh. */
 public class LikeSuccessCallback implements HttpCallBack<VideoLikeBean> {
     private final String videoId;
-    private final LikeViewModel viewModel;
+    private final FeedViewModel viewModel;
 
-    public LikeSuccessCallback(String videoId, LikeViewModel viewModel) {
+    public LikeSuccessCallback(String videoId, FeedViewModel viewModel) {
         this.videoId = videoId;
         this.viewModel = viewModel;
     }

@@ -3,14 +3,14 @@ package app.video.viewmodel;
 import com.lormevan.lib_base.bean.video.VideoLikeBean;
 import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 
-import viewmodel.LikeViewModel;
+import viewmodel.FeedViewModel;
 
-/** An unlike arrived: the bean, marked not liked, goes to LikeViewModel.likeRefresh. */
+/** An unlike arrived: the bean, marked not liked, goes to FeedViewModel.likeRefresh. */
 public class UnlikeSuccessCallback implements HttpCallBack<VideoLikeBean> {
     private final String videoId;
-    private final LikeViewModel viewModel;
+    private final FeedViewModel viewModel;
 
-    public UnlikeSuccessCallback(String videoId, LikeViewModel viewModel) {
+    public UnlikeSuccessCallback(String videoId, FeedViewModel viewModel) {
         this.videoId = videoId;
         this.viewModel = viewModel;
     }

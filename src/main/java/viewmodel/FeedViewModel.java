@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * The home feed's view model: pages of the feed, like/unlike and follow results.
  */
-public class LikeViewModel extends ViewModel {
+public class FeedViewModel extends ViewModel {
     public final ApiRepository repository = new ApiRepository();
     public final LiveDataResult<InsertVideoBean> videoList = new LiveDataResult<>();
     public final LiveDataResult<VideoLikeBean> likeRefresh = new LiveDataResult<>();
