@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.video.tasks.PlaybackToggleTask;
+import app.video.tasks.FeedLikeStateTask;
 import app.video.tasks.VideoFeedFragment;
 import app.video.tasks.VisibilityTask;
 import com.lormevan.lib_base.activity.VideoListActivity;
@@ -79,7 +79,7 @@ public final class ResultObserver<T> implements Observer<T> {
                             boolean isLike = likeBean.isLike();
                             View view = feedFragment.viewPager;
                             if (view != null) {
-                                view.postDelayed(new PlaybackToggleTask(feedFragment, index, isLike), 50L);
+                                view.postDelayed(new FeedLikeStateTask(feedFragment, index, isLike), 50L);
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vpVideo");
                                 throw null;

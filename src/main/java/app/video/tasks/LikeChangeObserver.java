@@ -9,7 +9,7 @@ import app.userlikes.UserWorksFragment;
 import app.video.viewmodel.LikeSuccessCallback;
 import viewmodel.FeedViewModel;
 import app.video.viewmodel.UnlikeSuccessCallback;
-import app.videolist.VideoScrollRunnable;
+import app.videolist.VideoListLikeStateTask;
 import com.lormevan.lib_base.activity.VideoListActivity;
 import com.lormevan.lib_base.bean.video.VideoItemBean;
 import com.lormevan.lib_base.bean.video.VideoLikeBean;
@@ -74,7 +74,7 @@ public final class LikeChangeObserver<T> implements Observer<T> {
                             View view = activity.vpVideo;
                             // Deferred 50 ms on the pager view, carrying the item position and new
                             // like state.
-                            view.postDelayed(new VideoScrollRunnable(activity, index, like), 50L);
+                            view.postDelayed(new VideoListLikeStateTask(activity, index, like), 50L);
                         }
                         index++;
                     }

@@ -5,19 +5,19 @@ import com.lormevan.lib_base.activity.VideoListActivity
 import videofeed.VideoItemViewHolder
 
 /**
- * The VideoListActivity twin of PlaybackToggleTask: puts the like result on the holder at index.
+ * The VideoListActivity twin of FeedLikeStateTask: puts the like result on the holder at index.
  * A holder that is not bound (scrolled away) is skipped.
  */
-class VideoScrollRunnable(
+class VideoListLikeStateTask(
     val activity: VideoListActivity,
     val index: Int,
-    val like: Boolean
+    val liked: Boolean
 ) : Runnable {
     override fun run() {
         val recyclerView = activity.vpVideo.getChildAt(0) as RecyclerView
         val holder = recyclerView.findViewHolderForAdapterPosition(index)
         if (holder != null) {
-            (holder as VideoItemViewHolder).updateLikeState(like)
+            (holder as VideoItemViewHolder).updateLikeState(liked)
         }
     }
 }

@@ -3,10 +3,10 @@ package app.video.tasks
 import androidx.recyclerview.widget.RecyclerView
 import videofeed.VideoItemViewHolder
 
-class PlaybackToggleTask(
+class FeedLikeStateTask(
     val target: VideoFeedFragment,
     val position: Int,
-    val visible: Boolean
+    val liked: Boolean
 ) : Runnable {
     override fun run() {
         // The cast fails unless the pager's first child is a RecyclerView; a null holder is
@@ -14,7 +14,7 @@ class PlaybackToggleTask(
         val recyclerView = target.viewPager.getChildAt(0) as RecyclerView
         val holder = recyclerView.findViewHolderForAdapterPosition(position)
         if (holder != null) {
-            (holder as VideoItemViewHolder).updateLikeState(visible)
+            (holder as VideoItemViewHolder).updateLikeState(liked)
         }
     }
 }
