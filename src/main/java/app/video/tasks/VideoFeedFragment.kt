@@ -67,7 +67,7 @@ class VideoFeedFragment : BaseFragment() {
                     }
                     getView<ImageView>(R.id.iv_badge_del).apply {
                         ///  click点击事件
-                        setOnClickListener(PlayerResetClickListener.INSTANCE)
+                        setOnClickListener(AdBadgeCloseClickListener.INSTANCE)
                     }
 
                     // The fragment must be attached to an Activity here, since a null context

@@ -6,8 +6,8 @@ import adstate.AdState;
 import floatcontrol.FloatingAdController;
 import floatwindow.AdManagerHolder;
 
-public final class PlayerResetClickListener implements View.OnClickListener {
-    public static final PlayerResetClickListener INSTANCE = new PlayerResetClickListener();
+public final class AdBadgeCloseClickListener implements View.OnClickListener {
+    public static final AdBadgeCloseClickListener INSTANCE = new AdBadgeCloseClickListener();
 
     @Override
     public final void onClick(View view) {
