@@ -20,9 +20,9 @@ public final class FollowRefreshCallback extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public final Unit invoke(ResultData<UserFollowBean> addObserver) {
-        if (addObserver.isSuccess()) {
-            LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean.class).post(addObserver.getData());
+    public final Unit invoke(ResultData<UserFollowBean> result) {
+        if (result.isSuccess()) {
+            LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean.class).post(result.getData());
         }
         return Unit.INSTANCE;
     }

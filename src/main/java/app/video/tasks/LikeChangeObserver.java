@@ -27,9 +27,9 @@ public final class LikeChangeObserver<T> implements Observer<T> {
     public final int type;
     public final Object owner;
 
-    public LikeChangeObserver(Object obj, int i) {
-        type = i;
-        owner = obj;
+    public LikeChangeObserver(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
     }
 
     @Override
@@ -62,8 +62,7 @@ public final class LikeChangeObserver<T> implements Observer<T> {
                     int index = 0;
                     // index counts every item, matched or not, so each runnable gets the right
                     // position. Every matching video is handled, not only the first.
-                    for (Object o1 : activity.videoList) {
-                        VideoItemBean video = (VideoItemBean) o1;
+                    for (VideoItemBean video : activity.videoList) {
                         if (Objects.equals(video.getMediaId(), bean.getVideoId())) {
                             // A video without a relation skips the favorite update but still gets
                             // the delayed runnable.

@@ -20,9 +20,9 @@ public final class LikeRefreshCallback extends Lambda<Unit> implements Function1
     }
 
     @Override
-    public final Unit invoke(ResultData<VideoLikeBean> addObserver) {
-        if (addObserver.isSuccess()) {
-            LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean.class).post(addObserver.getData());
+    public final Unit invoke(ResultData<VideoLikeBean> result) {
+        if (result.isSuccess()) {
+            LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean.class).post(result.getData());
         }
         return Unit.INSTANCE;
     }

@@ -24,10 +24,10 @@ public final class VideoClickHandler implements View.OnClickListener {
     public final Object item;
     public final Object owner;
 
-    public VideoClickHandler(Object obj, Object obj2, int i) {
-        type = i;
-        item = obj;
-        owner = obj2;
+    public VideoClickHandler(Object item, Object owner, int type) {
+        this.type = type;
+        this.item = item;
+        this.owner = owner;
     }
 
     @Override

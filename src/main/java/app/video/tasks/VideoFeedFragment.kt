@@ -104,7 +104,7 @@ class VideoFeedFragment : BaseFragment() {
     lateinit var viewPager: ViewPager2
     private lateinit var adapter: VideoListAdapter
 
-    class EmptyCallback : GSYVideoProgressListener {
+    class EmptyProgressListener : GSYVideoProgressListener {
         override fun onProgress(progress: Long, secProgress: Long, currentPosition: Long, duration: Long) {
         }
     }
@@ -200,7 +200,7 @@ class VideoFeedFragment : BaseFragment() {
         viewPager = findViewById(R.id.vp_main_video) as ViewPager2
         viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         viewPager.offscreenPageLimit = 4
-        adapter = VideoListAdapter(requireContext(), videos, UrlCallback(), EmptyCallback())
+        adapter = VideoListAdapter(requireContext(), videos, UrlCallback(), EmptyProgressListener())
 
 
 
