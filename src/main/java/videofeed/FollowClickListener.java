@@ -10,23 +10,20 @@ import com.lormevan.lib_base.bean.video.VideoItemBean;
 import java.util.Objects;
 
 public final class FollowClickListener implements View.OnClickListener {
-    public final UserRelationBean user;
+    public final UserRelationBean relation;
     public final VideoItemBean video;
 
-    public FollowClickListener(UserRelationBean user, VideoItemBean video) {
-        this.user = user;
+    public FollowClickListener(UserRelationBean relation, VideoItemBean video) {
+        this.relation = relation;
         this.video = video;
     }
 
     @Override
     public final void onClick(View view) {
-        UserRelationBean user = this.user;
-        VideoItemBean video = this.video;
-
         UserFollowBean message = new UserFollowBean();
         // With no relation bean, the follow flag on the message is never set.
-        if (Objects.nonNull(user)) {
-            message.setFollow(user.getFollow() == 1);
+        if (Objects.nonNull(relation)) {
+            message.setFollow(relation.getFollow() == 1);
         }
         String id = video.getUserId();
         // A video without a user id throws here, before any event is posted.

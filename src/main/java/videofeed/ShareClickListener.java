@@ -22,9 +22,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoItemViewHolder holder = this.holder;
-        VideoItemBean videoItem = this.videoItem;
-
         Objects.requireNonNull(holder);
         if (videoItem.getBasic() != null) {
             // A null or empty display URL leaves the click with no effect.

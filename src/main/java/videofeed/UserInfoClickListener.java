@@ -22,9 +22,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoItemViewHolder viewHolder = this.viewHolder;
         UserInfoBean userInfo = app.support.AppHelper.userInfo; // at tap time: rows bound before sign-in hold null
-        VideoItemBean videoItem = this.videoItem;
 
         Objects.requireNonNull(viewHolder);
         // Does nothing when userInfo is null. userInfo only gates the call; the profile opened is

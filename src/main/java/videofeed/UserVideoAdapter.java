@@ -20,8 +20,7 @@ import app.support.AppHelper;
 public final class UserVideoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<VideoItemBean, BaseViewHolder> {
 
   @Override
-  public final void convert(BaseViewHolder holder, VideoItemBean o) {
-    VideoItemBean item = (VideoItemBean) o;
+  public final void convert(BaseViewHolder holder, VideoItemBean item) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
     ImageView avatar = holder.getView(R.id.iv_video_user_icon);
     ImageView coverImage = holder.getView(R.id.iv_video_logo);
@@ -84,10 +83,10 @@ public final class UserVideoAdapter extends com.chad.library.adapter.base.BaseQu
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
     // Adds the like, share and follow view ids as child-click ids in this order; the loop bound of 3 matches the
     // array length.
-    int[] tmp = new int[]{R.id.iv_video_is_likes, R.id.iv_video_share, R.id.tv_video_user_follow};
+    int[] childClickIds = new int[]{R.id.iv_video_is_likes, R.id.iv_video_share, R.id.tv_video_user_follow};
     for (int i = 0; i < 3; i++) {
-      int item = tmp[i];
-      this.addChildClickViewIds(item);
+      int id = childClickIds[i];
+      this.addChildClickViewIds(id);
     }
   }
 }

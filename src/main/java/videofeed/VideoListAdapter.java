@@ -57,9 +57,6 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoItemViewHolder viewHolder = (VideoItemViewHolder) holder;
         VideoItemBean videoData = items.get(position);
-        GSYSampleCallBack callback = this.callback;
-        GSYVideoProgressListener progressListener = this.progressListener;
-        int currentPosition = this.currentPlayPosition;
 
         // A null entry returns early, so the recycled holder keeps its previous content and
         // listeners.
@@ -153,7 +150,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         viewHolder.shareButton.setOnClickListener(new unnamed.ClickActionHandler(videoData, 7));
 
         // Only the row matching currentPlayPosition calls startPlayLogic() during bind.
-        if (position == currentPosition) viewHolder.videoPlayer.startPlayLogic();
+        if (position == currentPlayPosition) viewHolder.videoPlayer.startPlayLogic();
     }
 
     @Override
