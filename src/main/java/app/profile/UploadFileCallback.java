@@ -10,8 +10,8 @@ import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 public final class UploadFileCallback implements HttpCallBack {
     public final EditInfoViewModel viewModel;
 
-    public void onSuccess(Object obj) {
-        VideoUpDataTokenResultBean data = (VideoUpDataTokenResultBean) obj;
+    public void onSuccess(Object value) {
+        VideoUpDataTokenResultBean data = (VideoUpDataTokenResultBean) value;
         this.viewModel.uploadTokenResult.post(data, 0, "");
     }
 

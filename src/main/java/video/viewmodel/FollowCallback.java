@@ -11,8 +11,8 @@ public final class FollowCallback  implements HttpCallBack {
      * Expects a non-null body. It marks the bean as followed and tags it with the target user id,
      * so observers know which user changed.
      */
-    public void onSuccess(Object obj) {
-        UserFollowBean bean = (UserFollowBean)obj;
+    public void onSuccess(Object value) {
+        UserFollowBean bean = (UserFollowBean)value;
         bean.setFollow(true);
         bean.setDesUserId(userId);
         viewModel.followResult.post(bean, 0, "");

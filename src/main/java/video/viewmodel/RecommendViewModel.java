@@ -42,8 +42,8 @@ public final class RecommendViewModel extends AndroidViewModel {
                 groupResult.post(null, -1, e != null ? e.getMessage() : null);
             }
 
-            public void onSuccess(Object obj) {
-                GroupBean data = (GroupBean) obj;
+            public void onSuccess(Object value) {
+                GroupBean data = (GroupBean) value;
                 if (null != data) {
                     Collection medias = data.getMedias();
                     // 没有更多数据时回退页码

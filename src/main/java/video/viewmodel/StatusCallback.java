@@ -11,16 +11,14 @@ import app.ui2.ActivityResultHandler;
 public final class StatusCallback implements HttpCallBack {
     public final ActivityResultHandler listener;
 
-    public void onSuccess(Object obj) {
-        String data = (String) obj;
-        ActivityResultHandler listener = this.listener;
+    public void onSuccess(Object value) {
+        String data = (String) value;
         if (listener != null) {
             listener.postOnUi(100);
         }
     }
 
     public void onError(Throwable e) {
-        ActivityResultHandler listener = this.listener;
         if (listener != null) {
             listener.postOnUi(-100);
         }

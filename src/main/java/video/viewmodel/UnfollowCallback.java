@@ -11,8 +11,8 @@ public final class UnfollowCallback implements HttpCallBack {
      * Expects a non-null body. It marks the bean as not followed and tags it with the target user
      * id before posting.
      */
-    public void onSuccess(Object obj) {
-        UserFollowBean bean = (UserFollowBean)obj;
+    public void onSuccess(Object value) {
+        UserFollowBean bean = (UserFollowBean)value;
         bean.setFollow(false);
         bean.setDesUserId(userId);
         viewModel.followResult.post(bean, 0, "");

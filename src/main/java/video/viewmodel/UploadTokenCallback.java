@@ -10,8 +10,8 @@ import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 public final class UploadTokenCallback implements HttpCallBack {
     public final UploadTokenViewModel viewModel;
 
-    public void onSuccess(Object obj) {
-        VideoUpDataTokenResultBean data = (VideoUpDataTokenResultBean) obj;
+    public void onSuccess(Object value) {
+        VideoUpDataTokenResultBean data = (VideoUpDataTokenResultBean) value;
         this.viewModel.tokenResult.post(data, 0, "");
 
     }

@@ -13,7 +13,7 @@ import device.ApiRepository;
  * 上传获取token
  */
 public final class UploadTokenViewModel extends AndroidViewModel {
-    public final ApiRepository repository = (ApiRepository)(new ApiRepository());
+    public final ApiRepository repository = new ApiRepository();
     /**
      * Set in the constructor, so it is non-null once construction finishes. UploadTokenCallback
      * posts to it.
@@ -22,6 +22,6 @@ public final class UploadTokenViewModel extends AndroidViewModel {
 
     public UploadTokenViewModel(Application app) {
         super(app);
-        this.tokenResult = (new LiveDataResult<VideoUpDataTokenResultBean>());
+        this.tokenResult = new LiveDataResult<VideoUpDataTokenResultBean>();
     }
 }

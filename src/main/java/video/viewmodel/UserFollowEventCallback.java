@@ -11,8 +11,8 @@ import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
 public final class UserFollowEventCallback implements HttpCallBack {
     public final String userId;
 
-    public void onSuccess(Object obj) {
-        UserFollowBean bean = (UserFollowBean)obj;
+    public void onSuccess(Object value) {
+        UserFollowBean bean = (UserFollowBean)value;
         bean.setFollow(true);
         bean.setDesUserId(userId);
         LiveEventBus.get("USER_FOLLOW_EVENT_REFRESH", UserFollowBean.class).post(bean);

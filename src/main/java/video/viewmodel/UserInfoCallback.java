@@ -10,8 +10,8 @@ public final class UserInfoCallback implements HttpCallBack {
     public final UserInfoViewModel viewModel;
 
 
-    public void onSuccess(Object obj) {
-        BaseUserInfoBean userInfo = (BaseUserInfoBean)obj;
+    public void onSuccess(Object value) {
+        BaseUserInfoBean userInfo = (BaseUserInfoBean)value;
         viewModel.userInfoResult.post(userInfo, 0, "");
     }
 

@@ -12,14 +12,14 @@ public final class VideoListCallback implements HttpCallBack {
     public final int type;
     public final VideoListViewModel viewModel;
 
-    public void onSuccess(Object obj) {
-        MainResult result = (MainResult)obj;
+    public void onSuccess(Object value) {
+        MainResult result = (MainResult)value;
         Collection list;
         boolean empty;
         // Both branches follow the same rule. A non-empty list posts with code 0. A null result or
         // an empty list posts null with code 0 and a failure message. Only onError uses code -1.
         if (this.type == 101) {
-            list = result != null ? (Collection)result.getMedias() : null;
+            list = result != null ? result.getMedias() : null;
             empty = list == null || list.isEmpty();
             if (!empty) {
                 viewModel.videoList.post(result.getMedias(), 0, "");
@@ -27,7 +27,7 @@ public final class VideoListCallback implements HttpCallBack {
                 viewModel.videoList.post(null, 0, "请求失败~");
             }
         } else {
-            list = result != null ? (Collection)result.getVideos() : null;
+            list = result != null ? result.getVideos() : null;
             empty = list == null || list.isEmpty();
             if (!empty) {
                 viewModel.videoList.post(result.getVideos(), 0, "");

@@ -45,8 +45,8 @@ public final class VideoViewModel extends AndroidViewModel {
 
         HttpCallBack callBack = new HttpCallBack() {
 
-            public void onSuccess(Object obj) {
-                MainResult mediaBean = (MainResult) obj;
+            public void onSuccess(Object value) {
+                MainResult mediaBean = (MainResult) value;
                 Collection result = null != mediaBean ? mediaBean.getMedias() : null;
                 boolean empty = result == null || result.isEmpty();
                 if (!empty) {
@@ -78,8 +78,8 @@ public final class VideoViewModel extends AndroidViewModel {
 
         repository.likeVideo(map, new HttpCallBack() {
 
-            public void onSuccess(Object t) {
-                VideoLikeBean result = (VideoLikeBean) t;
+            public void onSuccess(Object value) {
+                VideoLikeBean result = (VideoLikeBean) value;
                 result.setLike(true);
                 result.setVideoId(videoId);
                 LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean.class).post(result);
@@ -102,8 +102,8 @@ public final class VideoViewModel extends AndroidViewModel {
         Map map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("videoId", videoId));
 
         repository.unlikeVideo(map, new HttpCallBack() {
-            public void onSuccess(Object t) {
-                VideoLikeBean result = (VideoLikeBean) t;
+            public void onSuccess(Object value) {
+                VideoLikeBean result = (VideoLikeBean) value;
                 result.setLike(false);
                 result.setVideoId(videoId);
                 LiveEventBus.get("USER_LIKE_EVENT_REFRESH", VideoLikeBean.class).post(result);
@@ -127,8 +127,8 @@ public final class VideoViewModel extends AndroidViewModel {
 
         this.repository.shareVideo(map, new HttpCallBack() {
 
-            public void onSuccess(Object t) {
-                ShareResultBean result = (ShareResultBean) t;
+            public void onSuccess(Object value) {
+                ShareResultBean result = (ShareResultBean) value;
                 shareResult.post(result, 0, "");
             }
 
@@ -150,8 +150,8 @@ public final class VideoViewModel extends AndroidViewModel {
         map.put("userId", userId);
         HttpCallBack callBack = new HttpCallBack() {
 
-            public void onSuccess(Object obj) {
-                MainResult result = (MainResult) obj;
+            public void onSuccess(Object value) {
+                MainResult result = (MainResult) value;
                 boolean empty = null == result || result.getVideos() == null || result.getVideos().isEmpty();
                 if (!empty) {
                     videoResult.post(result.getVideos(), 0, "");
