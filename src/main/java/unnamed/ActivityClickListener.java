@@ -12,7 +12,7 @@ import device.ApiConfig;
 import device.ApiRepository;
 import device.DeviceIdentity;
 import app.profile.EditInfoViewModel;
-import app.profile.UploadFileCallback;
+import app.profile.AvatarUploadTokenCallback;
 import app.support.AppHelper;
 
 import kotlin.collections.MapsKt;
@@ -278,7 +278,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             // request.
             if (send) {
                 editUserInfoActivity.showLoading("", false);
-                // With a photo, only the upload is started here, and UploadFileCallback receives
+                // With a photo, only the upload is started here, and AvatarUploadTokenCallback receives
                 // its result. None of the profile fields are passed on this path.
                 Uri uri = editUserInfoActivity.photoUri;
                 if (uri != null) {
@@ -299,7 +299,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     String lan = LanUtils.INSTANCE.getLan();
                     pairs[2] = new kotlin.Pair<>("appLanguage", lan);
                     Map map = MapsKt.mapOf(pairs);
-                    editInfoViewModel.repository.getQnToken(map, new UploadFileCallback(editInfoViewModel));
+                    editInfoViewModel.repository.getQnToken(map, new AvatarUploadTokenCallback(editInfoViewModel));
                 } else {
                     EditInfoViewModel editInfoViewModel2 = editUserInfoActivity.editInfoVM;
                     if (editInfoViewModel2 == null) {

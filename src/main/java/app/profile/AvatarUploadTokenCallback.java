@@ -7,7 +7,7 @@ import com.lormevan.lib_base.rxhttp.costom.HttpCallBack;
  * Forwards the upload token result to uploadTokenResult: the data with code 0, or null with code -1
  * and the error message.
  */
-public final class UploadFileCallback implements HttpCallBack {
+public final class AvatarUploadTokenCallback implements HttpCallBack {
     public final EditInfoViewModel viewModel;
 
     public void onSuccess(Object value) {
@@ -19,7 +19,7 @@ public final class UploadFileCallback implements HttpCallBack {
         this.viewModel.uploadTokenResult.post(null, -1, e != null ? e.getMessage() : null);
     }
 
-    public UploadFileCallback(EditInfoViewModel viewModel) {
+    public AvatarUploadTokenCallback(EditInfoViewModel viewModel) {
         this.viewModel = viewModel;
     }
 }
