@@ -37,7 +37,7 @@ class DeviceIdentity {
         var uuid: String? = ""
 
         @JvmField
-        var emptyText = ""
+        var cachedPackageName = ""
 
         @JvmField
         var deviceId: String? = null
@@ -48,7 +48,7 @@ class DeviceIdentity {
          * @param context Context
          * @return String
          */
-        fun getDeviceId2(context: Context): String {
+        fun getDeviceId(context: Context): String {
             // The first non-null value is kept for the life of the process, and a null result is
             // retried on every call. The IMEI is tried first and ANDROID_ID second. Exceptions
             // such as a missing permission are swallowed so the next source is tried.
@@ -149,8 +149,7 @@ class DeviceIdentity {
                         }
                         source = cached
                     }
-                    val base36 = AppUtils.toUuid(source)
-                    uuid0 = base36
+                    uuid0 = AppUtils.toUuid(source)
                     if (uuid0 != null && uuid0 != "" && Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
                         val base = AppUtils.getStorageDir(context)
                         val f = File("${base}uuid.data")

@@ -38,7 +38,7 @@ public final class ResultObserver<T> implements Observer<T> {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.refreshUserInfo();
                 // Account derived from the device: name from the id's last six characters, password its MD5
-                String deviceId = DeviceIdentity.Companion.getDeviceId2(fragment.requireActivity());
+                String deviceId = DeviceIdentity.Companion.getDeviceId(fragment.requireActivity());
                 StringBuilder builder = Helpers.newBuilder("user_");
                 String suffix = deviceId.substring(deviceId.length() - 6);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");

@@ -102,7 +102,7 @@ class UserFragment : BaseFragment() {
         when {
             AppHelper.hasEmailBinding() -> {
                 loginText.visibility = View.GONE
-                val deviceId = DeviceIdentity.getDeviceId2(requireContext())
+                val deviceId = DeviceIdentity.getDeviceId(requireContext())
                 var nickName =
                     "user_" + deviceId.substring(deviceId.length - 6)
                 val emailBinding = AppHelper.findEmailBinding()

@@ -121,12 +121,12 @@ import org.json.JSONObject
                  Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                      .toString()
 
-             headers["_imei"] = DeviceIdentity.getDeviceId2(context)
+             headers["_imei"] = DeviceIdentity.getDeviceId(context)
              headers["_mac"] = getMacAddress(context)
 
              headers["_devid"] =
                  AppUtils.calcMd5(
-                     DeviceIdentity.getDeviceId2(context) + getMacAddress(
+                     DeviceIdentity.getDeviceId(context) + getMacAddress(
                          context
                      )
                  )
@@ -163,18 +163,18 @@ import org.json.JSONObject
                  headers["_vName"] = ""
              }
 
-             if (TextUtils.isEmpty(DeviceIdentity.emptyText)) {
+             if (TextUtils.isEmpty(DeviceIdentity.cachedPackageName)) {
                  try {
                      val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-                     DeviceIdentity.emptyText = packageInfo.packageName
+                     DeviceIdentity.cachedPackageName = packageInfo.packageName
                  } catch (e: java.lang.Exception) {
                  }
-                 if (TextUtils.isEmpty(DeviceIdentity.emptyText)) {
-                     DeviceIdentity.emptyText = context.packageName
+                 if (TextUtils.isEmpty(DeviceIdentity.cachedPackageName)) {
+                     DeviceIdentity.cachedPackageName = context.packageName
                  }
              }
-             if (!TextUtils.isEmpty(DeviceIdentity.emptyText)) {
-                 headers["_pName"] = DeviceIdentity.emptyText.toString()
+             if (!TextUtils.isEmpty(DeviceIdentity.cachedPackageName)) {
+                 headers["_pName"] = DeviceIdentity.cachedPackageName.toString()
              } else {
                  headers["_pName"] = ""
              }
