@@ -1,7 +1,5 @@
 package publish;
 
-import android.widget.ImageView;
-
 import com.iwantu.xx.app.R;
 import com.lormevan.lib_base.activity.PublishActivity;
 
@@ -26,8 +24,7 @@ public final class VideoCompressSubscriber extends RxFFmpegSubscriber {
 
     @Override
     public void onFinish() {
-        final ImageView ivVideoType = activity.ivVideoType;
-        ivVideoType.setImageResource(R.mipmap.icon_play);
+        activity.ivVideoType.setImageResource(R.mipmap.icon_play);
         activity.videoPath = outputPath;
         activity.videoFile = outputFile;
         activity.tvUpData.setEnabled(true);

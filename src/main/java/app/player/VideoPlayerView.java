@@ -28,9 +28,7 @@ public abstract class VideoPlayerView extends GSYBaseVideoPlayer {
     @Override
     public GSYVideoViewBridge getGSYVideoManager() {
         // The manager gets the application context before it is returned, so it keeps no activity.
-        GSYVideoManager manager = GSYVideoManager.instance();
-        Context applicationContext = getContext().getApplicationContext();
-        manager.initContext(applicationContext.getApplicationContext());
+        GSYVideoManager.instance().initContext(getContext().getApplicationContext().getApplicationContext());
         return GSYVideoManager.instance();
     }
 
