@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Glide image loading for avatars and covers. `display`/`load`/`ImageLoader.load` are this
- * loadAvatar.
+ * Glide image loading for avatars and covers.
  */
 public final class AvatarLoader {
     private AvatarLoader() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView set-up shared by the list screens (`setup`/`init` are this initRecyclerView).
+ * RecyclerView set-up shared by the list screens.
  */
 public final class GroupListHelper {
     private GroupListHelper() {
