@@ -109,7 +109,7 @@ class VideoFeedFragment : BaseFragment() {
         }
     }
 
-    class UrlCallback : GSYSampleCallBack() {
+    class FeedPlayerCallback : GSYSampleCallBack() {
         override fun onPrepared(url: String, vararg objects: Any?) {
             super.onPrepared(url, *objects)
         }
@@ -200,7 +200,7 @@ class VideoFeedFragment : BaseFragment() {
         viewPager = findViewById(R.id.vp_main_video) as ViewPager2
         viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
         viewPager.offscreenPageLimit = 4
-        adapter = VideoListAdapter(requireContext(), videos, UrlCallback(), EmptyProgressListener())
+        adapter = VideoListAdapter(requireContext(), videos, FeedPlayerCallback(), EmptyProgressListener())
 
 
 
