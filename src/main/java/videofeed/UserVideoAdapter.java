@@ -1,6 +1,7 @@
 package videofeed;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public final class UserVideoAdapter extends com.chad.library.adapter.base.BaseQu
         layout.getLayoutParams().width = GroupListHelper.dpToPx(getContext(), 150.0f);
       } else {
         layout.getLayoutParams().height = GroupListHelper.dpToPx(getContext(), 186.0f);
-        layout.getLayoutParams().width = -1;
+        layout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
       }
     }
 
