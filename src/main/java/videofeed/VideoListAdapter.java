@@ -18,6 +18,7 @@ import com.lormevan.lib_base.weight.CustomVideoView;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import java.util.List;
 import java.util.Objects;
@@ -85,7 +86,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The player is set up only when there is at least one play URL, and only the first URL is
         // used.
         if (videoBean != null && videoBean.getPlayUrl() != null && videoBean.getPlayUrl().size() != 0) {
-            viewHolder.videoPlayer.setStateAndUi(0);
+            viewHolder.videoPlayer.setStateAndUi(GSYBaseVideoPlayer.CURRENT_STATE_NORMAL);
 
             GSYVideoOptionBuilder config = viewHolder.playerConfig;
             config.setIsTouchWiget(false);
