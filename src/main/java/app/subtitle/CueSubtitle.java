@@ -1,12 +1,11 @@
 package app.subtitle;
 
-import text.Cue;
-import text.Subtitle;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Collections;
 import java.util.List;
-
-import util.Assertions;
 
 public final class CueSubtitle implements Subtitle {
     public static final CueSubtitle EMPTY = new CueSubtitle();
