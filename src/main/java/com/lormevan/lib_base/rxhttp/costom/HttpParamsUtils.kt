@@ -113,18 +113,18 @@ import org.json.JSONObject
          }
          @JvmStatic
          fun init(context: Context) {
-             val headers = HashMap<String, String>()
-             headers["_aKey"] = "ANDROID"
-             headers["_udid"] = DeviceIdentity.getUuid(context)
+             val commonParams = HashMap<String, String>()
+             commonParams["_aKey"] = "ANDROID"
+             commonParams["_udid"] = DeviceIdentity.getUuid(context)
 
-             headers["_androidID"] =
+             commonParams["_androidID"] =
                  Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                      .toString()
 
-             headers["_imei"] = DeviceIdentity.getDeviceId(context)
-             headers["_mac"] = getMacAddress(context)
+             commonParams["_imei"] = DeviceIdentity.getDeviceId(context)
+             commonParams["_mac"] = getMacAddress(context)
 
-             headers["_devid"] =
+             commonParams["_devid"] =
                  AppUtils.calcMd5(
                      DeviceIdentity.getDeviceId(context) + getMacAddress(
                          context
@@ -143,9 +143,9 @@ import org.json.JSONObject
              }
 
              if (!TextUtils.isEmpty(versionCode)) {
-                 headers["_vApp"] = versionCode.toString()
+                 commonParams["_vApp"] = versionCode.toString()
              } else {
-                 headers["_vApp"] = ""
+                 commonParams["_vApp"] = ""
              }
 
              var versionName = ""
@@ -158,9 +158,9 @@ import org.json.JSONObject
              }
 
              if (!TextUtils.isEmpty(versionName)) {
-                 headers["_vName"] = versionName.toString()
+                 commonParams["_vName"] = versionName.toString()
              } else {
-                 headers["_vName"] = ""
+                 commonParams["_vName"] = ""
              }
 
              if (TextUtils.isEmpty(DeviceIdentity.cachedPackageName)) {
@@ -174,50 +174,50 @@ import org.json.JSONObject
                  }
              }
              if (!TextUtils.isEmpty(DeviceIdentity.cachedPackageName)) {
-                 headers["_pName"] = DeviceIdentity.cachedPackageName.toString()
+                 commonParams["_pName"] = DeviceIdentity.cachedPackageName.toString()
              } else {
-                 headers["_pName"] = ""
+                 commonParams["_pName"] = ""
              }
 
 
-             headers["_vOs"] = encode(Build.VERSION.RELEASE).toString()
+             commonParams["_vOs"] = encode(Build.VERSION.RELEASE).toString()
 
 
              if (!TextUtils.isEmpty(getLanguageCode(context))) {
-                 headers["_lang"] = getLanguageCode(context).toString()
+                 commonParams["_lang"] = getLanguageCode(context).toString()
              } else {
-                 headers["_lang"] = ""
+                 commonParams["_lang"] = ""
              }
 
-            headers["_uId"] =
+            commonParams["_uId"] =
                 if (TextUtils.isEmpty(AppHelper.getUserId())) "0" else AppHelper.getUserId()
 
              if (!TextUtils.isEmpty(getDeviceModel())) {
-                 headers["_dId"] = getDeviceModel().toString()
+                 commonParams["_dId"] = getDeviceModel().toString()
              } else {
-                 headers["_dId"] = ""
+                 commonParams["_dId"] = ""
              }
 
              if (!TextUtils.isEmpty(getDeviceBrand())) {
-                 headers["_brand"] = getDeviceBrand().toString()
+                 commonParams["_brand"] = getDeviceBrand().toString()
              } else {
-                 headers["_brand"] = ""
+                 commonParams["_brand"] = ""
              }
 
              if (!TextUtils.isEmpty(getDeviceManufacture())) {
-                 headers["_facturer"] = getDeviceManufacture().toString()
+                 commonParams["_facturer"] = getDeviceManufacture().toString()
              } else {
-                 headers["_facturer"] = ""
+                 commonParams["_facturer"] = ""
              }
 
-             headers["_pcId"] = "YOUR_PC_ID"
+             commonParams["_pcId"] = "YOUR_PC_ID"
 
-             headers["_t"] = System.currentTimeMillis().toString()
+             commonParams["_t"] = System.currentTimeMillis().toString()
 
 
-             headers["_nId"] = NetWorkTypeUtils_1.getNetWorkType(context)
+             commonParams["_nId"] = NetWorkTypeUtils.getNetWorkType(context)
 
-             headers["_cpu"] = getCPUType()
+             commonParams["_cpu"] = getCPUType()
 
              //屏幕像素
              val dm = DisplayMetrics()
@@ -232,43 +232,43 @@ import org.json.JSONObject
              )
              val heightPixels = metrics.heightPixels
              widthPixelsStr = "$widthPixels*$heightPixels"
-             headers["_px"] = widthPixelsStr
+             commonParams["_px"] = widthPixelsStr
 
 
-             var rootint = 0
+             var rootState = 0
              if (RootChecker.rootState == 0 || RootChecker.rootState == 1) {
-                 rootint = RootChecker.rootState
+                 rootState = RootChecker.rootState
              } else {
                  // 返回值：1，已root；0，没有root权限
                  RootChecker.rootState = if (isDeviceRooted(context)) 1 else 0
-                 rootint = RootChecker.rootState
+                 rootState = RootChecker.rootState
              }
-             headers["_rt"] = rootint.toString()
-             headers["_token"] = AppHelper.getToken().toString()
+             commonParams["_rt"] = rootState.toString()
+             commonParams["_token"] = AppHelper.getToken().toString()
 
-             headers["_abId"] = ""
+             commonParams["_abId"] = ""
 
 
-             headers["_pgLoad"] = "0"
+             commonParams["_pgLoad"] = "0"
 
              if (!TextUtils.isEmpty(getImsiId(context))) {
-                 headers["_imsi"] = getImsiId(context).toString()
+                 commonParams["_imsi"] = getImsiId(context).toString()
              } else {
-                 headers["_imsi"] = ""
+                 commonParams["_imsi"] = ""
              }
 
-             if (!TextUtils.isEmpty(getTimezoon())) {
-                 headers["_timezone"] = getTimezoon().toString()
+             if (!TextUtils.isEmpty(getTimezone())) {
+                 commonParams["_timezone"] = getTimezone().toString()
              } else {
-                 headers["_timezone"] = ""
+                 commonParams["_timezone"] = ""
              }
-             headers["_appLanguage"] = LanUtils.INSTANCE.lan
-             headers["_region"] = DeviceIdentity.getCountryCode(context)
+             commonParams["_appLanguage"] = LanUtils.INSTANCE.lan
+             commonParams["_region"] = DeviceIdentity.getCountryCode(context)
 
-            headers["_uId"] =
+            commonParams["_uId"] =
                 if (TextUtils.isEmpty(AppHelper.getUserId())) "0" else AppHelper.getUserId()
 
-             commonMap = headers
+             commonMap = commonParams
          }
 
          private fun getDeviceBrand(): String {
@@ -297,7 +297,7 @@ import org.json.JSONObject
              return model
          }
 
-         private fun getTimezoon(): String {
+         private fun getTimezone(): String {
              val zone = TimeZone.getDefault()
              return zone.getDisplayName(false, TimeZone.SHORT) + "_" + zone.id
          }
@@ -342,15 +342,15 @@ import org.json.JSONObject
          }
          @SuppressLint("MissingPermission", "HardwareIds")
          fun getImsiId(context: Context): String {
-             var mImsiIdStr: String = ""
+             var imsi: String = ""
              try {
                  // 取出IMSI
-                 val mTelephonyManager: TelephonyManager =
+                 val telephonyManager: TelephonyManager =
                      context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                 mImsiIdStr = mTelephonyManager.getSubscriberId()
+                 imsi = telephonyManager.getSubscriberId()
              } catch (e: Exception) {
              }
-             return mImsiIdStr
+             return imsi
          }
          fun getLanguageCode(context: Context): String {
 

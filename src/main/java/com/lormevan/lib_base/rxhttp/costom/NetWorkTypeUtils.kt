@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 
-class NetWorkTypeUtils_1 {
+class NetWorkTypeUtils {
 
 
     companion object {
