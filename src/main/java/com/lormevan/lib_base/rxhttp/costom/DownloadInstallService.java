@@ -38,7 +38,7 @@ import kotlin.text.StringsKt;
 public final class DownloadInstallService extends Service {
    private static final String EXTRA_APK_URL = "EXTRA_APK_URL";
    private static final String EXTRA_APK_VERSION = "EXTRA_APK_VERSION";
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
 
    // Downloads the APK into apkFile; progress, success and failure are posted on LiveEventBus
    @SuppressLint({"CheckResult"})
@@ -47,16 +47,16 @@ public final class DownloadInstallService extends Service {
       String apkLocalPath = apkFile.getAbsolutePath();
       Scheduler scheduler = AndroidSchedulers.mainThread();
       Objects.requireNonNull(scheduler, "scheduler == null");
-      FileOutputStreamFactory parser = new FileOutputStreamFactory(apkLocalPath);
-      Observable<String> observable = call.asParser(new StreamParser<>(parser), scheduler, info -> postProgress(info));
-      DownloadInstallService$getApk$2 onSuccess = new DownloadInstallService$getApk$2(apkFile);
-      DownloadInstallService$getApk$3 onError = DownloadInstallService$getApk$3.INSTANCE;
+      FileOutputStreamFactory outputStreamFactory = new FileOutputStreamFactory(apkLocalPath);
+      Observable<String> observable = call.asParser(new StreamParser<>(outputStreamFactory), scheduler, info -> postProgress(info));
+      DownloadSuccessFunction onSuccess = new DownloadSuccessFunction(apkFile);
+      DownloadErrorFunction onError = DownloadErrorFunction.INSTANCE;
       // The service stops itself once the download has succeeded or failed.
       observable.doFinally(this::stopSelf).subscribe(result -> invokeConsumer(onSuccess, result), error -> invokeAction(onError, error));
    }
 
    private static final void publishProgress(Progress info) {
-      DownLoadResultBean bean = new DownLoadResultBean(info.getProgress(), DownLoadResultBean.Companion.getTYPE_PROGRESS(), "", (File)null);
+      DownLoadResultBean bean = new DownLoadResultBean(info.getProgress(), DownLoadResultBean.Companion.getTYPE_PROGRESS(), "", null);
       LiveEventBus.get("UP_DATA_PROGRESS", DownLoadResultBean.class).post(bean);
    }
 
@@ -83,11 +83,11 @@ public final class DownloadInstallService extends Service {
    }
 
    @SuppressLint({"CheckResult"})
-   private final void downloadAndInstallApk(String apkUrl, int version) {
+   private final void downloadApk(String apkUrl, int version) {
       String apkFileName = this.getApkFileNameFromUrl(apkUrl, version);
       File apkFile = this.getLocalApkFile(apkFileName);
       if (apkFile.exists() && !apkFile.delete()) {
-         Toast.makeText((Context)this, this.getString(R.string.str_system_error), 0).show();
+         Toast.makeText(this, this.getString(R.string.str_system_error), Toast.LENGTH_SHORT).show();
       } else {
          this.getApk(apkUrl, apkFile);
       }
@@ -119,14 +119,14 @@ public final class DownloadInstallService extends Service {
    @Override
    public int onStartCommand(Intent intent, int flags, int startId) {
       if (intent != null) {
-         String apkUrl = intent.getStringExtra("EXTRA_APK_URL");
-         int apkVersion = intent.getIntExtra("EXTRA_APK_VERSION", 0);
+         String apkUrl = intent.getStringExtra(EXTRA_APK_URL);
+         int apkVersion = intent.getIntExtra(EXTRA_APK_VERSION, 0);
          if (apkUrl != null) {
-            this.downloadAndInstallApk(apkUrl, apkVersion);
+            this.downloadApk(apkUrl, apkVersion);
          }
       }
 
-      return 2;
+      return START_NOT_STICKY;
    }
 
    public static final class Companion {
@@ -140,8 +140,8 @@ public final class DownloadInstallService extends Service {
       public final void startDownloadAndInstall(Context context, String apkUrl, Integer apkVersion) {
          Intrinsics.checkNotNullParameter(context, "context");
          Intent intent = new Intent(context, DownloadInstallService.class);
-         intent.putExtra("EXTRA_APK_URL", apkUrl);
-         intent.putExtra("EXTRA_APK_VERSION", apkVersion);
+         intent.putExtra(EXTRA_APK_URL, apkUrl);
+         intent.putExtra(EXTRA_APK_VERSION, apkVersion);
          context.startService(intent);
       }
    }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-final class DownloadInstallService$getApk$3 extends Lambda implements Function1 {
-   public static final DownloadInstallService$getApk$3 INSTANCE = new DownloadInstallService$getApk$3();
+final class DownloadErrorFunction extends Lambda implements Function1 {
+   public static final DownloadErrorFunction INSTANCE = new DownloadErrorFunction();
 
-   public DownloadInstallService$getApk$3() {
+   public DownloadErrorFunction() {
       super(1);
    }
 

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
-final class DownloadInstallService$getApk$2 extends Lambda implements Function1 {
-   public final File $apkFile;
+final class DownloadSuccessFunction extends Lambda implements Function1 {
+   public final File apkFile;
 
-   public DownloadInstallService$getApk$2(File apkFile) {
+   public DownloadSuccessFunction(File apkFile) {
       super(1);
-      this.$apkFile = apkFile;
+      this.apkFile = apkFile;
    }
 
    @Override
@@ -24,6 +24,6 @@ final class DownloadInstallService$getApk$2 extends Lambda implements Function1 
    }
 
    public final void invoke(String it) {
-      LiveEventBus.get("UP_DATA_PROGRESS", DownLoadResultBean.class).post(new DownLoadResultBean(0, DownLoadResultBean.Companion.getTYPE_SUCCESS(), "", this.$apkFile));
+      LiveEventBus.get("UP_DATA_PROGRESS", DownLoadResultBean.class).post(new DownLoadResultBean(0, DownLoadResultBean.Companion.getTYPE_SUCCESS(), "", this.apkFile));
    }
 }
