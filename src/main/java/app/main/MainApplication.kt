@@ -23,7 +23,7 @@ import com.lormevan.lib_base.manager.ReportWorker
 import com.lormevan.lib_base.rxhttp.costom.DecryptInterceptor
 import com.lormevan.lib_base.rxhttp.costom.EncryptInterceptor
 import com.lormevan.lib_base.rxhttp.costom.HttpParamsUtils
-import com.lormevan.lib_base.rxhttp.costom.UnsafeTrustManager
+import com.lormevan.lib_base.rxhttp.costom.PlatformTrustManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import java.security.SecureRandom
@@ -231,7 +231,7 @@ class MainApplication : Application(), Configuration.Provider {
 
         HttpParamsUtils.init(this)
 
-        val trustManager = UnsafeTrustManager()
+        val trustManager = PlatformTrustManager()
         val sslContext = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustManager), SecureRandom()) }
         // All three timeouts are 10 s. Application interceptors run in the order added for
         // requests and in reverse for responses. EncryptInterceptor therefore sees the request
