@@ -34,7 +34,7 @@ public class DecryptInterceptor implements Interceptor {
       byte[] decryptedData;
       try {
          Cipher cipher = Cipher.getInstance("RC4");
-         cipher.init(2, keySpec);
+         cipher.init(Cipher.DECRYPT_MODE, keySpec);
          decryptedData = cipher.doFinal(data);
          Intrinsics.checkNotNullExpressionValue(decryptedData, "cipher.doFinal(data)");
       } catch (NoSuchAlgorithmException e) {

@@ -30,24 +30,23 @@ public class FlowParam extends JsonParam {
         while (true) {
             if (!iterator.hasNext()) {
                 param.append("SIGN_SECRET_PLACEHOLDER");
-                String result = param.toString();
-                return result;
+                return param.toString();
             }
 
             Map.Entry<String, String> en = (Map.Entry) iterator.next();
-            param.append(en.getKey()).append(en.getValue() == null ? "" : (String) en.getValue());
+            param.append(en.getKey()).append(en.getValue() == null ? "" : en.getValue());
         }
     }
 
-    public Param addAllEncodedQuery(String s, List list) {
-        if (list == null) {
-            return this.addEncodedQuery(s, (Object) null);
+    public Param addAllEncodedQuery(String key, List values) {
+        if (values == null) {
+            return this.addEncodedQuery(key, (Object) null);
         } else {
-            Iterator iterator = list.iterator();
+            Iterator iterator = values.iterator();
 
             while (iterator.hasNext()) {
                 Object it = iterator.next();
-                this.addEncodedQuery(s, it);
+                this.addEncodedQuery(key, it);
             }
 
             return this;
@@ -85,15 +84,15 @@ public class FlowParam extends JsonParam {
         return this;
     }
 
-    public Param addAllQuery(String s, List list) {
-        if (list == null) {
-            return this.addQuery(s, (Object) null);
+    public Param addAllQuery(String key, List values) {
+        if (values == null) {
+            return this.addQuery(key, (Object) null);
         } else {
-            Iterator iterator = list.iterator();
+            Iterator iterator = values.iterator();
 
             while (iterator.hasNext()) {
                 Object it = iterator.next();
-                this.addQuery(s, it);
+                this.addQuery(key, it);
             }
 
             return this;
@@ -137,7 +136,7 @@ public class FlowParam extends JsonParam {
     @Override
     public RequestBody getRequestBody() {
         // The common params are refreshed first, so the sign covers the same map that is sent.
-        HttpParamsUtils.init(MainApplication.instance != null ? MainApplication.instance : null);
+        HttpParamsUtils.init(MainApplication.instance);
         Map<String, String> common = HttpParamsUtils.commonMap;
         String sign = null;
         try {

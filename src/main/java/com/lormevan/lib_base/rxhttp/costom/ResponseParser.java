@@ -8,17 +8,11 @@ import java.util.Objects;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import kotlin.jvm.internal.Reflection;
-
 import rxhttp.wrapper.exception.ParseException;
 
 import rxhttp.wrapper.param.Param;
 
 import rxhttp.wrapper.parse.TypeParser;
-
-import kotlin.jvm.JvmClassMappingKt;
-
-import kotlin.reflect.KClass;
 
 import rxhttp.wrapper.entity.ParameterizedTypeImpl;
 
@@ -41,11 +35,9 @@ public class ResponseParser<T> extends TypeParser<T> {
 
     @Override
     public T onParse(Response response) throws IOException {
-        KClass responseClass = Reflection.getOrCreateKotlinClass(ResponseBean.class);
         Type[] types = this.types;
         types = Arrays.copyOf(types, types.length);
-        Class rawType = JvmClassMappingKt.getJavaClass(responseClass);
-        types = Arrays.copyOf(types, types.length);
+        Class rawType = ResponseBean.class;
         // Nest the type arguments from the innermost outwards: ResponseBean<A<B<C>>>
         int length = types.length;
         Type type = types[length - 1];
@@ -55,19 +47,19 @@ public class ResponseParser<T> extends TypeParser<T> {
         Type responseType = new ParameterizedTypeImpl(rawType, type);
         ResponseBody body = OkHttpCompat.throwIfFail(response);
         boolean needDecodeResult = !"false".equals(response.request().header(Param.DATA_DECRYPT));
-        LogUtil.log(response, (String) null);
+        LogUtil.log(response, null);
         IConverter converter = response.request().tag(IConverter.class);
         if (converter == null) {
-            throw new IllegalStateException(("Converter Could not deserialize body as " + responseType).toString());
+            throw new IllegalStateException("Converter Could not deserialize body as " + responseType);
         } else {
             Object result = converter.convert(body, responseType, needDecodeResult);
             if (result == null) {
-                throw new IllegalStateException(("Converter Could not deserialize body as " + responseType).toString());
+                throw new IllegalStateException("Converter Could not deserialize body as " + responseType);
             } else {
                 ResponseBean bean = (ResponseBean) result;
                 Object data = bean.getData();
                 if (bean.getCode() != 0 && !"0".equals(bean.getErrorCode())) {
-                    throw new ParseException(String.valueOf(bean.getCode()), (String) bean.getMsg(), response);
+                    throw new ParseException(String.valueOf(bean.getCode()), bean.getMsg(), response);
                 } else {
                     Objects.requireNonNull(data);
                     return (T) data;
