@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -52,7 +53,7 @@ public class CircleImageView extends ImageView {
       // Indices are positions in R.styleable.CircleImageView. The border colour defaults to -1,
       // which is opaque white.
       this.shapeType = typedArray.getInt(7, 2);
-      this.borderColor = typedArray.getColor(0, -1);
+      this.borderColor = typedArray.getColor(0, Color.WHITE);
       this.borderWidth = typedArray.getDimension(1, 0.0F);
       float defaultRadius = 10;
       // The field initializer has already run here, so this is always true. A later setUseUnitDip
@@ -60,7 +61,7 @@ public class CircleImageView extends ImageView {
       if (this.useUnitDip) {
          // Unit 1 is dip, and the result is truncated to whole pixels. Example: at density 2.75,
          // 10dp gives 27.5, which becomes 27px.
-         defaultRadius = (float)((int)TypedValue.applyDimension(1, 10.0F, this.getResources().getDisplayMetrics()));
+         defaultRadius = (float)((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F, this.getResources().getDisplayMetrics()));
       }
 
       this.cornerRadius = typedArray.getDimension(2, defaultRadius);

@@ -3,6 +3,7 @@ package com.lormevan.lib_base.weight;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -49,20 +50,20 @@ public class CustomTitleBar extends RelativeLayout {
          this.title = typedArray.getString(9);
          // -16777216 is opaque black and -1 is opaque white. The title and back icon default to
          // black; the bar background and right text default to white.
-         this.titleColor = typedArray.getColor(10, -16777216);
-         int mBackIconColor = typedArray.getColor(0, -16777216);
-         int mTitleBackColor = typedArray.getColor(1, -1);
-         int rightTextColor = typedArray.getColor(6, -1);
+         this.titleColor = typedArray.getColor(10, Color.BLACK);
+         int backIconColor = typedArray.getColor(0, Color.BLACK);
+         int titleBackColor = typedArray.getColor(1, Color.WHITE);
+         int rightTextColor = typedArray.getColor(6, Color.WHITE);
          String rightText = typedArray.getString(8);
          // true makes the back icon visible, and it defaults to true.
-         boolean hiddenBackIcon = typedArray.getBoolean(3, true);
+         boolean showBackIcon = typedArray.getBoolean(3, true);
          typedArray.recycle();
-         this.backIcon = (ImageView)this.findViewById(R.id.iv_back);
-         this.titleBarContainer = (FrameLayout)this.findViewById(R.id.frame_layout);
-         this.titleView = (TextView)this.findViewById(R.id.tv_title);
-         this.titleBar = (RelativeLayout)this.findViewById(R.id.rl_title_bar);
-         this.leftLayout = (LinearLayout)this.findViewById(R.id.ll_left_layout);
-         this.rightView = (TextView)this.findViewById(R.id.tv_right);
+         this.backIcon = this.findViewById(R.id.iv_back);
+         this.titleBarContainer = this.findViewById(R.id.frame_layout);
+         this.titleView = this.findViewById(R.id.tv_title);
+         this.titleBar = this.findViewById(R.id.rl_title_bar);
+         this.leftLayout = this.findViewById(R.id.ll_left_layout);
+         this.rightView = this.findViewById(R.id.tv_right);
          // The right text is shown only when the attribute is non-empty; otherwise the layout's
          // own visibility stands.
          if (!TextUtils.isEmpty(rightText)) {
@@ -71,9 +72,9 @@ public class CustomTitleBar extends RelativeLayout {
             this.rightView.setTextColor(rightTextColor);
          }
 
-         this.titleBarContainer.setBackgroundColor(mTitleBackColor);
-         this.backIcon.setColorFilter(mBackIconColor);
-         this.backIcon.setVisibility(hiddenBackIcon ? View.VISIBLE : View.GONE);
+         this.titleBarContainer.setBackgroundColor(titleBackColor);
+         this.backIcon.setColorFilter(backIconColor);
+         this.backIcon.setVisibility(showBackIcon ? View.VISIBLE : View.GONE);
          this.titleView.setText(this.title);
          this.titleView.setTextColor(this.titleColor);
       } else {

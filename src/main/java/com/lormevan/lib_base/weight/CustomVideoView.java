@@ -33,10 +33,10 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
       super.init(context);
       ImageView thumbImageView = (ImageView)this.findViewById(R.id.thumbImage);
       RelativeLayout thumbPlayLayout = (RelativeLayout)this.findViewById(R.id.surface_container);
-      View fullscreenButton = mThumbImageViewLayout;
+      View thumbLayout = mThumbImageViewLayout;
       // mThumbImageViewLayout is made visible only when mCurrentState is -1, 0 or 7.
-      if (fullscreenButton != null && (mCurrentState == -1 || mCurrentState == 0 || mCurrentState == 7)) {
-         fullscreenButton.setVisibility(View.VISIBLE);
+      if (thumbLayout != null && (mCurrentState == -1 || mCurrentState == CURRENT_STATE_NORMAL || mCurrentState == CURRENT_STATE_ERROR)) {
+         thumbLayout.setVisibility(View.VISIBLE);
       }
 
    }
@@ -52,7 +52,7 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
       // When mIfCurrentIsFullscreen, mLockCurScreen and mNeedLockFull are all true,
       // super.onClickUiToggle is skipped and userTouching is left unchanged.
       if (mIfCurrentIsFullscreen && mLockCurScreen && mNeedLockFull) {
-         this.setViewShowState(mLockScreen, 0);
+         this.setViewShowState(mLockScreen, View.VISIBLE);
       } else {
          this.userTouching = true;
          super.onClickUiToggle(e);
@@ -67,7 +67,7 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
       if (view != null && view.getVisibility() == View.VISIBLE) {
          // 4 is View.INVISIBLE. This calls setVisibility directly because setViewShowState never
          // passes a non-VISIBLE value for mThumbImageViewLayout to super.
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -75,7 +75,7 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
    @Override
    public final void changeUiToPreparingShow() {
       super.changeUiToPreparingShow();
-      this.setViewShowState(mStartButton, 4);
+      this.setViewShowState(mStartButton, View.INVISIBLE);
    }
 
    @Override
@@ -86,17 +86,17 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
    @Override
    public final void startAfterPrepared() {
       super.startAfterPrepared();
-      this.setViewShowState(mBottomContainer, 4);
-      this.setViewShowState(mStartButton, 4);
-      this.setViewShowState(mBottomProgressBar, 0);
+      this.setViewShowState(mBottomContainer, View.INVISIBLE);
+      this.setViewShowState(mStartButton, View.INVISIBLE);
+      this.setViewShowState(mBottomProgressBar, View.VISIBLE);
    }
 
    @Override
    public final void changeUiToPlayingShow() {
       super.changeUiToPlayingShow();
       if (!this.userTouching) {
-         this.setViewShowState(mBottomContainer, 4);
-         this.setViewShowState(mStartButton, 4);
+         this.setViewShowState(mBottomContainer, View.INVISIBLE);
+         this.setViewShowState(mStartButton, View.INVISIBLE);
       }
 
    }
@@ -105,8 +105,8 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
    public final void changeUiToPlayingBufferingShow() {
       super.changeUiToPlayingBufferingShow();
       if (!this.userTouching) {
-         this.setViewShowState(mBottomContainer, 4);
-         this.setViewShowState(mStartButton, 4);
+         this.setViewShowState(mBottomContainer, View.INVISIBLE);
+         this.setViewShowState(mStartButton, View.INVISIBLE);
       }
 
    }
@@ -120,8 +120,8 @@ public class CustomVideoView extends StandardGSYVideoPlayer {
    @Override
    public final void changeUiToCompleteShow() {
       super.changeUiToCompleteShow();
-      this.setViewShowState(mBottomContainer, 4);
-      this.setViewShowState(mStartButton, 4);
+      this.setViewShowState(mBottomContainer, View.INVISIBLE);
+      this.setViewShowState(mStartButton, View.INVISIBLE);
    }
 
    // mThumbImageViewLayout may only ever be made visible through this method

@@ -2,6 +2,7 @@ package com.lormevan.lib_base.weight;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,17 +37,17 @@ public class StatusView extends RelativeLayout {
       LayoutInflater.from(context).inflate(R.layout.page_status_layout, this);
       TypedArray typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.StatusView);
       // The background defaults to -1, which is opaque white.
-      int mBackgroundColor = typedArray.getColor(0, -1);
+      int backgroundColor = typedArray.getColor(0, Color.WHITE);
       typedArray.recycle();
-      this.loadingLayout = (LinearLayout)this.findViewById(R.id.ll_loading_layout);
-      this.loadingView = (ImageView)this.findViewById(R.id.iv_loading_view);
-      this.emptyLayout = (LinearLayout)this.findViewById(R.id.ll_empty_layout);
-      this.emptyTitle = (TextView)this.findViewById(R.id.tv_empty_title);
-      this.errorLayout = (LinearLayout)this.findViewById(R.id.ll_error_layout);
-      TextView errorTitle = (TextView)this.findViewById(R.id.tv_error_title);
-      this.requestButton = (TextView)this.findViewById(R.id.tv_request);
+      this.loadingLayout = this.findViewById(R.id.ll_loading_layout);
+      this.loadingView = this.findViewById(R.id.iv_loading_view);
+      this.emptyLayout = this.findViewById(R.id.ll_empty_layout);
+      this.emptyTitle = this.findViewById(R.id.tv_empty_title);
+      this.errorLayout = this.findViewById(R.id.ll_error_layout);
+      TextView errorTitle = this.findViewById(R.id.tv_error_title);
+      this.requestButton = this.findViewById(R.id.tv_request);
       this.setClickable(true);
-      this.setBackgroundColor(mBackgroundColor);
+      this.setBackgroundColor(backgroundColor);
       this.setVisibility(View.GONE);
       this.requestButton.setOnClickListener(new RetryClickListener(this));
    }
