@@ -50,7 +50,7 @@ public final class ReportWorker extends CoroutineWorker {
          idBuilder.append(':');
          idBuilder.append(AppHelper.nextRandomDouble());
          String input = idBuilder.toString();
-         Map eventMap = (Map)(new LinkedHashMap());
+         Map eventMap = new LinkedHashMap();
          String messageId = AppHelper.randomMessageId(input);
          Intrinsics.checkNotNullExpressionValue(messageId, "randomMessageId(input)");
          eventMap.put("_uniqueId", messageId);
@@ -62,15 +62,13 @@ public final class ReportWorker extends CoroutineWorker {
          ConfigStore.putString("REPORT_EXIT", (new Gson()).toJson(EventReporter.events));
          StringBuilder logBuilder = new StringBuilder();
          logBuilder.append("exitApk ---2--->>");
-         Gson gson = new Gson();
-         logBuilder.append(gson.toJson(EventReporter.events));
+         logBuilder.append((new Gson()).toJson(EventReporter.events));
          Log.e("boom", logBuilder.toString());
       } else if (taskType == defaultType) {
          // persist the pending events without the app exit entries
          StringBuilder logBuilder = new StringBuilder();
          logBuilder.append("clearExitApk ---3--->>");
-         Gson gson = new Gson();
-         logBuilder.append(gson.toJson(EventReporter.events));
+         logBuilder.append((new Gson()).toJson(EventReporter.events));
          Log.e("boom", logBuilder.toString());
          List events = EventReporter.events;
          List mapEvents = new ArrayList();

@@ -44,13 +44,13 @@ public final class LanUtils {
    public final String getLan() {
       // Loads once and caches the result. If the stored bean or the device gives an empty code,
       // the cache stays empty and the next call reads again.
-      if (TextUtils.isEmpty((CharSequence)defLan)) {
+      if (TextUtils.isEmpty(defLan)) {
          String json = ConfigStore.getString("DEF_LAN");
          String lan;
-         if (!TextUtils.isEmpty((CharSequence)json)) {
-            Object bean = new Gson().fromJson(json, LanBean.class);
+         if (!TextUtils.isEmpty(json)) {
+            LanBean bean = new Gson().fromJson(json, LanBean.class);
             // A stored choice from setLan takes priority over the device language.
-            lan = ((LanBean)bean).getValueStr();
+            lan = bean.getValueStr();
          } else {
             lan = this.getDefaultLanguage();
          }
@@ -62,14 +62,14 @@ public final class LanUtils {
    }
 
    public final List<LanBean> getLanList() {
-      if (TextUtils.isEmpty((CharSequence)defLan)) {
+      if (TextUtils.isEmpty(defLan)) {
          this.getLan();
       }
 
       // Ten fixed entries, all unselected. The loop below selects the first entry whose code
       // equals defLan exactly, so at most one entry is selected.
       List<LanBean> list = new ArrayList<>(Arrays.asList(new LanBean[]{new LanBean("English", false, "en"), new LanBean("Español", false, "es"), new LanBean("Français", false, "fr"), new LanBean("Deutsch", false, "de"), new LanBean("日本語", false, "ja"), new LanBean("한국어", false, "ko"), new LanBean("Português", false, "pt"), new LanBean("Русский", false, "ru"), new LanBean("简体中文", false, "zh-CN"), new LanBean("繁体中文", false, "zh-TW")}));
-      Iterator iterator = ((Iterable)list).iterator();
+      Iterator<LanBean> iterator = list.iterator();
 
       boolean found;
       while(true) {
@@ -91,10 +91,10 @@ public final class LanUtils {
 
       // A plain "zh" selects Simplified Chinese
       if (!found && Objects.equals(defLan, "zh")) {
-         iterator = ((Iterable)list).iterator();
+         iterator = list.iterator();
 
          while(iterator.hasNext()) {
-            Object element = (LanBean)iterator.next();
+            Object element = iterator.next();
             LanBean it = (LanBean)element;
             if (Objects.equals("zh-CN", it.getValueStr())) {
                it.setSelect(true);
