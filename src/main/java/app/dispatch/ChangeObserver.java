@@ -41,7 +41,6 @@ public final class ChangeObserver<T> implements Observer<T> {
             case 0: {
                 UserFragment fragment = (UserFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
-                int flag = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (followBean != null) {
                     TextView tvFollow = fragment.followText;
@@ -74,7 +73,6 @@ public final class ChangeObserver<T> implements Observer<T> {
             case 1: {
                 LoginActivity loginActivity = (LoginActivity) target;
                 Boolean result = (Boolean) obj;
-                LoginActivity.Companion companion = LoginActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.hideLoading();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(result, Boolean.TRUE)) {
@@ -86,7 +84,6 @@ public final class ChangeObserver<T> implements Observer<T> {
             case 2: {
                 SettingActivity settingActivity = (SettingActivity) target;
                 DownLoadResultBean downloadResult = (DownLoadResultBean) obj;
-                SettingActivity.Companion settingCompanion = SettingActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 DownLoadResultBean.Companion resultCompanion = DownLoadResultBean.Companion;
                 if (downloadResult.getType() == resultCompanion.getTYPE_PROGRESS()) {
@@ -136,7 +133,6 @@ public final class ChangeObserver<T> implements Observer<T> {
             case 3: {
                 UserLikesFragment likesFragment = (UserLikesFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
-                UserLikesFragment.Companion factory = UserLikesFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(likesFragment, "this$0");
                 if (followBean != null) {
                     Iterator<VideoItemBean> iterator = likesFragment.getLikes().iterator();
@@ -177,7 +173,6 @@ public final class ChangeObserver<T> implements Observer<T> {
             default: {
                 UserWorksFragment worksFragment = (UserWorksFragment) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
-                UserWorksFragment.Companion factory = UserWorksFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(worksFragment, "this$0");
                 if (followBean != null) {
                     int index = 0;

@@ -43,9 +43,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final UserFragment fragment = (UserFragment) target;
-                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                final LoginActivity.Companion companion = LoginActivity.Companion;
                 final Context context = fragment.requireContext();
                 // Opens the login screen from the fragment's own context.
                 Intent intent = new Intent(context, LoginActivity.class);
@@ -54,7 +52,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 1: {
                 final LoginActivity activity = (LoginActivity) target;
-                final LoginActivity.Companion companion = LoginActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 EditText email = activity.etEmail;
                 if (email == null) {
@@ -110,7 +107,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 2: {
                 final SettingActivity activity = (SettingActivity) target;
-                final SettingActivity.Companion companion = SettingActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 final DeviceIdentity.Companion helper = DeviceIdentity.Companion;
                 final Context ctx = activity.getContext();
@@ -145,7 +141,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 3: {
                 final MainActivity activity = (MainActivity) target;
-                final int t = MainActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView tabMain = activity.tabMain;
                 if (tabMain == null) {
@@ -188,7 +183,6 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 4: {
                 final PublishActivity activity = (PublishActivity) target;
-                final int t = PublishActivity.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The video picker opens only when the check on both storage permissions passes;
                 // otherwise the permissions are requested below.
@@ -256,7 +250,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // Any mode other than 0 to 4 lands here.
             default: {
                 final UserInfoActivity activity = (UserInfoActivity) target;
-                final UserInfoActivity.Companion companion = UserInfoActivity.companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView workTab = activity.tvWork;
                 if (workTab == null) {

@@ -39,7 +39,6 @@ public final class MultiObserver<T> implements Observer<T> {
             case 0: {
                 UserFragment fragment = (UserFragment) target;
                 Boolean loggedIn = (Boolean) argument;
-                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loggedIn, "it");
                 // Only a true value refreshes the user info; false is ignored.
@@ -52,7 +51,6 @@ public final class MultiObserver<T> implements Observer<T> {
             case 1: {
                 final MainActivity activity = (MainActivity) target;
                 final DownLoadResultBean result = (DownLoadResultBean) argument;
-                final int t = MainActivity.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (result.getType() == DownLoadResultBean.Companion.getTYPE_PROGRESS()) {
                     // Progress updates are dropped while isDownloading is true. For example, a tip
@@ -112,7 +110,6 @@ public final class MultiObserver<T> implements Observer<T> {
             case 2: {
                 final VideoFeedFragment fragment = (VideoFeedFragment) target;
                 final UserFollowBean payload = (UserFollowBean) argument;
-                final VideoFeedFragment.Companion companion = VideoFeedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null payload is ignored, and a follow request is sent only when isFollow() is
                 // false.
@@ -137,7 +134,6 @@ public final class MultiObserver<T> implements Observer<T> {
             default: {
                 UserWorksFragment fragment = (UserWorksFragment) target;
                 final VideoLikeBean payload = (VideoLikeBean) argument;
-                final UserWorksFragment.Companion factory = UserWorksFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Every list item whose mediaId equals the payload's videoId is updated. The loop
                 // does not break, so duplicate ids are all changed.

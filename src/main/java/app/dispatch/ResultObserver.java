@@ -34,7 +34,6 @@ public final class ResultObserver<T> implements Observer<T> {
             case 0: {
                 UserFragment fragment = (UserFragment) target;
                 Boolean isSuccess = (Boolean) obj;
-                int flag = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.refreshUserInfo();
                 // Account derived from the device: name from the id's last six characters, password its MD5
@@ -57,7 +56,6 @@ public final class ResultObserver<T> implements Observer<T> {
             case 1: {
                 VideoFeedFragment feedFragment = (VideoFeedFragment) target;
                 VideoLikeBean likeBean = (VideoLikeBean) obj;
-                VideoFeedFragment.Companion companion = VideoFeedFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feedFragment, "this$0");
                 if (likeBean != null) {
                     int index = 0;
@@ -94,7 +92,6 @@ public final class ResultObserver<T> implements Observer<T> {
             default: {
                 VideoListActivity listActivity = (VideoListActivity) target;
                 UserFollowBean followBean = (UserFollowBean) obj;
-                VideoListActivity.Companion launcher = VideoListActivity.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listActivity, "this$0");
                 if (followBean != null) {
                     int index = 0;

@@ -15,7 +15,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final int t = UserFragment.isDefault;
         String userId = AppHelper.getUserId();
         Integer type = 2;
         ShareBean share = new ShareBean("", userId, type);

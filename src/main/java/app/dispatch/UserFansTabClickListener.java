@@ -22,9 +22,7 @@ public final class UserFansTabClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 androidx.fragment.app.Fragment fragment = owner;
-                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                UserFansListActivity.Companion companion = UserFansListActivity.Companion;
                 Context context = fragment.requireContext();
                 Intent intent = new Intent(context, UserFansListActivity.class);
                 context.startActivity(intent);
@@ -32,7 +30,6 @@ public final class UserFansTabClickListener implements View.OnClickListener {
             }
             default: {
                 UserFragment fragment = owner;
-                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView worksTab = fragment.worksText;
                 if (worksTab == null) {

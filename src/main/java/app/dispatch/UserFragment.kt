@@ -27,10 +27,6 @@ import device.DeviceIdentity
 @Route(path = "/USER/UserFragment")
 class UserFragment : BaseFragment() {
 
-    companion object {
-        const val isDefault = 0
-    }
-
     lateinit var viewModel: LoginViewModel
 
     lateinit var settingView: ImageView

@@ -22,9 +22,7 @@ public final class UserTabClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 androidx.fragment.app.Fragment fragment = owner;
-                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
-                UserFollowListActivity.Companion companion = UserFollowListActivity.Companion;
                 Context context = fragment.requireContext();
                 Intent intent = new Intent(context, UserFollowListActivity.class);
                 context.startActivity(intent);
@@ -32,7 +30,6 @@ public final class UserTabClickListener implements View.OnClickListener {
             }
             default: {
                 UserFragment fragment = owner;
-                final int t = UserFragment.isDefault;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView likeTab = fragment.likesText;
                 if (likeTab == null) {
