@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.FunctionConsumerA;
-import app.dispatch.FunctionConsumerC;
 import app.userlikes.UserLikesFragment;
 import app.video.tasks.VideoFeedFragment;
 import app.video.tasks.VisibilityTask;

@@ -30,7 +30,6 @@ import device.ConfigStore
 import app.ui.UpdateDialog
 import app.dispatch.DownloadConsumer
 import app.dispatch.FunctionConsumerA
-import app.dispatch.FunctionConsumerB
 import app.dispatch.InstallConsumer
 import app.dispatch.MultiClickListener
 import app.dispatch.MultiObserver
@@ -253,7 +252,7 @@ class MainActivity : BaseActivity() {
         configRequest.addAll(params)
         configRequest
             .asClass(UpDataBean::class.java)
-            .subscribe(InstallConsumer(UpDataSuccessFunction(callback), 4), FunctionConsumerB(
+            .subscribe(InstallConsumer(UpDataSuccessFunction(callback), 4), FunctionConsumerA(
                 UpDataErrorFunction(callback), 4))
     }
 

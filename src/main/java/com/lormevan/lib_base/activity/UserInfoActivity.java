@@ -40,7 +40,6 @@ import app.userlikes.UserLikesFragment;
 import app.userlikes.UserWorksFragment;
 
 import app.dispatch.ClickHandler;
-import app.dispatch.FunctionConsumerC;
 import app.dispatch.FunctionConsumerA;
 import app.dispatch.MultiClickListener;
 
@@ -155,7 +154,7 @@ public final class UserInfoActivity extends BaseActivity {
         NextCallback nextCallback = new NextCallback(userInfoCallback);
         FunctionConsumerA nextConsumer = new FunctionConsumerA(nextCallback, 6);
         FollowErrorHandler errorCallback = new FollowErrorHandler(userInfoCallback);
-        FunctionConsumerC errorConsumer = new FunctionConsumerC(errorCallback, 6);
+        FunctionConsumerA errorConsumer = new FunctionConsumerA(errorCallback, 6);
         // Success and error both go to the same userInfoCallback; observeViewModel renders what the
         // view model exposes.
         observable.subscribe(nextConsumer, errorConsumer);
