@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.FunctionConsumerA;
+import app.dispatch.FunctionConsumer;
 import app.userlikes.UserLikesFragment;
 import app.video.tasks.VideoFeedFragment;
 import app.video.tasks.VisibilityTask;

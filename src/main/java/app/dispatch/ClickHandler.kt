@@ -98,8 +98,8 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                     // "/v1/message/push/email/message".
                     request.param.addPath("urlpath", "email")
                     request.asClass(String::class.java).subscribe(
-                            FunctionConsumerA(StringSuccessHandler(callback), 1),
-                            FunctionConsumerA(StringErrorHandler(callback), 1)
+                            FunctionConsumer(StringSuccessHandler(callback), 1),
+                            FunctionConsumer(StringErrorHandler(callback), 1)
                     )
                 }
             }

@@ -29,7 +29,7 @@ import device.ApiConfig
 import device.ConfigStore
 import app.ui.UpdateDialog
 import app.dispatch.DownloadConsumer
-import app.dispatch.FunctionConsumerA
+import app.dispatch.FunctionConsumer
 import app.dispatch.InstallConsumer
 import app.dispatch.MultiClickListener
 import app.dispatch.MultiObserver
@@ -252,7 +252,7 @@ class MainActivity : BaseActivity() {
         configRequest.addAll(params)
         configRequest
             .asClass(UpDataBean::class.java)
-            .subscribe(InstallConsumer(UpDataSuccessFunction(callback), 4), FunctionConsumerA(
+            .subscribe(InstallConsumer(UpDataSuccessFunction(callback), 4), FunctionConsumer(
                 UpDataErrorFunction(callback), 4))
     }
 

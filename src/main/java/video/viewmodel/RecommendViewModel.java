@@ -12,7 +12,7 @@ import device.ApiConfig;
 import device.ApiRepository;
 import device.GroupErrorHandler;
 import device.GroupResultHandler;
-import app.dispatch.FunctionConsumerA;
+import app.dispatch.FunctionConsumer;
 import java.util.Collection;
 import java.util.Map;
 
@@ -57,8 +57,8 @@ public final class RecommendViewModel extends AndroidViewModel {
         RxHttp request = RxHttp.create(ApiConfig.baseUrl + "/v1/recommend/group");
         request.addAll(map);
         Observable<GroupBean> response = request.asClass(GroupBean.class);
-        response.subscribe(new FunctionConsumerA(new GroupResultHandler(callBack), 5),
-                new FunctionConsumerA(new GroupErrorHandler(callBack), 5));
+        response.subscribe(new FunctionConsumer(new GroupResultHandler(callBack), 5),
+                new FunctionConsumer(new GroupErrorHandler(callBack), 5));
     }
 
     public RecommendViewModel(Application app) {

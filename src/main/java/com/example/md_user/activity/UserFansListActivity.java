@@ -10,7 +10,7 @@ import com.lormevan.lib_base.rxhttp.costom.ResultData;
 import com.lormevan.lib_base.weight.StatusView;
 
 import adapter.FollowAdapter;
-import app.dispatch.FunctionConsumerA;
+import app.dispatch.FunctionConsumer;
 import app.main.BaseActivity;
 import device.ApiConfig;
 import device.GroupListHelper;
@@ -55,9 +55,9 @@ public final class UserFansListActivity extends BaseActivity {
         request.addAll(Collections.emptyMap());
         Observable source = request.asClass(FollowBean.class);
         FollowSuccessHandler successHandler = new FollowSuccessHandler(callback);
-        FunctionConsumerA onSuccess = new FunctionConsumerA(successHandler, 0);
+        FunctionConsumer onSuccess = new FunctionConsumer(successHandler, 0);
         FollowErrorHandler errorHandler = new FollowErrorHandler(callback);
-        FunctionConsumerA onError = new FunctionConsumerA(errorHandler, 0);
+        FunctionConsumer onError = new FunctionConsumer(errorHandler, 0);
         // The success and error handlers wrap the same callback, built on followVM.
         source.subscribe(onSuccess, onError);
     }

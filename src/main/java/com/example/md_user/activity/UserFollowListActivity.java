@@ -10,7 +10,7 @@ import com.lormevan.lib_base.rxhttp.costom.ResultData;
 import com.lormevan.lib_base.weight.StatusView;
 
 import adapter.FollowAdapter;
-import app.dispatch.FunctionConsumerA;
+import app.dispatch.FunctionConsumer;
 import app.main.BaseActivity;
 import device.ApiConfig;
 import device.GroupListHelper;
@@ -55,9 +55,9 @@ public final class UserFollowListActivity extends BaseActivity {
         request.addAll(Collections.emptyMap());
         Observable source = request.asClass(FollowBean.class);
         FollowResultHandler resultHandler = new FollowResultHandler(callback);
-        FunctionConsumerA onResult = new FunctionConsumerA(resultHandler, 0);
+        FunctionConsumer onResult = new FunctionConsumer(resultHandler, 0);
         FollowFailureHandler failureHandler = new FollowFailureHandler(callback);
-        FunctionConsumerA onFailure = new FunctionConsumerA(failureHandler, 0);
+        FunctionConsumer onFailure = new FunctionConsumer(failureHandler, 0);
         // The result and failure handlers wrap the same callback, built on followVM.
         source.subscribe(onResult, onFailure);
     }

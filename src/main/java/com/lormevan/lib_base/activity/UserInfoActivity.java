@@ -40,7 +40,7 @@ import app.userlikes.UserLikesFragment;
 import app.userlikes.UserWorksFragment;
 
 import app.dispatch.ClickHandler;
-import app.dispatch.FunctionConsumerA;
+import app.dispatch.FunctionConsumer;
 import app.dispatch.MultiClickListener;
 
 import unnamed.ActivityClickListener;
@@ -152,9 +152,9 @@ public final class UserInfoActivity extends BaseActivity {
         request.addAll(map);
         Observable observable = request.asClass(BaseUserInfoBean.class);
         NextCallback nextCallback = new NextCallback(userInfoCallback);
-        FunctionConsumerA nextConsumer = new FunctionConsumerA(nextCallback, 6);
+        FunctionConsumer nextConsumer = new FunctionConsumer(nextCallback, 6);
         FollowErrorHandler errorCallback = new FollowErrorHandler(userInfoCallback);
-        FunctionConsumerA errorConsumer = new FunctionConsumerA(errorCallback, 6);
+        FunctionConsumer errorConsumer = new FunctionConsumer(errorCallback, 6);
         // Success and error both go to the same userInfoCallback; observeViewModel renders what the
         // view model exposes.
         observable.subscribe(nextConsumer, errorConsumer);

@@ -1,11 +1,11 @@
 package app.dispatch;
 
-public final class FunctionConsumerA implements io.reactivex.rxjava3.functions.Consumer {
+public final class FunctionConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final kotlin.jvm.functions.Function1 block;
     public final int variant;
 
-    public FunctionConsumerA(kotlin.jvm.functions.Function1 block, int variant) {
+    public FunctionConsumer(kotlin.jvm.functions.Function1 block, int variant) {
         this.variant = variant;
         this.block = block;
     }
