@@ -47,7 +47,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 // to run on it 1000 ms later, so quick repeated taps cannot open a second picker.
                 editUserInfoActivity.tvBirthDay.setEnabled(false)
                 editUserInfoActivity.tvBirthDay.postDelayed({ editUserInfoActivity.tvBirthDay.isEnabled = true }, 1000)
-                val instance = Calendar.getInstance()
+                val calendar = Calendar.getInstance()
                 var date: Date? = null
                 // Start the picker at the saved birthday, or today when there is none
                 val birthday = editUserInfoActivity.mUserInfo.basic?.birthday
@@ -61,7 +61,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 if (date == null) {
                     date = Date()
                 }
-                instance.setTime(date)
+                calendar.setTime(date)
                 // Calendar.MONTH is zero-based, which matches what DatePickerDialog expects, so
                 // May is passed as 4 without adjustment.
                 DatePickerDialog(editUserInfoActivity, 2, editUserInfoActivity.dateSetListener, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DATE)).show()
@@ -74,8 +74,8 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 val emailPattern = Pattern.compile("^[a-zA-Z0-9_+&*-]+(?:\\.[a-zA-Z0-9_+&*-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,7}\$")
                 val matcher = emailPattern.matcher(etEmailText)
                 if (matcher != null && !matcher.matches()) {
-                    val str_email_input_error: String = loginActivity.getString(R.string.str_email_input_error)
-                    loginActivity.showToast(str_email_input_error)
+                    val emailInputError: String = loginActivity.getString(R.string.str_email_input_error)
+                    loginActivity.showToast(emailInputError)
                 } else {
                     // The button stays disabled from here, so a second tap cannot send another
                     // code while the request is running.
@@ -138,14 +138,14 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                     val viewModel = publishActivity.viewModel
                     // These throw NullPointerException if either value is null, after the loading
                     // indicator is already showing.
-                    val str: String = publishActivity.description!!
-                    val str2: String = publishActivity.title!!
+                    val description: String = publishActivity.description!!
+                    val title: String = publishActivity.title!!
                     val locale = publishActivity.getResources().getConfiguration().locale
                     viewModel.repository.getQnToken(
                         mapOf(
                             "files" to listOf(
-                                VideoUpDataBean(str, "cover"),
-                                VideoUpDataBean(str2, "video")
+                                VideoUpDataBean(description, "cover"),
+                                VideoUpDataBean(title, "video")
                             ),
                             "region" to locale.country,
                             "appLanguage" to LanUtils.INSTANCE.getLan()

@@ -83,14 +83,14 @@ public final class MultiClickListener implements View.OnClickListener {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etEmail");
                             throw null;
                         }
-                        String email_text = emailInput.getText().toString();
+                        String emailText = emailInput.getText().toString();
                         EditText codeInput = activity.etEmailCode;
                         if (codeInput == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("etEmailCode");
                             throw null;
                         }
                         String code = codeInput.getText().toString();
-                        vm.submitEmailCode(email_text, code, "21");
+                        vm.submitEmailCode(emailText, code, "21");
                         return;
                     }
                     msg = activity.getString(R.string.str_code_is_null);
@@ -194,25 +194,25 @@ public final class MultiClickListener implements View.OnClickListener {
                     activity.pickVideoLauncher.launch(pick);
                 } else {
                     String[] ps = Arrays.copyOf(perms, 2);
-                    final PermissionHelper ph = PermissionHelper.newInstance(activity);
+                    final PermissionHelper permissionHelper = PermissionHelper.newInstance(activity);
                     final String rationale = activity.getString(R.string.str_gallery);
-                    String localized = ph.getContext().getString(R.string.txt_center);
-                    String cancel = ph.getContext().getString(R.string.txt_cancel);
+                    String localized = permissionHelper.getContext().getString(R.string.txt_center);
+                    String cancel = permissionHelper.getContext().getString(R.string.txt_cancel);
                     String rationaleText = rationale;
                     // Each null label falls back to a default string, so the rationale dialog
                     // never gets a null title or button.
-                    if (rationaleText == null) rationaleText = ph.getContext().getString(R.string.rationale_ask);
+                    if (rationaleText == null) rationaleText = permissionHelper.getContext().getString(R.string.rationale_ask);
                     String okText = localized;
-                    if (okText == null) okText = ph.getContext().getString(android.R.string.ok);
+                    if (okText == null) okText = permissionHelper.getContext().getString(android.R.string.ok);
                     localized = okText;
                     String cancelText = cancel;
-                    if (cancelText == null) cancelText = ph.getContext().getString(android.R.string.cancel);
+                    if (cancelText == null) cancelText = permissionHelper.getContext().getString(android.R.string.cancel);
                     cancel = cancelText;
                     String[] perms2 = (String[]) ps.clone();
                     // If the check fails, the permissions are requested, with a rationale first
                     // when any one of them asks for it. If it passes, the result is reported
                     // directly with every entry 0 (PackageManager.PERMISSION_GRANTED).
-                    if (!EasyPermissions.hasPermissions(ph.getContext(), (String[]) perms2.clone())) {
+                    if (!EasyPermissions.hasPermissions(permissionHelper.getContext(), (String[]) perms2.clone())) {
                         String[] clone = (String[]) perms2.clone();
                         // a rationale is shown if any of the permissions asks for one
                         boolean showRationale = false;
@@ -221,7 +221,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         while (true) {
                             // Stops at the first permission that wants a rationale; one is enough.
                             if (i >= n) break;
-                            boolean should = ph.shouldShowRequestPermissionRationale(clone[i]);
+                            boolean should = permissionHelper.shouldShowRequestPermissionRationale(clone[i]);
                             if (should) {
                                 showRationale = true;
                                 break;
@@ -231,18 +231,18 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (showRationale) {
                             // 8243 is the request code used on all three request paths, so the
                             // result handling sees one code whichever path ran.
-                            ph.showRequestPermissionRationale(rationaleText, localized, cancel, -1, 8243, clone);
+                            permissionHelper.showRequestPermissionRationale(rationaleText, localized, cancel, -1, 8243, clone);
                         } else {
-                            ph.directRequestPermissions(8243, clone);
+                            permissionHelper.directRequestPermissions(8243, clone);
                         }
                     } else {
-                        final Object h = ph.getHost();
+                        final Object host = permissionHelper.getHost();
                         final String[] perms3 = (String[]) perms2.clone();
                         int[] zeroes = new int[perms3.length];
                         for (int i = 0; i < perms3.length; i++) {
                             zeroes[i] = 0;
                         }
-                        EasyPermissions.onRequestPermissionsResult(8243, perms3, zeroes, h);
+                        EasyPermissions.onRequestPermissionsResult(8243, perms3, zeroes, host);
                     }
                 }
                 break;

@@ -109,21 +109,21 @@ class UserFragment : BaseFragment() {
 
                     else -> {
                         val basic = AppHelper.userInfo?.basic
-                        val bbb: String = "${basic?.userName}"
-                        nickName = "$bbb"
+                        val userName: String = "${basic?.userName}"
+                        nickName = "$userName"
                         // Names longer than 12 characters keep the first four and last four
                         // characters around "...". For example, a 20-character name becomes 11
                         // characters shown.
                         if (nickName.length > 12) {
-                            nickName = "${bbb.substring(0, 4)}...${
-                                bbb.substring(
-                                    bbb.length - 4
+                            nickName = "${userName.substring(0, 4)}...${
+                                userName.substring(
+                                    userName.length - 4
                                 )
                             }"
                         }
-                        val me = basic?.medalInfos
+                        val medalInfos = basic?.medalInfos
                         badgeList.visibility =
-                            if (me.isNullOrEmpty()) View.GONE else View.VISIBLE
+                            if (medalInfos.isNullOrEmpty()) View.GONE else View.VISIBLE
                         AvatarLoader.loadAvatar(
                             userIconView,
                             basic!!.userIcon
@@ -135,9 +135,9 @@ class UserFragment : BaseFragment() {
                 // but the title below still gets the derived nickname.
                 when (emailBinding != null) {
                     true -> {
-                        val facebookName = "(${emailBinding.showName})"
+                        val accountName = "(${emailBinding.showName})"
                         nickNameText.text = nickName
-                        accountText.text = facebookName
+                        accountText.text = accountName
                     }
 
                     false -> {

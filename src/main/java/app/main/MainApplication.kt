@@ -44,7 +44,7 @@ import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 
 import app.support.AppHelper
-import device.DeviceIdentity as DeviceInfo
+import device.DeviceIdentity
 import device.ConfigStore
 import refresh.RefreshFooterFactory
 import refresh.RefreshHeaderFactory
@@ -152,22 +152,22 @@ class MainApplication : Application(), Configuration.Provider {
             // Device id lookup: the telephony id is tried first, and a thrown exception is
             // swallowed. ANDROID_ID is tried only if that left it null. If both fail, "" is sent.
             // An id already set is never overwritten.
-            if (DeviceInfo.deviceId == null) {
+            if (DeviceIdentity.deviceId == null) {
                 try {
                     val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                    DeviceInfo.deviceId = telephonyManager.deviceId
+                    DeviceIdentity.deviceId = telephonyManager.deviceId
                 } catch (e: Exception) {
                 }
             }
-            if (DeviceInfo.deviceId == null) {
+            if (DeviceIdentity.deviceId == null) {
                 try {
-                    DeviceInfo.deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+                    DeviceIdentity.deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                 } catch (e: Exception) {
                 }
             }
             AnalyticsManager.firebaseAnalytics.setUserProperty(
                 "tt_device_id",
-                DeviceInfo.deviceId ?: ""
+                DeviceIdentity.deviceId ?: ""
             )
             AnalyticsManager.firebaseAnalytics.setUserProperty(
                 "tt_origin",
@@ -199,20 +199,20 @@ class MainApplication : Application(), Configuration.Provider {
                 bundle.putLong("tk_time", System.currentTimeMillis())
                 bundle.putString("tk_open_channel", "iwantu_xx42")
                 // Same lookup order as above; it only runs if the id is still null.
-                if (DeviceInfo.deviceId == null) {
+                if (DeviceIdentity.deviceId == null) {
                     try {
                         val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                        DeviceInfo.deviceId = telephonyManager.deviceId
+                        DeviceIdentity.deviceId = telephonyManager.deviceId
                     } catch (e: Exception) {
                     }
                 }
-                if (DeviceInfo.deviceId == null) {
+                if (DeviceIdentity.deviceId == null) {
                     try {
-                        DeviceInfo.deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+                        DeviceIdentity.deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
                     } catch (e: Exception) {
                     }
                 }
-                bundle.putString("tk_device_id", DeviceInfo.deviceId ?: "")
+                bundle.putString("tk_device_id", DeviceIdentity.deviceId ?: "")
                 AnalyticsManager.firebaseAnalytics.logEvent("channel_open_get", bundle)
             }
             if (AnalyticsManager.firebaseAnalytics != null) {

@@ -87,8 +87,8 @@ class UserLikesFragment: BaseFragment() {
                 if (item.relation != null) {
                     if (item.relation.follow != 1) {
                         val userId: String = item.userId.toString()
-                        val playQueue: Map<String, String> = mapOf(Pair("desUserId", userId))
-                        mViewModel.repository.followUser(playQueue, UserFollowEventCallback(userId))
+                        val params: Map<String, String> = mapOf(Pair("desUserId", userId))
+                        mViewModel.repository.followUser(params, UserFollowEventCallback(userId))
                     }
                 }
             }
@@ -112,12 +112,12 @@ class UserLikesFragment: BaseFragment() {
                 // Throws if a successful result carries null data.
                 val shareResultBean = it.data!! as ShareResultBean
                 val sysUrls = shareResultBean.urls.sys
-                val userInfo = AppHelper.getUserId()
+                val currentUserId = AppHelper.getUserId()
                 //复制uid分享链接
-                val uidLink = sysUrls.replace("{shareuid}", userInfo)
-                val cm: ClipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val uidLink = sysUrls.replace("{shareuid}", currentUserId)
+                val clipboard: ClipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // 将文本内容放到系统剪贴板里。
-                cm.setPrimaryClip(ClipData.newPlainText("label", uidLink))
+                clipboard.setPrimaryClip(ClipData.newPlainText("label", uidLink))
 
                 val toastSuccess = getString(R.string.str_copy_link)
                 Toast.makeText(requireContext(), toastSuccess, Toast.LENGTH_SHORT).show()

@@ -47,12 +47,12 @@ class UserWorksFragment: BaseFragment() {
         /**
          * The id travels in the arguments bundle under "userId" and is read back in initViews.
          */
-        fun newInstance(uId: String): Fragment {
-            val fr = UserWorksFragment()
-            val bd = Bundle()
-            bd.putString("userId", uId)
-            fr.arguments = bd
-            return fr
+        fun newInstance(userId: String): Fragment {
+            val fragment = UserWorksFragment()
+            val bundle = Bundle()
+            bundle.putString("userId", userId)
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -79,19 +79,19 @@ class UserWorksFragment: BaseFragment() {
     override fun initListeners() {
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val vv = adapter.data[position] as VideoItemBean
+                val item = adapter.data[position] as VideoItemBean
                 if (view.id == R.id.iv_video_is_likes) {
-                    vv.relation?.let {
+                    item.relation?.let {
                         // A favorite of 1 means the video is already liked, so the tap unlikes it;
                         // a missing relation counts as not liked.
                         if (it.favorite == 1) {
-                            mViewModel.unlikeVideo(vv.mediaId.toString())
+                            mViewModel.unlikeVideo(item.mediaId.toString())
                         } else {
-                            mViewModel.likeVideo(vv.mediaId.toString())
+                            mViewModel.likeVideo(item.mediaId.toString())
                         }
-                    } ?: mViewModel.likeVideo(vv.mediaId.toString())
+                    } ?: mViewModel.likeVideo(item.mediaId.toString())
                 } else if (view.id == R.id.iv_video_share) {
-                    mViewModel.shareVideo(vv.mediaId.toString())
+                    mViewModel.shareVideo(item.mediaId.toString())
                 }
             }
         })
@@ -110,10 +110,10 @@ class UserWorksFragment: BaseFragment() {
                 // The {shareuid} placeholder is filled with the current user's uid. The data!!
                 // throws if a success result carries no data.
                 val shareLink = it.data!!.urls.sys.replace("{shareuid}", AppHelper.getUserId())
-                val cp = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                cp.setPrimaryClip(ClipData.newPlainText("label", shareLink))
-                val cp_text = getString(R.string.str_copy_link)
-                Toast.makeText(requireContext(), cp_text, Toast.LENGTH_SHORT).show()
+                val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText("label", shareLink))
+                val toastSuccess = getString(R.string.str_copy_link)
+                Toast.makeText(requireContext(), toastSuccess, Toast.LENGTH_SHORT).show()
             }
         }
 
