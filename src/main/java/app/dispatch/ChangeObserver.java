@@ -121,8 +121,8 @@ public final class ChangeObserver<T> implements Observer<T> {
                     Uri uriForFile = FileProvider.getUriForFile(settingActivity, settingActivity.getApplicationContext().getPackageName() + ".fileprovider", apkFile);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uriForFile, "getUriForFile(\n         …vider\", apkFile\n        )");
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.addFlags(1);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
                     settingActivity.startActivity(intent);
                 }

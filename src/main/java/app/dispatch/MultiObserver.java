@@ -90,7 +90,7 @@ public final class MultiObserver<T> implements Observer<T> {
                         Uri uri = FileProvider.getUriForFile(activity, pkg + ".fileprovider", apk);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(\n         …vider\", apkFile\n        )");
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.addFlags(268435457);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         activity.startActivity(intent);
                     }
