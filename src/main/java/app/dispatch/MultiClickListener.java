@@ -208,12 +208,12 @@ public final class MultiClickListener implements View.OnClickListener {
                     String cancelText = cancel;
                     if (cancelText == null) cancelText = permissionHelper.getContext().getString(android.R.string.cancel);
                     cancel = cancelText;
-                    String[] perms2 = (String[]) ps.clone();
+                    String[] perms2 = ps.clone();
                     // If the check fails, the permissions are requested, with a rationale first
                     // when any one of them asks for it. If it passes, the result is reported
                     // directly with every entry 0 (PackageManager.PERMISSION_GRANTED).
-                    if (!EasyPermissions.hasPermissions(permissionHelper.getContext(), (String[]) perms2.clone())) {
-                        String[] clone = (String[]) perms2.clone();
+                    if (!EasyPermissions.hasPermissions(permissionHelper.getContext(), perms2.clone())) {
+                        String[] clone = perms2.clone();
                         // a rationale is shown if any of the permissions asks for one
                         boolean showRationale = false;
                         int i = 0;
@@ -237,7 +237,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         }
                     } else {
                         final Object host = permissionHelper.getHost();
-                        final String[] perms3 = (String[]) perms2.clone();
+                        final String[] perms3 = perms2.clone();
                         int[] zeroes = new int[perms3.length];
                         for (int i = 0; i < perms3.length; i++) {
                             zeroes[i] = 0;

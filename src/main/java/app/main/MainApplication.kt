@@ -137,7 +137,7 @@ class MainApplication : Application(), Configuration.Provider {
 
         com.bumptech.glide.Glide.get(this)
 
-        instance = this as MainApplication
+        instance = this
         ConfigStore.context = this
         AppHelper.restoreUser()
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.iwantu.xx.app.R
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.lormevan.lib_base.bean.video.ShareResultBean
 import com.lormevan.lib_base.bean.video.UserFollowBean
 import com.lormevan.lib_base.bean.video.VideoItemBean
 import com.lormevan.lib_base.bean.video.VideoLikeBean
@@ -110,7 +109,7 @@ class UserLikesFragment: BaseFragment() {
         mViewModel.shareResult.observe(this) {
             if (it.isSuccess) {
                 // Throws if a successful result carries null data.
-                val shareResultBean = it.data!! as ShareResultBean
+                val shareResultBean = it.data!!
                 val sysUrls = shareResultBean.urls.sys
                 val currentUserId = AppHelper.getUserId()
                 //复制uid分享链接
