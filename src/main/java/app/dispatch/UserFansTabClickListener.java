@@ -39,7 +39,7 @@ public final class UserFansTabClickListener implements View.OnClickListener {
                 boolean selected = worksTab.isSelected();
                 // A click on the already selected works tab changes nothing. Otherwise works is
                 // selected, likes is deselected, and the pager goes to page 1.
-                // UserTabClickListener sends likes to page 0, so both must match the pager's page
+                // UserFollowTabClickListener sends likes to page 0, so both must match the pager's page
                 // order.
                 if (!selected) {
                     TextView worksTab2 = fragment.worksText;

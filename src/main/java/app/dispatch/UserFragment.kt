@@ -75,7 +75,7 @@ class UserFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        followLayout.setOnClickListener(UserTabClickListener(this, 0))
+        followLayout.setOnClickListener(UserFollowTabClickListener(this, 0))
         fansLayout.setOnClickListener(UserFansTabClickListener(this, 0))
         findViewById(R.id.iv_user_share)?.setOnClickListener(ShareClickListener.INSTANCE)
         //跳转到设置

@@ -13,7 +13,7 @@ import com.example.md_user.activity.UserFollowListActivity;
  * Click listener for UserFragment. Mode 0 opens the follow list screen, and any other mode selects
  * the likes tab.
  */
-public final class UserTabClickListener implements View.OnClickListener {
+public final class UserFollowTabClickListener implements View.OnClickListener {
     public final int mode;
     public final UserFragment owner;
 
@@ -66,7 +66,7 @@ public final class UserTabClickListener implements View.OnClickListener {
         }
     }
 
-    public UserTabClickListener(UserFragment owner, int mode) {
+    public UserFollowTabClickListener(UserFragment owner, int mode) {
         super();
         this.mode = mode;
         this.owner = owner;
