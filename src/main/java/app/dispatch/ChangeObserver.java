@@ -49,19 +49,19 @@ public final class ChangeObserver<T> implements Observer<T> {
                         throw null;
                     }
                     String text = tvFollow.getText().toString();
-                    int parseInt = Integer.parseInt(text);
+                    int followCount = Integer.parseInt(text);
                     try {
                         if (followBean.isFollow()) {
-                            parseInt++;
-                        } else if (parseInt != 0) {
-                            parseInt--;
+                            followCount++;
+                        } else if (followCount != 0) {
+                            followCount--;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     TextView tvFollow2 = fragment.followText;
                     if (tvFollow2 != null) {
-                        tvFollow2.setText(String.valueOf(parseInt));
+                        tvFollow2.setText(String.valueOf(followCount));
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tvFollow");

@@ -63,9 +63,9 @@ public final class MultiObserver<T> implements Observer<T> {
                         if (dlg != null) {
                             showing = dlg.isShowing();
                         }
-                        int pct = result.getProgress();
-                        StringBuilder sb = unnamed.Helpers.newBuilder(tip);
-                        String text = sb.append(pct).append('%').toString();
+                        int progress = result.getProgress();
+                        StringBuilder builder = unnamed.Helpers.newBuilder(tip);
+                        String text = builder.append(progress).append('%').toString();
                         // If the progress dialog is already showing, only its text changes;
                         // otherwise a new dialog is opened.
                         if (showing) {

@@ -48,8 +48,8 @@ public final class ResultObserver<T> implements Observer<T> {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                String hexdigest = AppUtils.calcMd5(deviceId);
-                uploadViewModel.login(userName, hexdigest, "29");
+                String password = AppUtils.calcMd5(deviceId);
+                uploadViewModel.login(userName, password, "29");
                 fragment.updateStats(null);
                 return;
             }

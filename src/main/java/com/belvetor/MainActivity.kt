@@ -145,9 +145,9 @@ class MainActivity : BaseActivity() {
         //为状态栏留出顶部间距
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
         // getIdentifier returns 0 when the dimen is not found, so the top padding falls back to 0.
-        val stateHeight =
+        val statusBarHeight =
             if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else DEFAULT_VALUE
-        vpMain.setPadding(DEFAULT_VALUE, stateHeight, DEFAULT_VALUE, DEFAULT_VALUE)
+        vpMain.setPadding(DEFAULT_VALUE, statusBarHeight, DEFAULT_VALUE, DEFAULT_VALUE)
     }
 
     override fun initListeners() {
