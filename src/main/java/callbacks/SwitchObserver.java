@@ -84,8 +84,8 @@ public final class SwitchObserver<T> implements Observer<T> {
                                 RxHttp request = RxHttp.create(urlBuilder.toString());
                                 request.addAll(params);
                                 Observable<ShareResultBean> observable = request.asClass(ShareResultBean.class);
-                                observable.subscribe(new FunctionConsumerA(new ShareResultSuccessFunction(shareCallback), 4),
-                                        new FunctionConsumerC(new ShareResultErrorFunction(shareCallback), 4));
+                                observable.subscribe(new FunctionConsumer(new ShareResultSuccessFunction(shareCallback), 4),
+                                        new FunctionConsumer(new ShareResultErrorFunction(shareCallback), 4));
                                 return;
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainVM");

@@ -64,7 +64,7 @@ class ClickHandler(val target: Any, val actionId: Int) : View.OnClickListener {
                 calendar.setTime(date)
                 // Calendar.MONTH is zero-based, which matches what DatePickerDialog expects, so
                 // May is passed as 4 without adjustment.
-                DatePickerDialog(editUserInfoActivity, 2, editUserInfoActivity.dateSetListener, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DATE)).show()
+                DatePickerDialog(editUserInfoActivity, 2, editUserInfoActivity.dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE)).show()
             }
             2 -> {
                 val loginActivity = target as LoginActivity

@@ -43,13 +43,13 @@ public final class ResultObserver<T> implements Observer<T> {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "this as java.lang.String).substring(startIndex)");
                 builder.append(suffix);
                 String userName = builder.toString();
-                LoginViewModel uploadViewModel = fragment.viewModel;
-                if (uploadViewModel == null) {
+                LoginViewModel loginViewModel = fragment.viewModel;
+                if (loginViewModel == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 String password = AppUtils.calcMd5(deviceId);
-                uploadViewModel.login(userName, password, "29");
+                loginViewModel.login(userName, password, "29");
                 fragment.updateStats(null);
                 return;
             }

@@ -45,9 +45,9 @@ public final class GoogleSignInHandler implements ActivityResultCallback, OnAppl
                     // An ApiException here is swallowed and shows up only as the generic login
                     // error below.
                     GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
-                    LoginViewModel uploadViewModel = loginActivity.viewModel;
-                    if (uploadViewModel != null) {
-                        uploadViewModel.googleLogin(account.getEmail(), account.getId());
+                    LoginViewModel loginViewModel = loginActivity.viewModel;
+                    if (loginViewModel != null) {
+                        loginViewModel.googleLogin(account.getEmail(), account.getId());
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -130,8 +130,8 @@ class MainActivity : BaseActivity() {
             eventRequest.addAll(map)
             eventRequest
                 .asClass(String::class.java)
-                .subscribe(FunctionConsumerB(
-                    SingleSuccessFunction, 8), FunctionConsumerA(SingleErrorFunction(map),
+                .subscribe(FunctionConsumer(
+                    SingleSuccessFunction, 8), FunctionConsumer(SingleErrorFunction(map),
                     9))
         }
 
