@@ -14,8 +14,8 @@ import app.dispatch.FunctionConsumer;
 import app.main.BaseActivity;
 import device.ApiConfig;
 import device.GroupListHelper;
-import app.dispatch.FollowFailureHandler;
-import app.dispatch.FollowResultHandler;
+import app.dispatch.FollowErrorHandler;
+import app.dispatch.FollowSuccessHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import io.reactivex.rxjava3.core.Observable;
@@ -54,9 +54,9 @@ public final class UserFollowListActivity extends BaseActivity {
         RxHttp request = RxHttp.get(StringHelper.appendTwo(new StringBuilder(), ApiConfig.baseUrl, "/v1/follow/user/list"));
         request.addAll(Collections.emptyMap());
         Observable source = request.asClass(FollowBean.class);
-        FollowResultHandler resultHandler = new FollowResultHandler(callback);
+        FollowSuccessHandler resultHandler = new FollowSuccessHandler(callback);
         FunctionConsumer onResult = new FunctionConsumer(resultHandler, 0);
-        FollowFailureHandler failureHandler = new FollowFailureHandler(callback);
+        FollowErrorHandler failureHandler = new FollowErrorHandler(callback);
         FunctionConsumer onFailure = new FunctionConsumer(failureHandler, 0);
         // The result and failure handlers wrap the same callback, built on followVM.
         source.subscribe(onResult, onFailure);
