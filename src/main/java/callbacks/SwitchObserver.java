@@ -145,7 +145,7 @@ public final class SwitchObserver<T> implements Observer<T> {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userLikesFragment, "this$0");
                 if (followBean != null) {
                     int index = 0;
-                    // Unlike kind 1, every matching item is updated, and each matching position is
+                    // As in kind 1, every matching item is updated, and each matching position is
                     // passed to adapter.notifyItemChanged.
                     for (VideoItemBean video : userLikesFragment.getLikes()) {
                         int nextIndex = index + 1;
